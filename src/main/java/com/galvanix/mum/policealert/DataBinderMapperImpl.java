@@ -3,6 +3,7 @@ package com.galvanix.mum.policealert;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -30,15 +31,14 @@ import unnamed.FragmentOffenseDetailBindingImpl;
 import unnamed.FragmentProfileBindingImpl;
 import unnamed.LayoutTempBindingImpl;
 import unnamed.RawMenuBindingImpl;
-import unnamed.gh;
 
 /**
  * Turns an inflated view and its layout ID into the matching binding class for the app's 21
  * data-bound layouts.
  */
-public class DataBinderMapperImpl extends gh {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps each layout resource ID to a case number 1 to 21 used by the switch in b().
+     * Maps each layout resource ID to a case number 1 to 21 used by the switch in getDataBinder().
      * SparseIntArray.get returns 0 for an absent key, so 0 means the layout is not handled here.
      * Initial capacity 21 equals the entry count.
      */
@@ -68,17 +68,17 @@ public class DataBinderMapperImpl extends gh {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.raw_menu, 21);
     }
 
-    @Override // unnamed.gh
-    public List<gh> a() {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 1 because exactly one further mapper is returned: the library's base adapters
         // mapper.
-        ArrayList<gh> result = new ArrayList<>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
-    @Override // unnamed.gh
-    public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Unknown IDs read as 0 and skip straight to the null return at the end.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -204,8 +204,8 @@ public class DataBinderMapperImpl extends gh {
         return null;
     }
 
-    @Override // unnamed.gh
-    public ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // This overload never builds a binding. It returns null for a null or empty array, an
         // unknown layout, or a tagged first view; only an untagged first view of a known layout
         // throws.
@@ -213,5 +213,17 @@ public class DataBinderMapperImpl extends gh {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    /** No layout here is bound through a tag of an included layout, so no tag maps to an ID. */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** The bindings have no binding variables, so no BR id has a name. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -22,7 +22,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             Status smsRetrieverStatus = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 
             // Only status codes 0 and 15 are acted on; any other code is dropped.
-            switch (smsRetrieverStatus.t0()) {
+            switch (smsRetrieverStatus.getStatusCode()) {
                 case 0: // success
                     Intent messageIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
                     listener.onConsentIntent(messageIntent);

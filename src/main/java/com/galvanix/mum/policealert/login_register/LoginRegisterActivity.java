@@ -14,10 +14,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.material.snackbar.Snackbar;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -34,17 +39,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityRegisterBinding;
-import unnamed.BindingInflater;
 import unnamed.LocaleHelper;
 import unnamed.MessageResponse;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequestContract;
 import unnamed.RegistrationRequest;
-import unnamed.ResultLauncher;
 import unnamed.SessionPrefs;
 import unnamed.ApiUrls;
-import unnamed.AppInitializer;
-import unnamed.BroadcastManager;
 import unnamed.UserRegistrationRequest;
 
 public class LoginRegisterActivity extends AppCompatActivity {
@@ -57,13 +56,13 @@ public class LoginRegisterActivity extends AppCompatActivity {
     public String mobileNumber, otp;
     public boolean isExistingUser;
     public String serverOtp = "";
-    public ResultLauncher<String> permissionLauncher = registerForActivityResult(new PermissionRequestContract(), isGranted -> {
+    public ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
         try {
             if (isGranted) {
                 Toast.makeText(LoginRegisterActivity.this, "Notifications permission granted", Toast.LENGTH_SHORT).show();
             } else {
-                Snackbar Sbar = Snackbar.make(getCurrentFocus(), String.format(getString(Integer.parseInt("Notification")), getString(R.string.app_name)), -2);
-                Sbar.setAction(getString(Integer.parseInt("Go to setting")), new View.OnClickListener() {
+                Snackbar Sbar = Snackbar.make(getCurrentFocus(), String.format(getString(R.string.notification_permission_msg), getString(R.string.app_name)), -2);
+                Sbar.setAction(getString(R.string.go_to_setting), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= 33) {
@@ -81,11 +80,11 @@ public class LoginRegisterActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     public final void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33 && PermissionHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
@@ -95,7 +94,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(mobileNumber) && isValidMobile(mobileNumber)) {
             requestOtp(mobileNumber);
         } else {
-            Utility.showMessage(activity, activity.getString(R.string.enter_valid_mobile_no));
+            Utility.showToast(activity, activity.getString(R.string.enter_valid_mobile_no));
         }
     }
 
@@ -104,7 +103,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(mobileNumber) && isValidMobile(mobileNumber)) {
             requestOtp(mobileNumber);
         } else {
-            Utility.showMessage(activity, activity.getString(R.string.enter_valid_mobile_no));
+            Utility.showToast(activity, activity.getString(R.string.enter_valid_mobile_no));
         }
     }
 
@@ -116,13 +115,13 @@ public class LoginRegisterActivity extends AppCompatActivity {
             return;
         }
 
-        if (Utility.isCertificateValid(this, ApiUrls.otpUrl)) {
+        if (Utility.isValidSession(this, ApiUrls.otpUrl)) {
             if (otpTimer != null) {
                 otpTimer.cancel();
                 otpTimer = null;
             }
 
-            final ProgressDialog progressDialog = Utility.showProgressDialog(this);
+            final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
             String fcmId = getSharedPreferences("Fcmid", 0).getString("Fcmid", "");
 
             RegistrationRequest otpRequest = new RegistrationRequest();
@@ -145,7 +144,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Utility.handleRequestFailure(LoginRegisterActivity.this, progressDialog, statusCode);
+                    Utility.showConnectionError(LoginRegisterActivity.this, progressDialog, statusCode);
                 }
 
                 @SuppressLint("SetTextI18n")
@@ -157,12 +156,12 @@ public class LoginRegisterActivity extends AppCompatActivity {
                         if (response != null) {
                             if (response.getMessage() != null) {
                                 if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
-                                    Utility.handleInvalidToken(activity);
+                                    Utility.showInvalidTokenDialog(activity);
                                 } else {
-                                    if (Utility.valueOrDefault(response.getMessage(), "").length() > 0) {
-                                        Utility.showMessage(activity, response.getMessage());
+                                    if (Utility.defaultIfBlank(response.getMessage(), "").length() > 0) {
+                                        Utility.showToast(activity, response.getMessage());
                                     }
-                                    if (Utility.valueOrDefault(response.getOtp(), "").length() > 0) {
+                                    if (Utility.defaultIfBlank(response.getOtp(), "").length() > 0) {
                                         isExistingUser = response.getSuccess();
                                         SessionPrefs.setMobileNumber(activity, mobileNumber);
                                         serverOtp = response.getOtp();
@@ -181,7 +180,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            Utility.showMessage(activity, getString(R.string.please_try_again_sometime));
+                            Utility.showToast(activity, getString(R.string.please_try_again_sometime));
                             binding.otpLayout.setVisibility(View.GONE);
                             binding.mobileLayout.setVisibility(View.VISIBLE);
                         }
@@ -194,7 +193,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                         MessageResponse response = (MessageResponse) Utility.fromJson(responseString, MessageResponse.class);
 
                         if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token")) {
-                            Utility.handleInvalidToken(activity);
+                            Utility.showInvalidTokenDialog(activity);
                         }
                     }
 
@@ -204,7 +203,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 }
             });
         } else {
-            Utility.showMessage(this, "Invalid Certificate !");
+            Utility.showToast(this, "Invalid Certificate !");
         }
     }
 
@@ -271,8 +270,8 @@ public class LoginRegisterActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Utility.setupActivity(this);
-        binding = (ActivityRegisterBinding) BindingInflater.inflate(this, R.layout.activity_register);
+        Utility.setSecureWindow(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_register);
         activity = this;
 
         smsReceiver = new SmsBroadcastReceiver();
@@ -313,7 +312,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         try {
-            BroadcastManager.getInstance(this).unregister(smsReceiver);
+            unregisterReceiver(smsReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,8 +321,8 @@ public class LoginRegisterActivity extends AppCompatActivity {
     public final void registerUser() {
         boolean isHttps = ApiUrls.registerUrl.toLowerCase().matches("(?i)(^https://.*/.*$)");
         if (isHttps || Utility.enabled) {
-            if (Utility.isCertificateValid(this, ApiUrls.registerUrl)) {
-                final ProgressDialog progressDialog = Utility.showProgressDialog(this);
+            if (Utility.isValidSession(this, ApiUrls.registerUrl)) {
+                final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
                 String fcmId =  activity.getSharedPreferences("Fcmid", 0).getString("Fcmid", "");
                 String mobileNumber = SessionPrefs.getMobileNumber(this.activity);
 
@@ -341,7 +340,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 httpClient.get(ApiUrls.registerUrl, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-                        Utility.handleRequestFailure(LoginRegisterActivity.this, progressDialog, i);
+                        Utility.showConnectionError(LoginRegisterActivity.this, progressDialog, i);
                     }
 
                     @Override
@@ -351,7 +350,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                             if (response != null) {
                                 if (response.getMessage() != null) {
                                     if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
-                                        Utility.handleInvalidToken(activity);
+                                        Utility.showInvalidTokenDialog(activity);
                                     } else if (response.getSuccess()) {
                                         if (LoginRegisterActivity.this.mobileNumber != null && LoginRegisterActivity.this.mobileNumber.length() == 10) {
                                             SessionPrefs.setMobileNumber(activity, LoginRegisterActivity.this.mobileNumber);
@@ -363,7 +362,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                                         startActivity(new Intent(activity, MainActivity.class));
                                         activity.finish();
                                     } else {
-                                        Utility.showMessage(activity, getString(R.string.please_try_again_sometime));
+                                        Utility.showToast(activity, getString(R.string.please_try_again_sometime));
                                     }
                                 }
                             }
@@ -371,7 +370,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                             e.printStackTrace();
                             MessageResponse response = (MessageResponse) Utility.fromJson(str, MessageResponse.class);
                             if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token")) {
-                                Utility.handleInvalidToken(activity);
+                                Utility.showInvalidTokenDialog(activity);
                             }
                         }
                         if (!activity.isFinishing() && progressDialog.isShowing()) {
@@ -380,7 +379,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                Utility.showMessage(this, "Invalid Certificate !");
+                Utility.showToast(this, "Invalid Certificate !");
             }
         }
     }
@@ -404,7 +403,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 }
             } else {
                 binding.otpInput.setError(activity.getString(R.string.enter_correct_otp));
-                Utility.showMessage(activity, activity.getString(R.string.otp_not_match));
+                Utility.showToast(activity, activity.getString(R.string.otp_not_match));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -433,12 +432,12 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 binding.otpLayout.setVisibility(View.GONE);
                 binding.mobileLayout.setVisibility(View.VISIBLE);
                 binding.statusText.setText("");
-                Utility.showMessage(activity, activity.getString(R.string.otp_expired));
+                Utility.showToast(activity, activity.getString(R.string.otp_expired));
             }
         }.start();
     }
 
     public final void initSdk() {
-        AppInitializer.getInstance(this).initialize(null);
+        SmsRetriever.getClient(this).startSmsUserConsent(null);
     }
 }

@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The signed-in user's session, kept in SharedPreferences: one key for each stored value,
+ * whatever screen writes or reads it.
+ */
+public final class SessionPrefs {
+
+    private static final String PREFS = "session";
+
+    private static final String MOBILE_NUMBER = "mobileNumber";
+    private static final String ACCESS_TOKEN = "accessToken";
+    private static final String OTP = "otp";
+    private static final String OTP_REQUESTED = "otpRequested";
+    private static final String LOGGED_IN = "loggedIn";
+    private static final String REGISTERED = "registered";
+    private static final String VERIFIED = "verified";
+    private static final String UNIQUE_NUMBER = "uniqueNumber";
+    private static final String USER_NAME = "userName";
+    private static final String USER_IMAGE = "userImage";
+    private static final String USER_ID = "userId";
+    private static final String USER_EMAIL = "userEmail";
+    private static final String USER_ADDRESS = "userAddress";
+    private static final String USER_TYPE = "userType";
+    private static final String DEVICE_TOKEN = "deviceToken";
+    private static final String REFRESH_TOKEN = "refreshToken";
+    private static final String PASSWORD = "password";
+    private static final String LICENSE_NUMBER = "licenseNumber";
+    private static final String DATE_OF_BIRTH = "dateOfBirth";
+    private static final String GENDER = "gender";
+    private static final String LANGUAGE = "language";
+    private static final String CITY = "city";
+    private static final String VEHICLE_NUMBERS = "vehicleNumbers";
+    private static final String VEHICLE_NUMBER = "vehicleNumber";
+    private static final String CHASSIS_NUMBER = "chassisNumber";
+    private static final String PROFILE_REFRESH = "profileRefreshRequired";
+
+    private SessionPrefs() {
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static String get(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
+    private static void put(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    /** The user's mobile number, "" when nobody has logged in. */
+    public static String getMobileNumber(Context context) {
+        return get(context, MOBILE_NUMBER);
+    }
+
+    public static void setMobileNumber(Context context, String value) {
+        put(context, MOBILE_NUMBER, value);
+    }
+
+    /** The access token the server gave at login (or rotated since); sent with each request. */
+    public static String getAccessToken(Context context) {
+        return get(context, ACCESS_TOKEN);
+    }
+
+    public static void setAccessToken(Context context, String value) {
+        put(context, ACCESS_TOKEN, value);
+    }
+
+    /** The last OTP the server sent for login, compared with the one the user types. */
+    public static String getOtp(Context context) {
+        return get(context, OTP);
+    }
+
+    public static void setOtp(Context context, String value) {
+        put(context, OTP, value);
+    }
+
+    public static void setOtpRequested(Context context, String value) {
+        put(context, OTP_REQUESTED, value);
+    }
+
+    /** "true" once the user has logged in; the splash screen then skips the login screen. */
+    public static String getLoggedInFlag(Context context) {
+        return get(context, LOGGED_IN);
+    }
+
+    public static void setLoggedIn(Context context, String value) {
+        put(context, LOGGED_IN, value);
+    }
+
+    public static void setRegistered(Context context, Boolean value) {
+        prefs(context).edit().putBoolean(REGISTERED, value).apply();
+    }
+
+    public static void setVerified(Context context, String value) {
+        put(context, VERIFIED, value);
+    }
+
+    /** A number identifying this installation to the server; "" until one is stored. */
+    public static String getUniqueNumber(Context context) {
+        return get(context, UNIQUE_NUMBER);
+    }
+
+    public static String getUserName(Context context) {
+        return get(context, USER_NAME);
+    }
+
+    public static void setUserName(Context context, String value) {
+        put(context, USER_NAME, value);
+    }
+
+    /** The URL of the user's profile picture. */
+    public static String getUserImage(Context context) {
+        return get(context, USER_IMAGE);
+    }
+
+    public static void setUserImage(Context context, String value) {
+        put(context, USER_IMAGE, value);
+    }
+
+    public static String getUserId(Context context) {
+        return get(context, USER_ID);
+    }
+
+    public static void setUserId(Context context, String value) {
+        put(context, USER_ID, value);
+    }
+
+    public static void setUserEmail(Context context, String value) {
+        put(context, USER_EMAIL, value);
+    }
+
+    public static void setUserAddress(Context context, String value) {
+        put(context, USER_ADDRESS, value);
+    }
+
+    public static void setUserType(Context context, String value) {
+        put(context, USER_TYPE, value);
+    }
+
+    public static void setDeviceToken(Context context, String value) {
+        put(context, DEVICE_TOKEN, value);
+    }
+
+    public static void setRefreshToken(Context context, String value) {
+        put(context, REFRESH_TOKEN, value);
+    }
+
+    public static void setPassword(Context context, String value) {
+        put(context, PASSWORD, value);
+    }
+
+    public static void setLicenseNumber(Context context, String value) {
+        put(context, LICENSE_NUMBER, value);
+    }
+
+    public static void setDateOfBirth(Context context, String value) {
+        put(context, DATE_OF_BIRTH, value);
+    }
+
+    public static void setGender(Context context, String value) {
+        put(context, GENDER, value);
+    }
+
+    /** The session's copy of the language; the screens' language itself is LocaleHelper's. */
+    public static void setLanguage(Context context, String value) {
+        put(context, LANGUAGE, value);
+    }
+
+    public static void clearCity(Context context, String value) {
+        put(context, CITY, value);
+    }
+
+    /** Forgets the whole session, as a logout does. */
+    public static void clearSession(Context context, String unused) {
+        prefs(context).edit().clear().apply();
+    }
+
+    /** The user's saved vehicles as a comma-separated list. */
+    public static String getVehicleNumbers(Context context) {
+        return get(context, VEHICLE_NUMBERS);
+    }
+
+    public static void setVehicleNumbers(Context context, String value) {
+        put(context, VEHICLE_NUMBERS, value);
+    }
+
+    /** The vehicle number last typed for a challan or vehicle OTP, refilled on the way back. */
+    public static String getVehicleNumber(Context context) {
+        return get(context, VEHICLE_NUMBER);
+    }
+
+    public static void setVehicleNumber(Context context, String value) {
+        put(context, VEHICLE_NUMBER, value);
+    }
+
+    /** The chassis digits typed with {@link #getVehicleNumber(Context)}. */
+    public static String getChassisNumber(Context context) {
+        return get(context, CHASSIS_NUMBER);
+    }
+
+    public static void setChassisNumber(Context context, String value) {
+        put(context, CHASSIS_NUMBER, value);
+    }
+
+    /** True when the home screen should load the profile from the server again. */
+    public static boolean isProfileRefreshRequired(Context context) {
+        return prefs(context).getBoolean(PROFILE_REFRESH, false);
+    }
+
+    public static void setProfileRefreshRequired(Context context, boolean value) {
+        prefs(context).edit().putBoolean(PROFILE_REFRESH, value).apply();
+    }
+
+    // ---- e-challans, offences, payment ----
+
+    // ---- vehicles, towing and clamping ----
+
+    // ---- home, profile ----
+}
