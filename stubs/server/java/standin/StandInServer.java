@@ -75,6 +75,7 @@ public class StandInServer {
         // e-challans, offences, payment
 
         // vehicles, towing and clamping
+        VehiclesApi.register(this);
 
         // information, contact us
 

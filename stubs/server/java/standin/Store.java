@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,6 +31,8 @@ public class Store {
         public String userName = "";
         public String image = "";
         public String accessToken = "";
+        /** The numbers of the vehicles the user has added, oldest first. */
+        public List<String> vehicles = new ArrayList<>();
     }
 
     /** The version the server reports to the splash screen, and its message. */
@@ -46,6 +49,50 @@ public class Store {
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
 
+    // vehicles, towing and clamping
+
+    /** A vehicle the server knows: its registration number, chassis number and owner. */
+    public static class Vehicle {
+        public String vehicleNo;
+        public String chassisNo;
+        public String ownerName;
+    }
+
+    /** A towing or clamping challan of a vehicle, with its charges. */
+    public static class TowingChallan {
+        public String vehicleNo;
+        public String challanNo;
+        public boolean towed;
+        public String amount;
+        public String date;
+        public String location;
+        public String towedLocation;
+        public String towedAmount;
+        public String clampedAmount;
+        public List<ChallanItem> challanItems;
+    }
+
+    /** One charge on a towing or clamping challan. */
+    public static class ChallanItem {
+        public String description;
+        public String amount;
+    }
+
+    /** A vehicle a user asked to add, waiting for the OTP sent to the user. */
+    public static class PendingVehicle {
+        public String vehicleNo;
+        public String otp;
+    }
+
+    /** The vehicles the server knows, by number (vehicles.json). */
+    public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    /** Towing and clamping challans, by challan number (towing_clamping.json). */
+    public final Map<String, TowingChallan> towingChallans = new LinkedHashMap<>();
+    /** The vehicle each mobile number last asked to add, with its OTP. */
+    public final Map<String, PendingVehicle> pendingVehicles = new HashMap<>();
+    /** True while the vehicle register cannot be read: vehicle lists then fail. */
+    public boolean vehicleRegisterDown;
+
     private final SecureRandom random = new SecureRandom();
 
     static Store load() throws IOException {
@@ -55,6 +102,14 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        List<Vehicle> vehicles = read("vehicles.json", new TypeToken<List<Vehicle>>() { }.getType());
+        for (Vehicle vehicle : vehicles) {
+            store.vehicles.put(vehicle.vehicleNo, vehicle);
+        }
+        List<TowingChallan> challans = read("towing_clamping.json", new TypeToken<List<TowingChallan>>() { }.getType());
+        for (TowingChallan challan : challans) {
+            store.towingChallans.put(challan.challanNo, challan);
+        }
         return store;
     }
 
@@ -83,5 +138,16 @@ public class Store {
     public synchronized User user(String mobileNo, String accessToken) {
         User user = users.get(mobileNo);
         return user != null && !accessToken.isEmpty() && accessToken.equals(user.accessToken) ? user : null;
+    }
+
+    /**
+     * The known vehicle with this registration number whose chassis number ends with
+     * {@code last4} (letters in either case); null when there is none. Adding a vehicle and
+     * paying its challans both prove ownership this way.
+     */
+    public synchronized Vehicle knownVehicle(String number, String last4) {
+        Vehicle vehicle = vehicles.get(number.toUpperCase());
+        return vehicle != null && last4.length() == 4
+                && vehicle.chassisNo.toUpperCase().endsWith(last4.toUpperCase()) ? vehicle : null;
     }
 }

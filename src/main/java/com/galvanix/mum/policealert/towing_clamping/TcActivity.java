@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -30,7 +31,6 @@ import cz.msebera.android.httpclient.Header;
 import java.util.ArrayList;
 
 import unnamed.CollectionUtils;
-import unnamed.BindingInflater;
 import unnamed.TowingClampingBinding;
 import unnamed.VehicleItem;
 import unnamed.ParamEncoder;
@@ -63,7 +63,7 @@ public class TcActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utility.setSecureWindow(this);
         activity = this;
-        binding = (TowingClampingBinding) BindingInflater.setContentView(this, R.layout.activity_towing_clamping);
+        binding = (TowingClampingBinding) DataBindingUtil.setContentView(this, R.layout.activity_towing_clamping);
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
@@ -85,7 +85,7 @@ public class TcActivity extends AppCompatActivity {
             }
         });
         items = new ArrayList<>();
-        vehicleList = SessionPrefs.getVehicleList(activity);
+        vehicleList = SessionPrefs.getVehicleNumbers(activity);
         // A blank list, or one holding only a comma such as " , ", is treated as empty.
         if (Utility.defaultIfBlank(vehicleList, "").equals("") || vehicleList.trim().equals(",")) {
             vehicleList = "";
@@ -115,7 +115,7 @@ public class TcActivity extends AppCompatActivity {
                 params.put("vehicleList", ParamEncoder.encode(vehicleList));
                 params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
                 params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(this)));
-                params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNo(this))));
+                params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this))));
 
                 AsyncHttpClient client = new AsyncHttpClient();
                 // 60000 ms gives a 60 s timeout.

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -31,7 +32,6 @@ import cz.msebera.android.httpclient.Header;
 import java.util.ArrayList;
 
 import unnamed.CollectionUtils;
-import unnamed.BindingInflater;
 import unnamed.TcDetailsBinding;
 import unnamed.ChallanItem;
 import unnamed.ParamEncoder;
@@ -63,7 +63,7 @@ public class TcDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utility.setSecureWindow(this);
         activity = this;
-        binding = (TcDetailsBinding) BindingInflater.setContentView(this, R.layout.activity_tc_details);
+        binding = (TcDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_tc_details);
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
@@ -109,7 +109,7 @@ public class TcDetailsActivity extends AppCompatActivity {
                 params.put("challanNumber", ParamEncoder.encode(challanNo));
                 params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
                 params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(this)));
-                params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNo(this))));
+                params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this))));
 
                 AsyncHttpClient client = new AsyncHttpClient();
                 // 60000 ms gives a 60 s timeout.

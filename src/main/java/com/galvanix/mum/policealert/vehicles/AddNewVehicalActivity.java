@@ -57,7 +57,7 @@ public class AddNewVehicalActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     public final void addVehicle() {
@@ -65,7 +65,7 @@ public class AddNewVehicalActivity extends AppCompatActivity {
             if (Utility.isValidSession(this, ApiUrls.addVehicleUrl)) {
                 final ProgressDialog p = Utility.createTimedProgressDialogThenFetch(this);
                 AddVehicleRequest obj = new AddVehicleRequest();
-                obj.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNo(this)));
+                obj.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this)));
                 obj.setAccessToken(SessionPrefs.getAccessToken(this));
                 obj.setLang(LocaleHelper.getLanguage(this));
                 obj.setVehicleNo(vehicleNumberField.getText().toString());
@@ -103,8 +103,8 @@ public class AddNewVehicalActivity extends AppCompatActivity {
                                 } else if (d.getSuccess()) {
                                     // Both numbers are saved so that coming back from the OTP
                                     // screen (otpBack) can restore the fields.
-                                    SessionPrefs.saveVehicleNumber(AddNewVehicalActivity.this, vehicleNumberField.getText().toString());
-                                    SessionPrefs.saveChassisNumber(AddNewVehicalActivity.this, chassisNumberField.getText().toString());
+                                    SessionPrefs.setVehicleNumber(AddNewVehicalActivity.this, vehicleNumberField.getText().toString());
+                                    SessionPrefs.setChassisNumber(AddNewVehicalActivity.this, chassisNumberField.getText().toString());
 
                                     Utility.showToast(AddNewVehicalActivity.this, d.getMessage());
                                     Intent in = new Intent(AddNewVehicalActivity.this, OTPActivity.class);
@@ -281,10 +281,10 @@ public class AddNewVehicalActivity extends AppCompatActivity {
         checkBox = (CheckBox) findViewById(R.id.checkbox);
         isOtpBack = getIntent().getBooleanExtra("otpBack",false);
         if (isOtpBack){
-            vehicleNumberField.setText(SessionPrefs.getSavedVehicleNumber(this));
+            vehicleNumberField.setText(SessionPrefs.getVehicleNumber(this));
             // Moves the cursor to the end of the restored vehicle number.
             vehicleNumberField.setSelection(vehicleNumberField.length());
-            chassisNumberField.setText(SessionPrefs.getSavedChassisNumber(this));
+            chassisNumberField.setText(SessionPrefs.getChassisNumber(this));
 
         }
         submitButton.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class OTPActivity extends AppCompatActivity {
         // Assumes a stored mobile number, since replaceAll is called on it directly. Masking
         // replaces every character that has at least two after it: "12345" becomes "***45".
         // Numbers of two characters or fewer stay unchanged.
-        mobileNo = SessionPrefs.getMobileNo(this);
+        mobileNo = SessionPrefs.getMobileNumber(this);
         // show only the last two digits of the mobile number
         maskedMobileNo = mobileNo.replaceAll(".(?=.{2})", "*");
         titleText.setText(getResources().getString(R.string.otp_msg) + " " + maskedMobileNo);
@@ -110,7 +110,7 @@ public class OTPActivity extends AppCompatActivity {
             if (Utility.isValidSession(this, ApiUrls.verifyOtpUrl)) {
                 final ProgressDialog p = Utility.createTimedProgressDialogThenFetch(this);
                 AddVehicleRequest obj = new AddVehicleRequest();
-                obj.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNo(this)));
+                obj.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this)));
                 obj.setAccessToken(SessionPrefs.getAccessToken(this));
                 obj.setLang(LocaleHelper.getLanguage(this));
                 // Reuses the add step's request type, adding the OTP and the vehicle number from
@@ -135,10 +135,10 @@ public class OTPActivity extends AppCompatActivity {
                         try {
                             p.dismiss();
                             ApiResponse d = Utility.fromJson(responseString, ApiResponse.class);
-                            // Unlike the add step, the success flag is checked first. An
-                            // unsuccessful reply only shows its message as a toast, even when that
-                            // message is "Invalid Token".
-                            if (d.getSuccess()) {
+                            // An "Invalid Token" reply comes with success false, so it is let into
+                            // this branch to reach the token dialog. Any other unsuccessful reply
+                            // only shows its message as a toast.
+                            if (d.getSuccess() || d.getMessage().equalsIgnoreCase("Invalid Token")) {
                                 if (d.getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utility.showInvalidTokenDialog(OTPActivity.this);
                                 } else {

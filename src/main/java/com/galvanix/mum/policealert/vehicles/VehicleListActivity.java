@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -36,7 +37,6 @@ import unnamed.CollectionUtils;
 import unnamed.DeleteResponse;
 import unnamed.ParamEncoder;
 import unnamed.ResultCode;
-import unnamed.BindingInflater;
 import unnamed.VehicleListResponse;
 import unnamed.LocaleHelper;
 import unnamed.SessionPrefs;
@@ -60,7 +60,7 @@ public class VehicleListActivity extends AppCompatActivity {
     }
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     /**
@@ -70,7 +70,7 @@ public class VehicleListActivity extends AppCompatActivity {
      */
     public final void requestVehicleDelete(String mobileno, String vehicleNo){
         // Only HTTPS endpoints are called unless plain HTTP is enabled
-        if (ApiUrls.DELETE_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.ENABLE_HTTP)
+        if (ApiUrls.DELETE_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled)
         {
             // When this check fails, only the toast below is shown and no request is sent.
             if(Utility.isValidSession(this, ApiUrls.DELETE_URL)){
@@ -161,12 +161,12 @@ public class VehicleListActivity extends AppCompatActivity {
     public final void fetchVehicleList(String mobileNo){
 
 
-        boolean secure = ApiUrls.LIST_URL.toLowerCase().matches("(?i)(^https://.*/.*$)");
+        boolean secure = ApiUrls.GET_VEHICLE_LICENCE_LIST.toLowerCase().matches("(?i)(^https://.*/.*$)");
         String deviceId = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        if (secure || Utility.ENABLE_HTTP)
+        if (secure || Utility.enabled)
         {
-            if(Utility.isValidSession(this, ApiUrls.LIST_URL)){
+            if(Utility.isValidSession(this, ApiUrls.GET_VEHICLE_LICENCE_LIST)){
 
                 // Reuses a dialog that is already showing, for example one opened by the delete
                 // flow, so two spinners never stack.
@@ -185,7 +185,7 @@ public class VehicleListActivity extends AppCompatActivity {
                 params.put("GetVehiLicenceListStr", Utility.toJson(vehicleRequest));
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.setTimeout(60000);
-                client.get(ApiUrls.LIST_URL, params, new TextHttpResponseHandler() {
+                client.get(ApiUrls.GET_VEHICLE_LICENCE_LIST, params, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,  String response) {
                         // Closed before parsing, so every successful HTTP response ends the
@@ -199,7 +199,7 @@ public class VehicleListActivity extends AppCompatActivity {
                                 // The token is saved before any message check, so a rotated token
                                 // is kept even when the reply reports failure or an invalid token.
                                 if (!vehicleListResponse.getUpdatedToken().isEmpty()){
-                                    SessionPrefs.saveUpdatedToken(VehicleListActivity.this, vehicleListResponse.getUpdatedToken());
+                                    SessionPrefs.setAccessToken(VehicleListActivity.this, vehicleListResponse.getUpdatedToken());
                                 }
 
                                 if (vehicleListResponse.getMessage() != null) {
@@ -221,7 +221,7 @@ public class VehicleListActivity extends AppCompatActivity {
                                                 for (int i=0; i<vehicleNumbers.size();i++){
                                                     vehicle=vehicleNumbers.get(i)+","+vehicle;
                                                 }
-                                                SessionPrefs.saveVehicleNumbers(activity,vehicle);
+                                                SessionPrefs.setVehicleNumbers(activity,vehicle);
                                                 // The position argument from the adapter is ignored;
                                                 // the delete works by vehicle number.
                                                 adapter=new VehiclesAdapter(VehicleListActivity.this.activity, vehicleNumbers, new VehiclesAdapter.onClickCardListener() {
@@ -238,7 +238,7 @@ public class VehicleListActivity extends AppCompatActivity {
                                                 // shown as HTML and the stored numbers are cleared
                                                 // to "".
                                                 binding.emptyText.setText(Html.fromHtml(Utility.defaultIfBlank(vehicleListResponse.getMessage(),"")));
-                                                SessionPrefs.saveVehicleNumbers(activity,"");
+                                                SessionPrefs.setVehicleNumbers(activity,"");
                                             }
                                         }else{
                                             // When the reply is not a success, a retry dialog is
@@ -295,7 +295,7 @@ public class VehicleListActivity extends AppCompatActivity {
         // Must be assigned before fetchVehicleList, since the request and its callbacks read this
         // field.
         activity=this;
-        binding = BindingInflater.setContentView(this, R.layout.activity_vehicle_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_vehicle_list);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_title);
         // The custom_title layout must have the back ImageView at child 0 and the title TextView
