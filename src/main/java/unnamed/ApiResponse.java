@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
-/** Reply to a vehicle OTP request or check: a message and a success flag. */
+/** The server's reply to a vehicle request: a message and a success flag. */
 public class ApiResponse {
     @SerializedName("message")
     private String message;

@@ -1,20 +1,11 @@
 package unnamed;
 
-import com.google.gson.annotations.SerializedName;
-
-/** Reply to removing a vehicle from the user's list. */
-public class DeleteResponse {
-    @SerializedName("message")
-    private String message;
-
-    @SerializedName("success")
-    private boolean success;
-
-    public String getMessage() {
-        return message;
-    }
-
+/**
+ * Reply to removing a vehicle from the user's list: the same message and success flag as
+ * {@link ApiResponse}, read through isSuccess() by the vehicle list.
+ */
+public class DeleteResponse extends ApiResponse {
     public boolean isSuccess() {
-        return success;
+        return getSuccess();
     }
 }
