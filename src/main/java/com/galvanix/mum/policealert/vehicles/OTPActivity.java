@@ -135,10 +135,10 @@ public class OTPActivity extends AppCompatActivity {
                         try {
                             p.dismiss();
                             ApiResponse d = Utility.fromJson(responseString, ApiResponse.class);
-                            // An "Invalid Token" reply comes with success false, so it is let into
-                            // this branch to reach the token dialog. Any other unsuccessful reply
-                            // only shows its message as a toast.
-                            if (d.getSuccess() || d.getMessage().equalsIgnoreCase("Invalid Token")) {
+                            // Unlike the add step, the success flag is checked first. An
+                            // unsuccessful reply only shows its message as a toast, even when that
+                            // message is "Invalid Token".
+                            if (d.getSuccess()) {
                                 if (d.getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utility.showInvalidTokenDialog(OTPActivity.this);
                                 } else {

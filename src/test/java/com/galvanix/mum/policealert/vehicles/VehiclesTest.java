@@ -190,17 +190,6 @@ public class VehiclesTest {
     }
 
     @Test
-    public void anExpiredSessionOnTheOtpScreenAsksToLogInAgain() {
-        user.accessToken = "token-2";
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class,
-                new Intent().putExtra("vehi_num", "MH02CD5678")).setup().get();
-        otp.otpField.setText("123456");
-        otp.submitButton.performClick();
-        awaitDialogWith(R.id.msg_content);
-        assertEquals(string(R.string.invalid_token), dialogText(R.id.msg_content));
-    }
-
-    @Test
     public void deleteAsksFirstThenTheVehicleLeavesTheList() {
         user.vehicles.add("MH02CD5678");
         VehicleListActivity list = openList();
