@@ -20,11 +20,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -55,21 +59,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.MobileRequestModel;
 import unnamed.CollectionUtils;
-import unnamed.hh;
 import unnamed.HomeViewModel;
 import unnamed.HomeItemModel;
-import unnamed.VehicleLicenceListResponse;
-import unnamed.nf;
 import unnamed.ParamEncoder;
 import unnamed.ParkingLocation;
-import unnamed.vr;
 import unnamed.LocaleHelper;
 import unnamed.UserProfileResponse;
+import unnamed.VehicleListRequest;
+import unnamed.VehicleListResponse;
 import unnamed.SessionPrefs;
 import unnamed.ApiUrls;
-import unnamed.y10;
 import unnamed.FragmentHomeBinding;
 
 /**
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
                              ViewGroup container, Bundle savedInstanceState) {
         Utility.setSecureWindow(getActivity());
 
-        binding = (FragmentHomeBinding) hh.d(inflater, R.layout.fragment_home, container,false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container,false);
         viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 
         SharedPreferences pref = getActivity().getSharedPreferences("Fcmid", Context.MODE_PRIVATE);
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
         // A blank stored name falls back to the mobile number.
         binding.userNameText.setText(Utility.defaultIfBlank(SessionPrefs.getUserName(getActivity()),SessionPrefs.getMobileNumber(getActivity())));
         Utility.loadImageWithGlide(getContext(),Utility.defaultIfBlank(SessionPrefs.getUserImage(getActivity()),""),binding.profileImage,R.drawable.profile_back);
-        return binding.l();
+        return binding.getRoot();
     }
 
     @Override
@@ -144,11 +144,11 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
         });
 
         // Bound to the view lifecycle so updates stop once this view is destroyed.
-        viewModel.getLocationText().h(getViewLifecycleOwner(), locationText -> {
+        viewModel.getLocationText().observe(getViewLifecycleOwner(), locationText -> {
             showLocationText(locationText);
         });
 
-        viewModel.getBackgroundType().h(getViewLifecycleOwner(), bgType -> {
+        viewModel.getBackgroundType().observe(getViewLifecycleOwner(), bgType -> {
             showSlotBackground(bgType);
         });
 
@@ -167,35 +167,35 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
         // Only values 1 to 4 pick a drawable; any other value leaves the current background as it
         // is.
         if (bgType == 1) {
-            binding.slotBackgroundView.setBackground(nf.e(requireActivity(), R.drawable.one));
+            binding.slotBackgroundView.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.one));
         }
         if (bgType == 2) {
-            binding.slotBackgroundView.setBackground(nf.e(requireActivity(), R.drawable.two));
+            binding.slotBackgroundView.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.two));
         }
         if (bgType == 3) {
-            binding.slotBackgroundView.setBackground(nf.e(requireActivity(), R.drawable.three));
+            binding.slotBackgroundView.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.three));
 
         }
         if (bgType == 4) {
-            binding.slotBackgroundView.setBackground(nf.e(requireActivity(), R.drawable.four));
+            binding.slotBackgroundView.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.four));
 
         }
     }
 
     public void fetchCurrentLocation() {
         try {
-            vr client = y10.a(getActivity());
+            FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(getActivity());
             // Either fine or coarse permission is enough; the request is made only when both are
             // missing.
-            if (nf.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && nf.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestLocationPermission(1);
 
             } else {
 
                 // The last known location can be null. The fixed coordinates keep the parking
                 // lookup running in that case too.
-                client.r().e(getActivity(), new OnSuccessListener<Location>() {
+                client.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         // Got last known location. In some rare situations this can be null.
@@ -259,7 +259,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
                             // only the dialog closes.
                             if (!jsonObject.getString("message").isEmpty()
                                     && jsonObject.getString("message").equalsIgnoreCase("No Data Found")) {
-                                Utility.showToast(getActivity(), getString(R.string.no_grievances));
+                                Utility.showToast(getActivity(), getString(R.string.text_no_records_found));
                             } else if (!jsonObject.isNull("parkingLocations")) {
 
                                 // Reading with getString and parsing again accepts both a JSON
@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
 
         if (isGetVehiLicence || Utility.enabled) {
             if (Utility.isValidSession(getContext(),ApiUrls.GET_VEHICLE_LICENCE_LIST)) {
-                MobileRequestModel mobileReqModel = new MobileRequestModel();
+                VehicleListRequest mobileReqModel = new VehicleListRequest();
                 mobileReqModel.setMobileNumber(SessionPrefs.getMobileNumber(requireContext()));
                 mobileReqModel.setAccessToken(SessionPrefs.getAccessToken(requireContext()));
                 mobileReqModel.setLang(LocaleHelper.getLanguage(getActivity()));
@@ -540,7 +540,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
                     @Override
                     public void onSuccess(int i, Header[] headers, String s) {
                         try {
-                            VehicleLicenceListResponse response = (VehicleLicenceListResponse) Utility.fromJson(s, VehicleLicenceListResponse.class);
+                            VehicleListResponse response = (VehicleListResponse) Utility.fromJson(s, VehicleListResponse.class);
                             if (response != null && response.getMessage() != null) {
 
                                 // The updated token is saved before the message is checked, so a
@@ -589,7 +589,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
 
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
-                            VehicleLicenceListResponse response = (VehicleLicenceListResponse) Utility.fromJson(s, VehicleLicenceListResponse.class);
+                            VehicleListResponse response = (VehicleListResponse) Utility.fromJson(s, VehicleListResponse.class);
                             if (response != null && response.getMessage() != null) {
                                 if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utility.showInvalidTokenDialog(getActivity());

@@ -16,15 +16,15 @@ import com.galvanix.mum.policealert.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SlotModel;
+import unnamed.HomeItemModel;
 
 /**
- * Binds SlotModel items to cards showing an image and a title. A tap on a card reports that row's
+ * Binds HomeItemModel items to cards showing an image and a title. A tap on a card reports that row's
  * model to the listener, always with the fixed tag "one".
  */
 public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
 
-    public List<SlotModel> items = new ArrayList<>();
+    public List<HomeItemModel> items = new ArrayList<>();
     public Context context;
     public int selectedIndex = 0;
     public int previousIndex = 0;
@@ -35,7 +35,7 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
      * The caller's list is stored as it is, not copied, so later changes to it are what this
      * adapter shows.
      */
-    public SlotAdapter(ArrayList<SlotModel> items, Context context, ItemListener listener) {
+    public SlotAdapter(ArrayList<HomeItemModel> items, Context context, ItemListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -53,8 +53,8 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Views are only filled when the list holds items.
         if (!items.isEmpty() && items != null && items.size() > 0) {
-            final SlotModel model = items.get(position);
-            holder.imageView.setImageResource(model.getImageResource());
+            final HomeItemModel model = items.get(position);
+            holder.imageView.setImageResource(model.getIconResId());
             holder.title.setText(model.getTitle());
             // The listener captures the model of this binding, so every rebind of a recycled
             // holder replaces it with the current row.
@@ -103,6 +103,6 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.ViewHolder> {
      * The second argument is a tag string; this adapter always passes "one".
      */
     public interface ItemListener{
-        void onItemClick(SlotModel model,String selectedtiem);
+        void onItemClick(HomeItemModel model,String selectedtiem);
     }
 }

@@ -36,9 +36,13 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.karumi.dexter.Dexter;
@@ -66,15 +70,10 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.BindingInflater;
 import unnamed.MessageResponse;
 import unnamed.ParamEncoder;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequestContract;
 import unnamed.ProfileBinding;
-import unnamed.ResultLauncher;
 import unnamed.SessionPrefs;
-import unnamed.StartActivityContract;
 import unnamed.LocaleHelper;
 import unnamed.UserDetails;
 import unnamed.UserProfileResponse;
@@ -96,14 +95,14 @@ public class ProfileFragment extends Fragment {
     public UserDetails editProfilePojo;
 
     private Uri mCameraPicUri;
-    private ResultLauncher<String> request_permission_launcher_camera_access;
-    private ResultLauncher<String> request_permission_launcher_storage_images;
+    private ActivityResultLauncher<String> request_permission_launcher_camera_access;
+    private ActivityResultLauncher<String> request_permission_launcher_storage_images;
     private Context context;
     public boolean is_camera_acces = false;
     public boolean is_storage_image = false;
     private int FLAG = 0;
 
-    private ResultLauncher<Intent> launcher_for_camera;
+    private ActivityResultLauncher<Intent> launcher_for_camera;
 
     /**
      * The result launchers are registered in the constructor because AndroidX accepts
@@ -113,7 +112,7 @@ public class ProfileFragment extends Fragment {
     public ProfileFragment(){
         // A grant opens the camera right away. A denial only clears the flag and shows nothing, so
         // the next tap asks again.
-        request_permission_launcher_camera_access = registerForActivityResult(new PermissionRequestContract(), (result) -> {
+        request_permission_launcher_camera_access = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (result) -> {
             if (result) {
                 this.is_camera_acces = true;
                 openCamera();
@@ -123,12 +122,12 @@ public class ProfileFragment extends Fragment {
         });
         // Whatever the storage answer, the flow goes on to the camera permission. is_storage_image
         // only records the outcome and does not gate the capture.
-        request_permission_launcher_storage_images = registerForActivityResult(new PermissionRequestContract(), (result) -> {
+        request_permission_launcher_storage_images = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (result) -> {
             this.is_storage_image = result;
             requestPermissionCameraAccess();
         });
 
-        launcher_for_camera = registerForActivityResult(new StartActivityContract(), new ActivityResultCallback<ActivityResult>() {
+        launcher_for_camera = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
 
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -188,7 +187,7 @@ public class ProfileFragment extends Fragment {
                             // An image update carries an empty name and type "jpg". The name
                             // update in enterNameDialog carries an empty type and image, so each
                             // request changes one thing.
-                            editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNo(requireContext())), "","jpg", profileImage,LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
+                            editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext())), "","jpg", profileImage,LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
                             addImgeanduser(); }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -263,12 +262,12 @@ public class ProfileFragment extends Fragment {
         ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(getActivity());
 
         RequestParams params = new RequestParams();
-        params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNo(requireContext()))));
+        params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext()))));
         params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(getContext())));
         params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(requireActivity())));
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
-        client.post(ApiUrls.GET_PROFILE_URL, params, new TextHttpResponseHandler() {
+        client.post(ApiUrls.GET_USER_PROFILE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progressDialog.dismiss();
@@ -407,7 +406,7 @@ public class ProfileFragment extends Fragment {
      * to the launcher registered in the constructor.
      */
     private void requestPermissionCameraAccess() {
-        if(PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
             this.is_camera_acces = true;
             openCamera();
         }else{
@@ -453,7 +452,7 @@ public class ProfileFragment extends Fragment {
             new File(finalFile).renameTo(new File(mCurrentPhotoPath));
             binding.profileImageView.setImageBitmap(resizedBitmap);
             profileImage = TrafficViolationReportActivity.bitmapToString(resizedBitmap);
-            editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNo(requireContext())), "","jpg", profileImage,LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
+            editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext())), "","jpg", profileImage,LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
             addImgeanduser();
         } catch (Exception e) {
             e.printStackTrace();
@@ -531,7 +530,7 @@ public class ProfileFragment extends Fragment {
             // rotated bitmap and not the earlier encoding.
             profileImage = TrafficViolationReportActivity.bitmapToString(resizedBitmap);
 
-            editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNo(requireContext())), "","jpg", profileImage,LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
+            editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext())), "","jpg", profileImage,LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
             addImgeanduser();
 
         } catch (Exception e) {
@@ -652,7 +651,7 @@ public class ProfileFragment extends Fragment {
             btn2.setText(getActivity().getString(R.string.submit));
             btn2.setOnClickListener( clicked_view -> {
                 if (!Utility.defaultIfBlank(ev_enter_name.getText().toString(), "").equals("") && !ev_enter_name.getText().toString().equalsIgnoreCase(getActivity().getString(R.string.add_username))) {
-                    editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNo(requireContext())), ev_enter_name.getText().toString(), "", "", LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
+                    editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext())), ev_enter_name.getText().toString(), "", "", LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
                     addImgeanduser();
                     dialog.dismiss();
                 } else {
@@ -703,8 +702,9 @@ public class ProfileFragment extends Fragment {
             updateMsg.setText(getActivity().getString(R.string.invalid_token));
             ok_btn.setOnClickListener( clicked_view -> {
                 dialog.dismiss();
-                SessionPrefs.setMobileNo(requireContext(), "");
+                SessionPrefs.setMobileNumber(requireContext(), "");
                 SessionPrefs.setAccessToken(requireContext(), "");
+                SessionPrefs.setLoggedIn(requireContext(), "");
                 SessionPrefs.setDeviceToken(requireContext(), "");
                 SessionPrefs.setUserId(requireContext(), "");
                 SessionPrefs.setUserType(requireContext(), "");
@@ -756,8 +756,9 @@ public class ProfileFragment extends Fragment {
             });
             btn2.setOnClickListener( clicked_view -> {
                 dialog.dismiss();
-                SessionPrefs.setMobileNo(requireContext(), "");
+                SessionPrefs.setMobileNumber(requireContext(), "");
                 SessionPrefs.setAccessToken(requireContext(), "");
+                SessionPrefs.setLoggedIn(requireContext(), "");
                 SessionPrefs.setDeviceToken(requireContext(), "");
                 SessionPrefs.setUserId(requireContext(), "");
                 SessionPrefs.setUserType(requireContext(), "");
@@ -802,8 +803,9 @@ public class ProfileFragment extends Fragment {
             messegeTitle.setText(title);
             btn1.setOnClickListener( clicked_view -> {
                 dialog.dismiss();
-                SessionPrefs.setMobileNo(requireContext(), "");
+                SessionPrefs.setMobileNumber(requireContext(), "");
                 SessionPrefs.setAccessToken(requireContext(), "");
+                SessionPrefs.setLoggedIn(requireContext(), "");
                 SessionPrefs.setDeviceToken(requireContext(), "");
                 SessionPrefs.setUserId(requireContext(), "");
                 SessionPrefs.setUserType(requireContext(), "");
@@ -850,7 +852,7 @@ public class ProfileFragment extends Fragment {
                     Bitmap resizedBitmap = Utility.scaleBitmapDown(rotatedBitmap);
                     binding.profileImageView.setImageBitmap(resizedBitmap);
                     profileImage = TrafficViolationReportActivity.bitmapToString(resizedBitmap);
-                    editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNo(requireContext())), "","jpg", profileImage,LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
+                    editProfilePojo = new UserDetails(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext())), "","jpg", profileImage,LocaleHelper.getLanguage(getContext()), SessionPrefs.getAccessToken(requireActivity()));
                     addImgeanduser();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -870,14 +872,15 @@ public class ProfileFragment extends Fragment {
             @NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         Utility.setSecureWindow(requireActivity());
-        binding = (ProfileBinding) BindingInflater.inflate(inflater,R.layout.fragment_profile,container,false);
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_profile,container,false);
+        context = requireContext();
         return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.mobileText.setText(Utility.nullToEmpty(SessionPrefs.getMobileNo(requireContext())));
+        binding.mobileText.setText(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext())));
         binding.logoutButton.setOnClickListener( clicked_view -> {
             logOutMsgDialog();
         });
@@ -926,7 +929,7 @@ public class ProfileFragment extends Fragment {
      */
     public void requestPermissionStorageImages()
     {
-        if(PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED){
             this.is_storage_image = true;
             requestPermissionCameraAccess();
         }else{
@@ -972,7 +975,7 @@ public class ProfileFragment extends Fragment {
                     // when any of the three permissions is missing. Otherwise the capture starts
                     // directly.
                     if (android.os.Build.VERSION.SDK_INT < 33) {
-                        if ((android.os.Build.VERSION.SDK_INT > 22 ) && (PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                        if ((android.os.Build.VERSION.SDK_INT > 22 ) && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                             requestCameraPermission(0, REQUEST_IMAGE_CAPTURE);
                         } else {
                             try {
