@@ -30,13 +30,16 @@ public class StandInServer {
         String handle(Request request) throws Exception;
     }
 
-    /** A request's method and its parameters, from the query string and a form body, decoded. */
+    /** A request's method, path and its parameters, from the query string and a form body, decoded. */
     public static class Request {
         public final String method;
+        /** The request's path, e.g. "/GetPublicNotice/1/route.html". */
+        public final String path;
         public final Map<String, String> params;
 
-        Request(String method, Map<String, String> params) {
+        Request(String method, String path, Map<String, String> params) {
             this.method = method;
+            this.path = path;
             this.params = params;
         }
 
@@ -69,6 +72,7 @@ public class StandInServer {
         // grievances and receipts
 
         // parking, traffic alerts, notices
+        ParkingAlertsNoticesApi.register(this);
 
         // civilian reports
 
@@ -108,7 +112,7 @@ public class StandInServer {
             byte[] body;
             int status = 200;
             try {
-                Request request = new Request(exchange.getRequestMethod(), params(exchange));
+                Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params(exchange));
                 body = endpoint.handle(request).getBytes(StandardCharsets.UTF_8);
             } catch (Exception e) {
                 status = 500;

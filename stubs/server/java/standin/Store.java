@@ -45,6 +45,8 @@ public class Store {
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
+    // ---- parking, traffic alerts, notices ----
+    public ParkingAlertsNoticesApi.State parkingAlertsNotices;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -55,6 +57,7 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
         return store;
     }
 

@@ -74,8 +74,8 @@ public class DownloadNoticeAdapter extends RecyclerView.Adapter<DownloadNoticeAd
     }
 
     @Override
-    public void q(@NonNull FileViewHolder holder) {
-        super.q(holder);
+    public void onViewRecycled(@NonNull FileViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     public static class FileViewHolder extends RecyclerView.ViewHolder {

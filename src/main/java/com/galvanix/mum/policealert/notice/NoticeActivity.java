@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,15 +41,14 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.ActivityNoticeBinding;
-import unnamed.ApiConstants;
+import unnamed.ApiUrls;
+import unnamed.CollectionUtils;
 import unnamed.DateSelector;
-import unnamed.ListUtils;
 import unnamed.LocaleHelper;
 import unnamed.Notice;
 import unnamed.NoticeResponse;
 import unnamed.ParamEncoder;
-import unnamed.UserPrefs;
-import unnamed.hh;
+import unnamed.SessionPrefs;
 
 /**
  * Shows public notices valid between a start and an end date and opens their attached files in a
@@ -121,14 +121,14 @@ public class NoticeActivity extends AppCompatActivity
 
         activity = NoticeActivity.this;
 
-        binding = (ActivityNoticeBinding) hh.f(this, R.layout.activity_notice);
+        binding = (ActivityNoticeBinding) DataBindingUtil.setContentView(this, R.layout.activity_notice);
 
-        O().u(16);
-        O().r(R.layout.custom_title);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.custom_title);
 
         // Assumes the custom title root is a LinearLayout with the back image as child 0 and the
         // title text as child 1. Another layout breaks these casts.
-        LinearLayout toolbar = (LinearLayout) O().i();
+        LinearLayout toolbar = (LinearLayout) getSupportActionBar().getCustomView();
         ImageView backImageView = ((ImageView)toolbar.getChildAt(0));
         TextView titleTextView = (TextView) toolbar.getChildAt(1);
         titleTextView.setText(getResources().getString(R.string.public_notice));
@@ -314,7 +314,7 @@ public class NoticeActivity extends AppCompatActivity
         // Builds BASE_URL + "GetPublicNotice/" + noticeId + "/" + file name. Notice id 12 with
         // file a.pdf gives ".../GetPublicNotice/12/a.pdf". noticeId is set when the multi-file
         // dialog opens.
-        String url = ApiConstants.BASE_URL + "GetPublicNotice/" + noticeId + File.separator+fileName;
+        String url = ApiUrls.BASE_URL + "GetPublicNotice/" + noticeId + File.separator+fileName;
         if (url != null && url.length() > 0) {
             Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(browseIntent);
@@ -327,9 +327,9 @@ public class NoticeActivity extends AppCompatActivity
      * Load notices.
      */
     public final void loadNotices() {
-        if (ApiConstants.NOTICE_LIST_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
+        if (ApiUrls.NOTICE_LIST_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
             // The session check on the list URL must pass before any request is made.
-            if (!Utility.isValidSession(this, ApiConstants.NOTICE_LIST_URL)) {
+            if (!Utility.isValidSession(this, ApiUrls.NOTICE_LIST_URL)) {
                 Utility.showToast(this, "Invalid Certificate !");
                 return;
             }
@@ -348,14 +348,14 @@ public class NoticeActivity extends AppCompatActivity
             params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
             // A missing mobile number is sent as an empty string.
             params.put("mobileNo",
-                    ParamEncoder.encode(Utility.nullToEmpty(UserPrefs.getMobileNo(this))));
-            params.put("accessToken", ParamEncoder.encode(UserPrefs.getAccessToken(this)));
+                    ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this))));
+            params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(this)));
 
             AsyncHttpClient client = new AsyncHttpClient();
             // 60000 ms, so one minute before onFailure.
             client.setTimeout(60000);
 
-            client.get(ApiConstants.NOTICE_LIST_URL, params, new TextHttpResponseHandler() {
+            client.get(ApiUrls.NOTICE_LIST_URL, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     dialog.dismiss();
@@ -377,7 +377,7 @@ public class NoticeActivity extends AppCompatActivity
                                 // notices is replaced only on success with a non-empty list.
                                 // Otherwise the server message is shown, or the generic retry text
                                 // when it is blank. After a search this leaves the list empty.
-                                if (response11.isSuccess() && !ListUtils.isEmpty(response11.getData())) {
+                                if (response11.isSuccess() && !CollectionUtils.isEmpty(response11.getData())) {
                                     notices = response11.getData();
                                 } else {
                                     Utility.showToast(activity, Utility.defaultIfBlank(response11.getMessage(), NoticeActivity.this.getString(R.string.please_try_again_sometime)));
@@ -411,7 +411,7 @@ public class NoticeActivity extends AppCompatActivity
                                 noticeId = notice.getId();
                                 showDownloadDialog();
                             } else if (stringFiles != null && stringFiles.length == 1) {
-                                String url = ApiConstants.BASE_URL + "GetPublicNotice/" + notice.getId() + File.separator +notice.getFilepath();
+                                String url = ApiUrls.BASE_URL + "GetPublicNotice/" + notice.getId() + File.separator +notice.getFilepath();
                                 if (url != null && url.length() > 0) {
                                     Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     startActivity(browseIntent);
@@ -420,7 +420,7 @@ public class NoticeActivity extends AppCompatActivity
                                 Utility.showToast(NoticeActivity.this, "File not found");
                             }
                         } else {
-                            String url = ApiConstants.BASE_URL + "GetPublicNotice/" + notice.getId() + File.separator +notice.getFilepath();
+                            String url = ApiUrls.BASE_URL + "GetPublicNotice/" + notice.getId() + File.separator +notice.getFilepath();
                             if (url != null && url.length() > 0) {
                                 Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(browseIntent);

@@ -46,8 +46,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
 
     @Override
-    public void q(@NonNull NoticeViewHolder holder) {
-        super.q(holder);
+    public void onViewRecycled(@NonNull NoticeViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     @Override

@@ -13,19 +13,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.galvanix.mum.policealert.R;
 import com.galvanix.mum.policealert.apputils.Utility;
 
 import java.util.ArrayList;
 
-import unnamed.CameraUpdates;
-import unnamed.MapMarker;
-import unnamed.MarkerColors;
 import unnamed.ParkingInfoWindowAdapter;
 import unnamed.ParkingLocation;
 
@@ -41,31 +41,31 @@ public class ParkingMapActivity extends AppCompatActivity implements OnMapReadyC
     public double latitude = 0d, longitude = 0d;
     public boolean showDetails = false;
 
-    public MapMarker addMarker(double latitude, double longitude, String title, String description) {
-        MarkerOptions marOpt = new MarkerOptions().position(new LatLng(latitude, longitude)).s0(0.5f, 0.5f)
-                .J0(title).I0(description)
-                .D0(MarkerColors.defaultMarker(0.0f));
-        MapMarker marker = this.map.addMarker(marOpt);
+    public Marker addMarker(double latitude, double longitude, String title, String description) {
+        MarkerOptions marOpt = new MarkerOptions().position(new LatLng(latitude, longitude)).anchor(0.5f, 0.5f)
+                .title(title).snippet(description)
+                .icon(BitmapDescriptorFactory.defaultMarker(0.0f));
+        Marker marker = this.map.addMarker(marOpt);
         return marker;
     }
 
     @Override
-    public boolean onMarkerClick(MapMarker marker) {
+    public boolean onMarkerClick(Marker marker) {
         return false;
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.f(this);
-        map.e(this);
+        map.setOnMarkerClickListener(this);
+        map.setOnInfoWindowClickListener(this);
         // The camera centres on the first entry, so the list must not be empty. Coordinates arrive
         // as strings, and a non-numeric one throws NumberFormatException.
         latitude = Double.parseDouble(locationList.get(0).latitude);
         longitude = Double.parseDouble(locationList.get(0).longitude);
         LatLng latLng = new LatLng(latitude, longitude);
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        map.b(CameraUpdates.newLatLngZoom(latLng, 12.0f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0f));
         for (int k = 0; k < locationList.size(); k++) {
 
             // Each marker's description carries both capacity counts, e.g. "Two Wheeler: 40, Four
@@ -75,12 +75,12 @@ public class ParkingMapActivity extends AppCompatActivity implements OnMapReadyC
         }
         if (showDetails) {
             ParkingInfoWindowAdapter infoWindowAdapter = new ParkingInfoWindowAdapter(this);
-            map.c(infoWindowAdapter);
+            map.setInfoWindowAdapter(infoWindowAdapter);
         }
     }
 
     @Override
-    public void onInfoWindowClick(MapMarker mapMarker) {
+    public void onInfoWindowClick(Marker mapMarker) {
         for (int k = 0; k < locationList.size(); k++) {
             // Markers are matched back to locations by title. If two locations share a name, one
             // click starts a directions intent for each of them.
@@ -100,12 +100,12 @@ public class ParkingMapActivity extends AppCompatActivity implements OnMapReadyC
         setContentView(R.layout.activity_parking_location_maps);
         Utility.setSecureWindow(ParkingMapActivity.this);
         activity = ParkingMapActivity.this;
-        getSupportActionBar().u(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().r(R.layout.custom_title);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.custom_title);
 
         // The custom title layout must hold the back ImageView at index 0 and the title TextView
         // at index 1, or these casts throw ClassCastException.
-        ViewGroup parent = (LinearLayout) getSupportActionBar().i();
+        ViewGroup parent = (LinearLayout) getSupportActionBar().getCustomView();
         ImageView back_img = (ImageView) parent.getChildAt(0);
         TextView title_txt = (TextView) parent.getChildAt(1);
         back_img.setOnClickListener(new View.OnClickListener() {
@@ -114,17 +114,17 @@ public class ParkingMapActivity extends AppCompatActivity implements OnMapReadyC
                 onBackPressed();
             }
         });
-        // This screen must be started with extras. Without them vehicleNumber stays null and the
-        // title line below throws.
+        // This screen must be started with extras. Without "vehiNumber" (the challan fragment
+        // sends none) the title stays empty.
         if (getIntent().getExtras() != null) {
             locationList = new ArrayList<>();
             locationList = (ArrayList<ParkingLocation>) getIntent().getSerializableExtra("LocationList");
-            showDetails = getIntent().getExtras().equals("showDetails");
+            showDetails = getIntent().getBooleanExtra("showDetails", false);
             vehicleNumber = getIntent().getStringExtra("vehiNumber");
         }
         // "parking" in any case is a sentinel for the generic parking title. Any other value is
         // shown as the vehicle number.
-        title_txt.setText(vehicleNumber.equalsIgnoreCase("parking") ? getResources().getString(R.string.parking_places) : vehicleNumber);
+        title_txt.setText("parking".equalsIgnoreCase(vehicleNumber) ? getResources().getString(R.string.parking_places) : vehicleNumber);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // onMapReady runs later, after locationList has been read from the intent above.
         mapFragment.getMapAsync(this);

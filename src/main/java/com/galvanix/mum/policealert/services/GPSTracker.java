@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
-import unnamed.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Service that can also be built directly with a Context; it keeps the last fix read from the
@@ -99,7 +99,7 @@ public class GPSTracker extends Service implements LocationListener {
                 if (isNetworkEnabled) {
                     // Either fine or coarse permission is enough; with neither, the method returns
                     // before registering, and earlier values stay as they were.
-                    if (PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     } else {
                         // A 0 ms interval and 0 m distance ask for callbacks as often as the
@@ -121,7 +121,7 @@ public class GPSTracker extends Service implements LocationListener {
                     // GPS is asked only when the network provider gave no last-known fix, so any
                     // network fix, however old, wins over GPS.
                     if (location == null) {
-                        if (PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         } else {
                             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);

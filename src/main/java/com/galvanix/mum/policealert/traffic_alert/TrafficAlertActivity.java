@@ -23,9 +23,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -45,13 +49,9 @@ import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.AlertItemListener;
-import unnamed.BindingInflater;
 import unnamed.CollectionUtils;
-import unnamed.FusedLocationClient;
 import unnamed.LocaleHelper;
-import unnamed.LocationServices;
 import unnamed.ParamEncoder;
-import unnamed.PermissionChecker;
 import unnamed.SessionPrefs;
 import unnamed.TrafficAlert;
 import unnamed.TrafficAlertBinding;
@@ -74,7 +74,7 @@ public class TrafficAlertActivity extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // The base context is wrapped before super gets it, so resources load in the language
         // LocaleHelper picks.
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TrafficAlertActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utility.setSecureWindow(this);
         activity = this;
-        binding = BindingInflater.inflate(this,R.layout.activity_traffic_alert);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_traffic_alert);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_title);
         // This depends on the custom_title layout: child 0 must be the close image and child 1 the
@@ -111,11 +111,11 @@ public class TrafficAlertActivity extends AppCompatActivity {
     @SuppressLint("MissingPermission")
     public void loadCurrentLocation()
     {
-        FusedLocationClient locationClient = LocationServices.getFusedLocationClient(activity);
+        FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(activity);
         // One granted permission is enough. The request is made only when both fine and coarse are
         // missing.
-        if (PermissionChecker.checkPermission(activity, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                PermissionChecker.checkPermission(activity, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission(1);
         }
         else {
@@ -170,7 +170,7 @@ public class TrafficAlertActivity extends AppCompatActivity {
             params.put("longitude", ParamEncoder.encode(String.valueOf(longitude)));
             params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
             params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(this)));
-            params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNo(this))));
+            params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this))));
             AsyncHttpClient client = new AsyncHttpClient();
             // The timeout is 60,000 ms, which is 60 seconds.
             client.setTimeout(60_000);
