@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToDoubleFunction;
 
 /**
  * Parking places and traffic alerts near the asked position, public notices valid in the asked
@@ -79,28 +80,23 @@ public final class ParkingAlertsNoticesApi {
         return StandInServer.GSON.toJson(reply);
     }
 
+    /** A list reply: success with the items under {@code key}, or the {@code none} message when there are none. */
+    private static String listReply(List<?> items, String key, String none) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("message", items.isEmpty() ? none : "");
+        reply.put("success", !items.isEmpty());
+        reply.put(key, items);
+        return StandInServer.GSON.toJson(reply);
+    }
+
     /** The parking places within NEAR_KM of the asked position, nearest first; "No Data Found" when none. */
     private static String parkingLocations(Store store, StandInServer.Request request) {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
             return invalidToken();
         }
-        double lat = Double.parseDouble(request.get("latitude"));
-        double lng = Double.parseDouble(request.get("longitude"));
-        List<ParkingPlace> near = new ArrayList<>();
-        synchronized (store) {
-            for (ParkingPlace place : store.parkingAlertsNotices.parkingPlaces) {
-                if (km(lat, lng, Double.parseDouble(place.latitude), Double.parseDouble(place.longitude)) <= NEAR_KM) {
-                    near.add(place);
-                }
-            }
-        }
-        near.sort(Comparator.comparingDouble(place ->
-                km(lat, lng, Double.parseDouble(place.latitude), Double.parseDouble(place.longitude))));
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("message", near.isEmpty() ? "No Data Found" : "");
-        reply.put("success", !near.isEmpty());
-        reply.put("parkingLocations", near);
-        return StandInServer.GSON.toJson(reply);
+        List<ParkingPlace> near = near(store, store.parkingAlertsNotices.parkingPlaces, request,
+                place -> Double.parseDouble(place.latitude), place -> Double.parseDouble(place.longitude));
+        return listReply(near, "parkingLocations", "No Data Found");
     }
 
     /** The alerts within NEAR_KM of the asked position, nearest first. */
@@ -108,22 +104,27 @@ public final class ParkingAlertsNoticesApi {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
             return invalidToken();
         }
+        List<TrafficAlert> near = near(store, store.parkingAlertsNotices.trafficAlerts, request,
+                alert -> alert.latitude, alert -> alert.longitude);
+        return listReply(near, "data", "No traffic alerts near you");
+    }
+
+    /** The items within NEAR_KM of the request's latitude and longitude, nearest first. */
+    private static <T> List<T> near(Store store, List<T> items, StandInServer.Request request,
+                                    ToDoubleFunction<T> latitude, ToDoubleFunction<T> longitude) {
         double lat = Double.parseDouble(request.get("latitude"));
         double lng = Double.parseDouble(request.get("longitude"));
-        List<TrafficAlert> near = new ArrayList<>();
+        ToDoubleFunction<T> distance = item -> km(lat, lng, latitude.applyAsDouble(item), longitude.applyAsDouble(item));
+        List<T> near = new ArrayList<>();
         synchronized (store) {
-            for (TrafficAlert alert : store.parkingAlertsNotices.trafficAlerts) {
-                if (km(lat, lng, alert.latitude, alert.longitude) <= NEAR_KM) {
-                    near.add(alert);
+            for (T item : items) {
+                if (distance.applyAsDouble(item) <= NEAR_KM) {
+                    near.add(item);
                 }
             }
         }
-        near.sort(Comparator.comparingDouble(alert -> km(lat, lng, alert.latitude, alert.longitude)));
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("message", near.isEmpty() ? "No traffic alerts near you" : "");
-        reply.put("success", !near.isEmpty());
-        reply.put("data", near);
-        return StandInServer.GSON.toJson(reply);
+        near.sort(Comparator.comparingDouble(distance));
+        return near;
     }
 
     /** The notices valid on some day between validFrom and validTo (yyyy-MM-dd, both included). */
@@ -141,11 +142,7 @@ public final class ParkingAlertsNoticesApi {
                 }
             }
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("message", valid.isEmpty() ? "No notices for these dates" : "");
-        reply.put("success", !valid.isEmpty());
-        reply.put("data", valid);
-        return StandInServer.GSON.toJson(reply);
+        return listReply(valid, "data", "No notices for these dates");
     }
 
     /** The file at /GetPublicNotice/{id}/{name}, if the notice with that id lists it. */
