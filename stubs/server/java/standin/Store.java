@@ -48,6 +48,8 @@ public class Store {
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
+    // ---- parking, traffic alerts, notices ----
+    public ParkingAlertsNoticesApi.State parkingAlertsNotices;
 
     // vehicles, towing and clamping
 
@@ -110,6 +112,7 @@ public class Store {
         for (TowingChallan challan : challans) {
             store.towingChallans.put(challan.challanNo, challan);
         }
+        store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
         return store;
     }
 
