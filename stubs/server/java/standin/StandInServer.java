@@ -67,6 +67,7 @@ public class StandInServer {
     public StandInServer start() {
         LoginApi.register(this);
         // grievances and receipts
+        GrievanceApi.register(this);
 
         // parking, traffic alerts, notices
 

@@ -45,6 +45,8 @@ public class Store {
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
+    // grievances and receipts
+    public GrievanceApi.State grievances;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -55,6 +57,7 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        store.grievances = GrievanceApi.State.load();
         return store;
     }
 

@@ -170,7 +170,7 @@ public class GrievancesListActivity
   public void attachBaseContext(Context context)
   {
     // Wraps the context before resources resolve so strings follow the chosen language.
-    super.attachBaseContext(LocaleHelper.wrap(context));
+    super.attachBaseContext(LocaleHelper.wrapContext(context));
   }
   
   @Override

@@ -136,7 +136,7 @@ public class ImageWebActivity
   @Override
   public void attachBaseContext(Context context)
   {
-    super.attachBaseContext(LocaleHelper.wrap(context));
+    super.attachBaseContext(LocaleHelper.wrapContext(context));
   }
   
   @Override

@@ -255,31 +255,31 @@ public class RaiseGrievanceActivity extends AppCompatActivity {
         // isMultiPay.
         if (isBulkPay.booleanValue() != true) {
             if (isRaiseGrivence == true) {
-                // Every value except the access token goes through ParamEncoder.encodeParam and
+                // Every value except the access token goes through ParamEncoder.encode and
                 // then URL encoding. The token is only URL-encoded.
                 url = ApiUrls.RAISE_GRIEVANCE_URL + "chno="
-                        + URLEncoder.encode(ParamEncoder.encodeParam(challanNo)) + "&vehno="
-                        + URLEncoder.encode(ParamEncoder.encodeParam(vehicleNo)) + "&mobno="
-                        + URLEncoder.encode(ParamEncoder.encodeParam(SessionPrefs.getMobileNo(this))) + "&acToken="
+                        + URLEncoder.encode(ParamEncoder.encode(challanNo)) + "&vehno="
+                        + URLEncoder.encode(ParamEncoder.encode(vehicleNo)) + "&mobno="
+                        + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&acToken="
                         + URLEncoder.encode(SessionPrefs.getAccessToken(this)) + "&con="
-                        + URLEncoder.encode(ParamEncoder.encodeParam("true"));
+                        + URLEncoder.encode(ParamEncoder.encode("true"));
             } else {
 
                 // Multi pay sends the vehicle number as categoryno with isvno=true. Single pay
                 // sends the challan number with isvno=false.
                 if (isMultiPay) {
-                    url = ApiUrls.PAYMENT_BASE_URL + "CitizenPaymentUrl.htm"
-                            + "?vendorid=" + URLEncoder.encode(ParamEncoder.encodeParam(vendorId + "")) + "&categoryno="
-                            + URLEncoder.encode(ParamEncoder.encodeParam(vehicleNo)) + "&isvno="
-                            + URLEncoder.encode(ParamEncoder.encodeParam("true")) + "&mobileNo="
-                            + URLEncoder.encode(ParamEncoder.encodeParam(SessionPrefs.getMobileNo(this))) + "&accessToken="
+                    url = ApiUrls.BASE_URL + "CitizenPaymentUrl.htm"
+                            + "?vendorid=" + URLEncoder.encode(ParamEncoder.encode(vendorId + "")) + "&categoryno="
+                            + URLEncoder.encode(ParamEncoder.encode(vehicleNo)) + "&isvno="
+                            + URLEncoder.encode(ParamEncoder.encode("true")) + "&mobileNo="
+                            + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&accessToken="
                             + URLEncoder.encode(SessionPrefs.getAccessToken(this));
                 } else {
-                    url = ApiUrls.PAYMENT_BASE_URL + "CitizenPaymentUrl.htm"
-                            + "?vendorid=" + URLEncoder.encode(ParamEncoder.encodeParam(vendorId + "")) + "&categoryno="
-                            + URLEncoder.encode(ParamEncoder.encodeParam(challanNo)) + "&isvno="
-                            + URLEncoder.encode(ParamEncoder.encodeParam("false")) + "&mobileNo="
-                            + URLEncoder.encode(ParamEncoder.encodeParam(SessionPrefs.getMobileNo(this))) + "&accessToken="
+                    url = ApiUrls.BASE_URL + "CitizenPaymentUrl.htm"
+                            + "?vendorid=" + URLEncoder.encode(ParamEncoder.encode(vendorId + "")) + "&categoryno="
+                            + URLEncoder.encode(ParamEncoder.encode(challanNo)) + "&isvno="
+                            + URLEncoder.encode(ParamEncoder.encode("false")) + "&mobileNo="
+                            + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&accessToken="
                             + URLEncoder.encode(SessionPrefs.getAccessToken(this));
                 }
 
@@ -288,27 +288,27 @@ public class RaiseGrievanceActivity extends AppCompatActivity {
             // For bulk payment, categoryno is always the mobile number. isvno is true only when
             // Utility.defaultIfBlank returns a non-empty vehicle number.
             if (Utility.defaultIfBlank(vehicleNo, "").length() > 0)
-                url = ApiUrls.PAYMENT_BASE_URL + "bulkPayment.htm"
-                        + "?vendorid=" + URLEncoder.encode(ParamEncoder.encodeParam(vendorId + "")) + "&categoryno="
-                        + URLEncoder.encode(ParamEncoder.encodeParam(SessionPrefs.getMobileNo(this))) + "&isvno="
-                        + URLEncoder.encode(ParamEncoder.encodeParam("true")) + "&mobileNo="
-                        + URLEncoder.encode(ParamEncoder.encodeParam(SessionPrefs.getMobileNo(this))) + "&accessToken="
+                url = ApiUrls.BASE_URL + "bulkPayment.htm"
+                        + "?vendorid=" + URLEncoder.encode(ParamEncoder.encode(vendorId + "")) + "&categoryno="
+                        + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&isvno="
+                        + URLEncoder.encode(ParamEncoder.encode("true")) + "&mobileNo="
+                        + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&accessToken="
                         + URLEncoder.encode(SessionPrefs.getAccessToken(this));
             else
-                url = ApiUrls.PAYMENT_BASE_URL + "bulkPayment.htm"
-                        + "?vendorid=" + URLEncoder.encode(ParamEncoder.encodeParam(vendorId + "")) + "&categoryno="
-                        + URLEncoder.encode(ParamEncoder.encodeParam(SessionPrefs.getMobileNo(this))) + "&isvno="
-                        + URLEncoder.encode(ParamEncoder.encodeParam("false")) + "&mobileNo="
-                        + URLEncoder.encode(ParamEncoder.encodeParam(SessionPrefs.getMobileNo(this))) + "&accessToken="
+                url = ApiUrls.BASE_URL + "bulkPayment.htm"
+                        + "?vendorid=" + URLEncoder.encode(ParamEncoder.encode(vendorId + "")) + "&categoryno="
+                        + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&isvno="
+                        + URLEncoder.encode(ParamEncoder.encode("false")) + "&mobileNo="
+                        + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&accessToken="
                         + URLEncoder.encode(SessionPrefs.getAccessToken(this));
 
         }
 
         // The URL is logged with its token masked, once before and once after lang is added.
         Utility.logError("url", maskToken(url));
-        // lang is always appended last with "&". It is passed through encodeParam but not
+        // lang is always appended last with "&". It is passed through ParamEncoder.encode but not
         // URL-encoded.
-        url = url + "&lang=" + ParamEncoder.encodeParam(LocaleHelper.getLanguage(this));
+        url = url + "&lang=" + ParamEncoder.encode(LocaleHelper.getLanguage(this));
         Utility.logError("urlLang", maskToken(url));
         try {
             // WebView

@@ -61,9 +61,9 @@ public class ViewReciptActivity extends AppCompatActivity implements ViewReportA
 
         SessionPrefs.setUserId(ViewReciptActivity.this, "");
         SessionPrefs.setUserName(ViewReciptActivity.this, "");
-        SessionPrefs.setEmailId(ViewReciptActivity.this, "");
-        SessionPrefs.setAddress(ViewReciptActivity.this, "");
-        SessionPrefs.setProfileImage(ViewReciptActivity.this, "");
+        SessionPrefs.setUserEmail(ViewReciptActivity.this, "");
+        SessionPrefs.setUserAddress(ViewReciptActivity.this, "");
+        SessionPrefs.setUserImage(ViewReciptActivity.this, "");
         SessionPrefs.setDateOfBirth(ViewReciptActivity.this, "");
         SessionPrefs.setGender(ViewReciptActivity.this, "");
 
@@ -84,17 +84,17 @@ public class ViewReciptActivity extends AppCompatActivity implements ViewReportA
 
     /**
      * Shows a progress dialog, then requests the receipt. Every parameter, including the token,
-     * goes through ParamEncoder.encodeParam.
+     * goes through ParamEncoder.encode.
      */
     public final void fetchReceipt() {
         final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
 
         RequestParams requestParams = new RequestParams();
         // challan must be non-null here. Without the "ChallanDtls" extra, getReceiptNo throws.
-        requestParams.put("receiptNo", ParamEncoder.encodeParam(challan.getReceiptNo()));
-        requestParams.put("lang", ParamEncoder.encodeParam(LocaleHelper.getLanguage(this)));
-        requestParams.put("mobileNo", ParamEncoder.encodeParam(SessionPrefs.getMobileNo(this)));
-        requestParams.put("accessToken", ParamEncoder.encodeParam(SessionPrefs.getAccessToken(this)));
+        requestParams.put("receiptNo", ParamEncoder.encode(challan.getReceiptNo()));
+        requestParams.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
+        requestParams.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNumber(this)));
+        requestParams.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(this)));
         AsyncHttpClient client = new AsyncHttpClient();
         // The timeout is in milliseconds: 60 * 1000 = 60 seconds.
         client.setTimeout(60 * 1000);

@@ -18,15 +18,15 @@ import com.galvanix.mum.policealert.apputils.Utility;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ReceiptItem;
+import unnamed.ReceiptRow;
 
 /**
- * Binds ReceiptItem rows to one shared layout. Each row shows one of four sections: a divider
+ * Binds ReceiptRow rows to one shared layout. Each row shows one of four sections: a divider
  * line, a title header, challan details, or a title/value detail.
  */
 public class ViewReportAdapter extends RecyclerView.Adapter<ViewReportAdapter.ViewHolder> {
 
-    public final List<ReceiptItem> items;
+    public final List<ReceiptRow> items;
     // Store the context for easy access
     public Activity activity;
 
@@ -35,9 +35,9 @@ public class ViewReportAdapter extends RecyclerView.Adapter<ViewReportAdapter.Vi
      * A separate copy of the starting rows. Items is the caller's own list, so later changes to
      * that list appear in items but not here.
      */
-    public final ArrayList<ReceiptItem> originalItems;
+    public final ArrayList<ReceiptRow> originalItems;
 
-    public ViewReportAdapter(ArrayList<ReceiptItem> allChallanReportDetails, ItemListener mItemListener, ViewReciptActivity viewReciptActivity) {
+    public ViewReportAdapter(ArrayList<ReceiptRow> allChallanReportDetails, ItemListener mItemListener, ViewReciptActivity viewReciptActivity) {
         items = allChallanReportDetails;
         originalItems = new ArrayList<>();
         originalItems.addAll(allChallanReportDetails);
@@ -66,7 +66,11 @@ public class ViewReportAdapter extends RecyclerView.Adapter<ViewReportAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ReceiptItem item = items.get(position);
+        ReceiptRow item = items.get(position);
+        // A recycled holder keeps the bold face of a gateway-name row and the hidden value of a
+        // title-only row; every row starts from the plain face and a shown value.
+        holder.challanFee.setTypeface(Typeface.DEFAULT);
+        holder.value.setVisibility(View.VISIBLE);
 
         // A fee field holding the label "Fee" or its Marathi form is a column heading, so it is
         // shown as-is with no rupee sign.
