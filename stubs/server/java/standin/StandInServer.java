@@ -70,6 +70,7 @@ public class StandInServer {
     public StandInServer start() {
         LoginApi.register(this);
         // grievances and receipts
+        GrievanceApi.register(this);
 
         // parking, traffic alerts, notices
         ParkingAlertsNoticesApi.register(this);

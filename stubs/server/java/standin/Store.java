@@ -94,6 +94,8 @@ public class Store {
     public final Map<String, PendingVehicle> pendingVehicles = new HashMap<>();
     /** True while the vehicle register cannot be read: vehicle lists then fail. */
     public boolean vehicleRegisterDown;
+    // grievances and receipts
+    public GrievanceApi.State grievances;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -113,6 +115,7 @@ public class Store {
             store.towingChallans.put(challan.challanNo, challan);
         }
         store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
+        store.grievances = GrievanceApi.State.load();
         return store;
     }
 
