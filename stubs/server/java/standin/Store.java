@@ -48,6 +48,8 @@ public class Store {
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
+    // ---- parking, traffic alerts, notices ----
+    public ParkingAlertsNoticesApi.State parkingAlertsNotices;
 
     // vehicles, towing and clamping
 
@@ -92,6 +94,8 @@ public class Store {
     public final Map<String, PendingVehicle> pendingVehicles = new HashMap<>();
     /** True while the vehicle register cannot be read: vehicle lists then fail. */
     public boolean vehicleRegisterDown;
+    // grievances and receipts
+    public GrievanceApi.State grievances;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -110,6 +114,8 @@ public class Store {
         for (TowingChallan challan : challans) {
             store.towingChallans.put(challan.challanNo, challan);
         }
+        store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
+        store.grievances = GrievanceApi.State.load();
         return store;
     }
 
