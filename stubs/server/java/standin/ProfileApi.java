@@ -1,5 +1,6 @@
 package standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,10 +54,10 @@ public final class ProfileApi {
             }
             return StandInServer.GSON.toJson(Map.of("message", "Profile updated", "success", true));
         });
-        server.page("ProfileImage", request -> {
+        server.image("ProfileImage", request -> {
             synchronized (store) {
                 Store.User user = store.users.get(request.get("mobileNo"));
-                return user == null ? "" : new String(Base64.getMimeDecoder().decode(user.image), java.nio.charset.StandardCharsets.ISO_8859_1);
+                return user == null ? "" : new String(Base64.getMimeDecoder().decode(user.image), StandardCharsets.ISO_8859_1);
             }
         });
     }

@@ -85,6 +85,7 @@ public class StandInServer {
         // information, contact us
 
         // home, profile
+        ProfileApi.register(this);
 
         http.start();
         return this;
@@ -109,13 +110,19 @@ public class StandInServer {
         route(name, "text/html; charset=utf-8", endpoint);
     }
 
+    /** Serves {@code endpoint} at /name as a JPEG picture; the endpoint gives its bytes as ISO-8859-1 text. */
+    public void image(String name, Endpoint endpoint) {
+        route(name, "image/jpeg", endpoint);
+    }
+
     private void route(String name, String contentType, Endpoint endpoint) {
         http.createContext("/" + name, exchange -> {
             byte[] body;
             int status = 200;
             try {
                 Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params(exchange));
-                body = endpoint.handle(request).getBytes(StandardCharsets.UTF_8);
+                body = endpoint.handle(request).getBytes(contentType.startsWith("image/")
+                        ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             } catch (Exception e) {
                 status = 500;
                 body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
