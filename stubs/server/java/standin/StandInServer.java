@@ -77,6 +77,7 @@ public class StandInServer {
         // vehicles, towing and clamping
 
         // information, contact us
+        InformationApi.register(this);
 
         // home, profile
 

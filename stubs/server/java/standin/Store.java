@@ -46,6 +46,10 @@ public class Store {
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
 
+    // ---- information, contact us ----
+    /** The fine list, the contacts and the help content. */
+    public InformationApi.State information;
+
     private final SecureRandom random = new SecureRandom();
 
     static Store load() throws IOException {
@@ -55,6 +59,7 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        store.information = InformationApi.load();
         return store;
     }
 

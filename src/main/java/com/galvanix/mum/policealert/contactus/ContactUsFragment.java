@@ -67,7 +67,7 @@ public class ContactUsFragment extends Fragment {
             params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(getActivity())));
             // The mobile number goes through nullToEmpty before encoding; the token is encoded as
             // returned.
-            params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNo(getActivity()))));
+            params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNumber(getActivity()))));
             params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(getActivity())));
 
             AsyncHttpClient client = new AsyncHttpClient();

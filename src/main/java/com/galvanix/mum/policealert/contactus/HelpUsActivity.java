@@ -41,7 +41,7 @@ public class HelpUsActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context base) {
         // Wrapping the base context makes the chosen language apply to this screen's resources.
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
     }
 
     public void loadHelpContent() {
@@ -58,7 +58,7 @@ public class HelpUsActivity extends AppCompatActivity {
             AsyncHttpClient client = new AsyncHttpClient();
             params.put("helpContentFor", ParamEncoder.encode(getPackageName().equalsIgnoreCase("com.galvanix.mum.policealert") ? "MUM" : "MH"));
             params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
-            params.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNo(this)));
+            params.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNumber(this)));
             params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(this)));
             client.setTimeout(60000);
             client.get(ApiUrls.helpContentUrl, params, new TextHttpResponseHandler() {

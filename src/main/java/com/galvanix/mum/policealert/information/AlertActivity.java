@@ -22,7 +22,7 @@ public class AlertActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // The wrapped context becomes the base for every resource this activity loads, so it has
         // to be set here, before onCreate.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     @Override

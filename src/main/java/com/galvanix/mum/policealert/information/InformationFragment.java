@@ -21,7 +21,7 @@ import com.galvanix.mum.policealert.models.EducationModel;
 
 import java.util.ArrayList;
 
-import unnamed.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import unnamed.EducationListAdapter;
 import unnamed.InformationFragmentBinding;
 import unnamed.InformationViewModel;
@@ -44,7 +44,7 @@ public class InformationFragment extends Fragment implements AdapterView.OnItemC
                 new ViewModelProvider(this).get(InformationViewModel.class);
         // This runs on every view creation, not once per fragment.
         Utility.setSecureWindow(getActivity());
-        binding = BindingInflater.inflateLayout(
+        binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_information, container, false);
         return binding.getRoot();
     }

@@ -19,7 +19,7 @@ import com.galvanix.mum.policealert.models.EducationModel;
 
 import java.util.ArrayList;
 
-import unnamed.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import unnamed.EducationListAdapter;
 import unnamed.LocaleHelper;
 import unnamed.TrafficEduBinding;
@@ -36,7 +36,7 @@ public class TrafficEduActivity extends AppCompatActivity implements AdapterView
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class TrafficEduActivity extends AppCompatActivity implements AdapterView
         // Kept as the context for the adapter and for the intents started on taps.
         activity=this;
 
-        binding= BindingInflater.inflate(this, R.layout.activity_traffic_edu);
+        binding= DataBindingUtil.setContentView(this, R.layout.activity_traffic_edu);
         setTitle("Traffic Education");
         // The Up arrow is handled in onOptionsItemSelected as a back press.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -19,7 +19,7 @@ import com.galvanix.mum.policealert.R;
 import com.galvanix.mum.policealert.apputils.Utility;
 
 import unnamed.LocaleHelper;
-import unnamed.NavControllerFinder;
+import androidx.navigation.Navigation;
 
 /**
  * Road safety screen with a bottom bar for helmet, seat belt and speeding tips. The title is shown
@@ -28,7 +28,7 @@ import unnamed.NavControllerFinder;
 public class RoadSafetyActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RoadSafetyActivity extends AppCompatActivity {
         new AppBarConfiguration.Builder(
                 R.id.navigation_helmet, R.id.navigation_seatbelt, R.id.navigation_speeding)
                 .build();
-        NavigationUI.setupWithNavController(navView, NavControllerFinder.find(this,R.id.nav));
+        NavigationUI.setupWithNavController(navView, Navigation.findNavController(this,R.id.nav));
 
         // Setting this listener replaces the one installed by setupWithNavController, so fragments
         // are swapped here by hand.

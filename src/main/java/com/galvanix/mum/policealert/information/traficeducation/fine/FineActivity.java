@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import unnamed.CollectionUtils;
 import unnamed.FineDetail;
 import unnamed.FineActivityBinding;
@@ -57,7 +57,7 @@ public class FineActivity extends AppCompatActivity {
     public ProgressDialog fineProgressDialog;
 
     public List<FineDetail> fineDetailList;
-    public List<String> fineReason;
+    public List<String> fineReason = new ArrayList<>();
 
     public OffenceDatabase offenceDatabase;
 
@@ -68,7 +68,7 @@ public class FineActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase)  {
         // Wraps the context so resources resolve in the app's chosen language before any string or
         // layout is loaded.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FineActivity extends AppCompatActivity {
         // Applied before the content view is set, so the window flag is in place from the first
         // frame.
         Utility.setSecureWindow(this);
-        binding = (FineActivityBinding) BindingInflater.setContentView(this,R.layout.activity_fine);
+        binding = (FineActivityBinding) DataBindingUtil.setContentView(this,R.layout.activity_fine);
         activity = this;
 
         // setting the custom action bar...
@@ -159,7 +159,7 @@ public class FineActivity extends AppCompatActivity {
                 RequestParams requestParams = new RequestParams();
 
                 requestParams.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
-                requestParams.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNo(this)));
+                requestParams.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNumber(this)));
                 requestParams.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(this)));
 
 
@@ -320,7 +320,6 @@ public class FineActivity extends AppCompatActivity {
             final SQLiteDatabase dbRead = offenceDatabase.getReadableDatabase();
 
             List<FineDetail> localOffenceDetailsList = new ArrayList<>();
-            FineDetail fineDetail = new FineDetail();
 
             Cursor cursor = offenceDatabase.getFineByReason(selectedReasonKey, dbRead);
 
@@ -328,6 +327,7 @@ public class FineActivity extends AppCompatActivity {
 
                 if (cursor.moveToFirst()) {
                     do {
+                        FineDetail fineDetail = new FineDetail();
 
                         String code = cursor.getString(0);
                         String reason = cursor.getString(1);
@@ -337,10 +337,10 @@ public class FineActivity extends AppCompatActivity {
                         fineDetail.setFineReason(reason);
                         fineDetail.setFineAmount(fineAmount);
 
+                        localOffenceDetailsList.add(fineDetail);
                     } while (cursor.moveToNext());
 
 
-                    localOffenceDetailsList.add(fineDetail);
                 }
             } else {
 

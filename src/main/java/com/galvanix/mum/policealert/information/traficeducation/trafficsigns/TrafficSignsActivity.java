@@ -19,7 +19,7 @@ import com.galvanix.mum.policealert.apputils.Utility;
 
 import java.util.ArrayList;
 
-import unnamed.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 import unnamed.SignSlideshowFragment;
 import unnamed.TrafficSignsAdapter;
 import unnamed.TrafficSign;
@@ -117,7 +117,7 @@ public class TrafficSignsActivity extends AppCompatActivity implements AdapterVi
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class TrafficSignsActivity extends AppCompatActivity implements AdapterVi
         Utility.setSecureWindow(this);
 
         activity = this;
-        binding = (TrafficSignsActivityBinding) BindingInflater.setContentView(this,R.layout.activity_traffic_signs);
+        binding = (TrafficSignsActivityBinding) DataBindingUtil.setContentView(this,R.layout.activity_traffic_signs);
 
 
         // setting the custom action bar...
