@@ -55,16 +55,20 @@ public final class InformationApi {
 
     static void register(StandInServer server) {
         Store store = server.store;
-        server.json("Fines", request -> fines(store, request));
-        server.json("ContactUs", request -> contacts(store, request));
-        server.json("HelpContent", request -> help(store, request));
+        server.json("Fines", request -> signedIn(store, request) ? fines(store, request) : INVALID_TOKEN);
+        server.json("ContactUs", request -> signedIn(store, request) ? contacts(store, request) : INVALID_TOKEN);
+        server.json("HelpContent", request -> signedIn(store, request) ? help(store, request) : INVALID_TOKEN);
+    }
+
+    private static final String INVALID_TOKEN = "{\"message\":\"Invalid Token\",\"success\":false}";
+
+    /** True when the request's mobile number and access token are a registered user's. */
+    private static boolean signedIn(Store store, StandInServer.Request request) {
+        return store.user(request.get("mobileNo"), request.get("accessToken")) != null;
     }
 
     /** Every fine, its reason in the asked language. */
     private static String fines(Store store, StandInServer.Request request) {
-        if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return invalidToken();
-        }
         String lang = request.get("lang");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Fine fine : store.information.fines) {
@@ -79,9 +83,6 @@ public final class InformationApi {
 
     /** The contacts of the asked app ("contactFor"), district names in the asked language. */
     private static String contacts(Store store, StandInServer.Request request) {
-        if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return invalidToken();
-        }
         String lang = request.get("lang");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Contact contact : store.information.contacts) {
@@ -98,9 +99,6 @@ public final class InformationApi {
 
     /** The help topics of the asked app ("helpContentFor") in the asked language. */
     private static String help(Store store, StandInServer.Request request) {
-        if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return invalidToken();
-        }
         String lang = request.get("lang");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Help help : store.information.help) {
@@ -125,9 +123,5 @@ public final class InformationApi {
         reply.put("success", !list.isEmpty());
         reply.put(listKey, list);
         return StandInServer.GSON.toJson(reply);
-    }
-
-    private static String invalidToken() {
-        return "{\"message\":\"Invalid Token\",\"success\":false}";
     }
 }

@@ -3,6 +3,7 @@ package com.galvanix.mum.policealert;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 import standin.StandInServer;
 import unnamed.ApiUrls;
+import unnamed.SessionPrefs;
 
 /** Test helpers: the stand-in server on a free port, and waiting for its replies. */
 public final class StandIn {
@@ -31,6 +35,17 @@ public final class StandIn {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Logs the seed user (9876543210) in as the OTP screen would: the server gives them
+     * {@code token} and the app's session holds their number and that token.
+     */
+    public static void logIn(StandInServer server, String token) {
+        Context app = RuntimeEnvironment.getApplication();
+        server.store.users.get("9876543210").accessToken = token;
+        SessionPrefs.setMobileNumber(app, "9876543210");
+        SessionPrefs.setAccessToken(app, token);
     }
 
     /** Runs the main looper until {@code done} holds (the HTTP client replies on it); 10 s at most. */

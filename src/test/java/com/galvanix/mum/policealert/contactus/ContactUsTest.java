@@ -30,23 +30,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import standin.StandInServer;
-import unnamed.SessionPrefs;
-
 /** The Contact us tab and the help screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
-
-    private static final String KNOWN = "9876543210";
 
     private StandInServer server;
 
     @Before
     public void setUp() {
         server = StandIn.start();
-        Context app = RuntimeEnvironment.getApplication();
-        server.store.users.get(KNOWN).accessToken = "token-1";
-        SessionPrefs.setMobileNumber(app, KNOWN);
-        SessionPrefs.setAccessToken(app, "token-1");
+        StandIn.logIn(server, "token-1");
     }
 
     @After
@@ -109,7 +102,7 @@ public class ContactUsTest {
 
     @Test
     public void aTokenTheServerNoLongerAcceptsShowsTheSessionExpiredDialog() {
-        server.store.users.get(KNOWN).accessToken = "token-2";
+        server.store.users.get("9876543210").accessToken = "token-2";
         ContactUsFragment fragment = new ContactUsFragment();
         AppCompatActivity activity = host(fragment);
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -137,7 +138,7 @@ public class InformationTest {
 
     @Test
     public void trafficEducationAndLiveUpdatesAreDeclaredAndOpen() throws Exception {
-        PackageManager pm = Robolectric.setupActivity(AppCompatActivity.class).getPackageManager();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         for (Class<?> screen : new Class<?>[]{TrafficEduActivity.class, AlertActivity.class}) {
             pm.getActivityInfo(new ComponentName("com.galvanix.mum.policealert", screen.getName()), 0);
         }

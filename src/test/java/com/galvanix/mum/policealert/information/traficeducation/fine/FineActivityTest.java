@@ -25,23 +25,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import standin.StandInServer;
-import unnamed.SessionPrefs;
-
 /** The fine list: from the server and saved when online, the saved one offline. */
 @RunWith(RobolectricTestRunner.class)
 public class FineActivityTest {
-
-    private static final String KNOWN = "9876543210";
 
     private StandInServer server;
 
     @Before
     public void setUp() {
         server = StandIn.start();
-        Context app = RuntimeEnvironment.getApplication();
-        server.store.users.get(KNOWN).accessToken = "token-1";
-        SessionPrefs.setMobileNumber(app, KNOWN);
-        SessionPrefs.setAccessToken(app, "token-1");
+        StandIn.logIn(server, "token-1");
     }
 
     @After
