@@ -83,6 +83,7 @@ public class StandInServer {
         VehiclesApi.register(this);
 
         // information, contact us
+        InformationApi.register(this);
 
         // home, profile
 

@@ -97,6 +97,10 @@ public class Store {
     // grievances and receipts
     public GrievanceApi.State grievances;
 
+    // ---- information, contact us ----
+    /** The fine list, the contacts and the help content. */
+    public InformationApi.State information;
+
     private final SecureRandom random = new SecureRandom();
 
     static Store load() throws IOException {
@@ -116,6 +120,7 @@ public class Store {
         }
         store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
         store.grievances = GrievanceApi.State.load();
+        store.information = InformationApi.load();
         return store;
     }
 
