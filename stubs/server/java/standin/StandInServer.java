@@ -30,6 +30,11 @@ public class StandInServer {
         String handle(Request request) throws Exception;
     }
 
+    /** One endpoint whose reply is a file's bytes, such as a stored photo. */
+    public interface FileEndpoint {
+        byte[] handle(Request request) throws Exception;
+    }
+
     /** A request's method and its parameters, from the query string and a form body, decoded. */
     public static class Request {
         public final String method;
@@ -71,6 +76,7 @@ public class StandInServer {
         // parking, traffic alerts, notices
 
         // civilian reports
+        CivilianReportsApi.register(this);
 
         // e-challans, offences, payment
 
@@ -103,13 +109,22 @@ public class StandInServer {
         route(name, "text/html; charset=utf-8", endpoint);
     }
 
+    /** Serves {@code endpoint} at /name with a reply of {@code contentType}, such as image/jpeg. */
+    public void file(String name, String contentType, FileEndpoint endpoint) {
+        route(name, contentType, endpoint);
+    }
+
     private void route(String name, String contentType, Endpoint endpoint) {
+        route(name, contentType, (FileEndpoint) request -> endpoint.handle(request).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void route(String name, String contentType, FileEndpoint endpoint) {
         http.createContext("/" + name, exchange -> {
             byte[] body;
             int status = 200;
             try {
                 Request request = new Request(exchange.getRequestMethod(), params(exchange));
-                body = endpoint.handle(request).getBytes(StandardCharsets.UTF_8);
+                body = endpoint.handle(request);
             } catch (Exception e) {
                 status = 500;
                 body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);

@@ -46,6 +46,10 @@ public class Store {
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
 
+    // ---- civilian reports ----
+    /** Who may report, the reports sent (seeded and posted) and their photos. */
+    public CivilianReportsApi.State civilianReports;
+
     private final SecureRandom random = new SecureRandom();
 
     static Store load() throws IOException {
@@ -55,6 +59,7 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        store.civilianReports = read("civilianreports.json", CivilianReportsApi.State.class);
         return store;
     }
 

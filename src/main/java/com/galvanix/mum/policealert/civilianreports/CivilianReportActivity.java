@@ -45,8 +45,8 @@ public class CivilianReportActivity extends AppCompatActivity {
 
         activity = this;
 
-        getSupportActionBar().u(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().r(R.layout.custom_title);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.custom_title);
 
         // Assumes the custom_title root is a LinearLayout with the back ImageView at child 0 and
         // the title TextView at child 1. Reordering that layout breaks these casts.

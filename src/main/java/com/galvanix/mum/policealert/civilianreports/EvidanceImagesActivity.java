@@ -50,8 +50,8 @@ public class EvidanceImagesActivity extends AppCompatActivity {
         this.leftNavButton = (ImageView) findViewById(R.id.img_left_nav);
         this.rightNavButton = (ImageView) findViewById(R.id.img_right_nav);
 
-        getSupportActionBar().u(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().r(R.layout.custom_title);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.custom_title);
 
         LinearLayout toolBarLayout = (LinearLayout) getSupportActionBar().getCustomView();
         ImageView actionBackButton = (ImageView) toolBarLayout.getChildAt(0);
@@ -132,7 +132,7 @@ public class EvidanceImagesActivity extends AppCompatActivity {
         });
 
         // Keeps the navigation arrows in step with the visible page
-        this.pager.c(new ViewPager.OnPageChangeListener() {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
                 // Called on every scroll frame. Handles these cases: one image, two images with
@@ -162,11 +162,11 @@ public class EvidanceImagesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

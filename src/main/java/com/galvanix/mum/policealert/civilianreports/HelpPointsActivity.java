@@ -30,8 +30,8 @@ public class HelpPointsActivity extends AppCompatActivity {
         Utility.setSecureWindow(this);
         setContentView(R.layout.activity_help_points);
         setTitle(R.string.help);
-        getSupportActionBar().t(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView helpTitle = findViewById(R.id.helpTitle);
         TextView point2 = findViewById(R.id.points2);
         TextView point3 = findViewById(R.id.points3);

@@ -11,7 +11,10 @@ public final class SettingsApi {
     }
 
     public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient apiClient, LocationSettingsRequest request) {
-        LocationServices.Client client = FusedLocationProviderApi.client(apiClient);
+        // Like the real API (an enqueued call), this may be made while the client is still
+        // connecting, as the violation report form does right after connect(); only the API must
+        // have been added. The answer depends only on the device's location switch.
+        LocationServices.Client client = apiClient.getClient(LocationServices.CLIENT_KEY);
         return PendingResults.immediatePendingResult(
                 new LocationSettingsResult(LocationBridge.settingsStatus(client.context)), apiClient);
     }

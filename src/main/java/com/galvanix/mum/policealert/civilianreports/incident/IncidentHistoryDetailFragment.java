@@ -166,12 +166,12 @@ public class IncidentHistoryDetailFragment extends Fragment implements View.OnCl
             Bundle b = new Bundle();
             b.putString("imgFilePath", imgFilePath);
 
-            FragmentTransaction fragmentTransaction = getActivity().E().m();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             // Arguments must be set before the fragment is passed to the transaction.
             imageFragment.setArguments(b);
-            fragmentTransaction.b(R.id.container, imageFragment);
-            fragmentTransaction.h("Image");
-            fragmentTransaction.j();
+            fragmentTransaction.add(R.id.container, imageFragment);
+            fragmentTransaction.addToBackStack("Image");
+            fragmentTransaction.commit();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -110,8 +110,8 @@ public class IncidentReportActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         // getString calls in this activity resolve against the context returned by
-        // LocaleHelper.applyLocale.
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        // LocaleHelper.wrapContext.
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     public void hideKeyboard(View view) {
@@ -130,11 +130,11 @@ public class IncidentReportActivity extends AppCompatActivity {
         hostActivity = this;
 
         // 16: show the custom title view in the action bar
-        O().u(16);
-        O().r(R.layout.custom_title);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.custom_title);
         // These casts require the returned view to be a LinearLayout with an ImageView at index 0
         // and a TextView at index 1. Any other layout makes them throw.
-        LinearLayout actionBarLayout = (LinearLayout) O().i();
+        LinearLayout actionBarLayout = (LinearLayout) getSupportActionBar().getCustomView();
         ImageView btnback = (ImageView) actionBarLayout.getChildAt(0);
         TextView titleText = (TextView) actionBarLayout.getChildAt(1);
         titleText.setText(getResources().getString(R.string.title_activity_incidence_reports));

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.galvanix.mum.policealert.R;
 import com.galvanix.mum.policealert.apputils.Utility;
 import com.galvanix.mum.policealert.civilianreports.EvidanceImagesActivity;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 import unnamed.LocaleHelper;
-import unnamed.m40;
-import unnamed.nf;
 
 /**
  * Detail screen for one incident or violation, built from intent extras. Tapping a thumbnail opens
@@ -53,7 +53,7 @@ public class IncidentHistoryDetailActivity extends AppCompatActivity implements 
     public void attachBaseContext(Context newBase) {
         // The base context passes through LocaleHelper, so resources read by this activity come
         // from the context it returns.
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
     public final void bindViews() {
 
@@ -148,18 +148,18 @@ public class IncidentHistoryDetailActivity extends AppCompatActivity implements 
 
             statusView.setText(isViolation.equalsIgnoreCase("true") ?
                     incidentStatus : getResources().getText(R.string.actioned_status));
-            statusView.setTextColor(nf.c(IncidentHistoryDetailActivity.this, R.color.dark_green_color));
+            statusView.setTextColor(ContextCompat.getColor(IncidentHistoryDetailActivity.this, R.color.dark_green_color));
 
         } else if (statusName.equalsIgnoreCase("CLOSE")) {
 
             statusView.setText(isViolation.equalsIgnoreCase("true") ?
                     incidentStatus : getResources().getText(R.string.close_status));
-            statusView.setTextColor(nf.c(IncidentHistoryDetailActivity.this, R.color.RedCool));
+            statusView.setTextColor(ContextCompat.getColor(IncidentHistoryDetailActivity.this, R.color.RedCool));
 
         } else if (statusName.equalsIgnoreCase("OPEN")) {
 
             statusView.setText(incidentStatus);
-            statusView.setTextColor(nf.c(IncidentHistoryDetailActivity.this, R.color.OrangeDark));
+            statusView.setTextColor(ContextCompat.getColor(IncidentHistoryDetailActivity.this, R.color.OrangeDark));
 
         }
 
@@ -189,20 +189,20 @@ public class IncidentHistoryDetailActivity extends AppCompatActivity implements 
                 imageOne.setVisibility(View.VISIBLE);
                 Picasso.with(IncidentHistoryDetailActivity.this)
                         .load(images[0])
-                         .f(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
-                        .e(m40.NO_CACHE, m40.NO_STORE)
+                         .placeholder(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(imageOne);
                 imageTwo.setVisibility(View.VISIBLE);
                 Picasso.with(IncidentHistoryDetailActivity.this)
                         .load(images[1])
-                        .f(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
-                        .e(m40.NO_CACHE, m40.NO_STORE)
+                        .placeholder(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(imageTwo);
                 imageThree.setVisibility(View.VISIBLE);
                 Picasso.with(IncidentHistoryDetailActivity.this)
                         .load(images[2])
-                        .f(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
-                        .e(m40.NO_CACHE, m40.NO_STORE)
+                        .placeholder(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(imageThree);
             } else if (images.length == 2) {
                 firstImageUrl = images[0];
@@ -214,14 +214,14 @@ public class IncidentHistoryDetailActivity extends AppCompatActivity implements 
                 imageOne.setVisibility(View.VISIBLE);
                 Picasso.with(IncidentHistoryDetailActivity.this)
                         .load(images[0])
-                        .f(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
-                        .e(m40.NO_CACHE, m40.NO_STORE)
+                        .placeholder(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(imageOne);
                 imageTwo.setVisibility(View.VISIBLE);
                 Picasso.with(IncidentHistoryDetailActivity.this)
                         .load(images[1])
-                        .f(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
-                        .e(m40.NO_CACHE, m40.NO_STORE)
+                        .placeholder(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(imageTwo);
                 // GONE, not INVISIBLE, so the unused slot takes no room.
                 imageThree.setVisibility(View.GONE);
@@ -233,8 +233,8 @@ public class IncidentHistoryDetailActivity extends AppCompatActivity implements 
                 imageOne.setVisibility(View.VISIBLE);
                 Picasso.with(IncidentHistoryDetailActivity.this)
                         .load(images[0])
-                        .f(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
-                        .e(m40.NO_CACHE, m40.NO_STORE)
+                        .placeholder(getResources().getDrawable(R.drawable.circular_progress_dialog, getTheme()))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(imageOne);
 
                 imageTwo.setVisibility(View.GONE);

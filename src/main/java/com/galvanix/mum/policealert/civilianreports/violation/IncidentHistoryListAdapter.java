@@ -2,6 +2,7 @@ package com.galvanix.mum.policealert.civilianreports.violation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,18 +10,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvanix.mum.policealert.R;
 import com.galvanix.mum.policealert.civilianreports.EvidanceImagesActivity;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Incident;
-import unnamed.m40;
-import unnamed.nf;
 
 /**
  * Adapter for the incident or violation history list. A row tap opens
@@ -68,7 +69,7 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
 
                 @Override
                 public void onClick(View v) {
-                    Incident incident = incidents.get(j());
+                    Incident incident = incidents.get(getAdapterPosition());
 
                       Intent intent = new Intent(context, IncidentHistoryDetailActivity.class);
                     // These keys must match the ones IncidentHistoryDetailActivity reads in
@@ -99,7 +100,7 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
                     // slot order, so this index points at that slot's URL.
                     selectedPosition = 0;
                     clickedImageUris.clear();
-                    Incident incident = incidents.get(j());
+                    Incident incident = incidents.get(getAdapterPosition());
                     // The list is rebuilt from the tapped row's incident at click time.
                     // resourceImages and the imageUrl fields are shared by all rows and hold
                     // whatever was bound last.
@@ -126,7 +127,7 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
                 public void onClick(View view) {
                     selectedPosition = 1;
                     clickedImageUris.clear();
-                    Incident incident = incidents.get(j());
+                    Incident incident = incidents.get(getAdapterPosition());
                     resourceImages = incident.getResourceIdsImage().split(",");
                     if (resourceImages.length == 3) {
                         clickedImageUris.add(resourceImages[0]);
@@ -148,7 +149,7 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
                 public void onClick(View view) {
                     selectedPosition = 2;
                     clickedImageUris.clear();
-                    Incident incident = incidents.get(j());
+                    Incident incident = incidents.get(getAdapterPosition());
                     resourceImages = incident.getResourceIdsImage().split(",");
                     if (resourceImages.length == 3) {
                         clickedImageUris.add(resourceImages[0]);
@@ -204,36 +205,42 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
 
         // Status handling matches the detail screen. For non-violations, UNDERREVIEW and CLOSE
         // show fixed strings; otherwise the raw status is shown. The strip colour follows the
-        // label colour. Any other status name leaves the text and colours this holder had from the
-        // row it showed before.
+        // label colour. Any other status name shows the raw status in the plain text colour, so a
+        // recycled holder keeps nothing of the row it showed before.
         if (incident.getIncidence_status_name().equalsIgnoreCase("UNDERREVIEW")) {
 
             holder.statusView.setText(
                     isViolation.equalsIgnoreCase("true")  ? incident.getIncidence_Status()
                             : context.getResources().getText(R.string.actioned_status));
-            holder.statusView.setTextColor(nf.c(context, R.color.dark_green_color));
-            holder.statusColorView.setBackgroundColor(nf.c(context, R.color.dark_green_color));
+            holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.dark_green_color));
+            holder.statusColorView.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_green_color));
 
         } else if (incident.getIncidence_status_name().equalsIgnoreCase("CLOSE")) {
 
             holder.statusView.setText(
                     isViolation.equalsIgnoreCase("true") ? incident.getIncidence_Status() :
                             context.getResources().getText(R.string.close_status));
-            holder.statusView.setTextColor(nf.c(context, R.color.RedCool));
-            holder.statusColorView.setBackgroundColor(nf.c(context, R.color.RedCool));
+            holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.RedCool));
+            holder.statusColorView.setBackgroundColor(ContextCompat.getColor(context, R.color.RedCool));
 
         } else if (incident.getIncidence_status_name().equalsIgnoreCase("OPEN")) {
 
             holder.statusView.setText(incident.getIncidence_Status());
-            holder.statusView.setTextColor(nf.c(context, R.color.OrangeDark));
-            holder.statusColorView.setBackgroundColor(nf.c(context, R.color.OrangeDark));
+            holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.OrangeDark));
+            holder.statusColorView.setBackgroundColor(ContextCompat.getColor(context, R.color.OrangeDark));
 
+        } else {
+            holder.statusView.setText(incident.getIncidence_Status());
+            holder.statusView.setTextColor(holder.dateView.getTextColors());
+            holder.statusColorView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        // Thumbnails are only loaded on API 27 and above
+        // Thumbnails are only loaded on API 27 and above. Every slot starts hidden, so a holder
+        // reused for a row with fewer images, or none, shows only this row's.
+        holder.imageOne.setVisibility(View.GONE);
+        holder.imageTwo.setVisibility(View.GONE);
+        holder.imageThree.setVisibility(View.GONE);
         if (incident.getResourceIdsImage() != null && !incident.getResourceIdsImage().isEmpty()) {
-            // Slots are only ever set VISIBLE here, never hidden. A holder reused for a row with
-            // fewer images, or none, keeps the visibility it had before.
             resourceImages = incident.getResourceIdsImage().split(",");
             if (resourceImages.length == 3) {
                 imageUrl1 = resourceImages[0];
@@ -248,22 +255,22 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     Picasso.with(context)
                             .load(resourceImages[0])
-                            .f(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
-                            .e(m40.NO_CACHE, m40.NO_STORE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .into(holder.imageOne);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     Picasso.with(context)
                             .load(resourceImages[1])
-                            .f(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
-                            .e(m40.NO_CACHE, m40.NO_STORE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .into(holder.imageTwo);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     Picasso.with(context)
                             .load(resourceImages[2])
-                            .f(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
-                            .e(m40.NO_CACHE, m40.NO_STORE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .into(holder.imageThree);
                 }
             } else if (resourceImages.length == 2) {
@@ -275,15 +282,15 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     Picasso.with(context)
                             .load(resourceImages[0])
-                            .f(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
-                            .e(m40.NO_CACHE, m40.NO_STORE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .into(holder.imageOne);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     Picasso.with(context)
                             .load(resourceImages[1])
-                            .f(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
-                            .e(m40.NO_CACHE, m40.NO_STORE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .into(holder.imageTwo);
                 }
             } else if (resourceImages.length == 1) {
@@ -293,8 +300,8 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     Picasso.with(context)
                             .load(resourceImages[0])
-                            .f(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
-                            .e(m40.NO_CACHE, m40.NO_STORE)
+                            .placeholder(context.getResources().getDrawable(R.drawable.circular_progress_dialog, context.getTheme()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .into(holder.imageOne);
                 }
             }

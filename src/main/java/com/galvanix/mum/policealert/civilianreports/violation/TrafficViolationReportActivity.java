@@ -42,16 +42,21 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.karumi.dexter.Dexter;
@@ -80,17 +85,11 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.IncidenceRequest;
-import unnamed.BindingInflater;
-import unnamed.PermissionRequestContract;
-import unnamed.StartActivityContract;
-import unnamed.ResultLauncher;
-import unnamed.PermissionHelper;
 import unnamed.MessageResponse;
 import unnamed.LocaleHelper;
 import unnamed.SessionPrefs;
 import unnamed.ApiUrls;
 import unnamed.TrafficViolationReportBinding;
-import unnamed.LocationApis;
 
 public class TrafficViolationReportActivity extends AppCompatActivity implements
         com.google.android.gms.location.LocationListener,
@@ -114,8 +113,9 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     public final String defaultText = "";
     public Uri captureUri;
     /**
-     * Only handleCaptureResult and handleLegacyCaptureResult set this, to the request code they
-     * receive. validateAndSubmit treats 0 as "no capture received yet".
+     * handleCaptureResult and handleLegacyCaptureResult set this to the request code they
+     * receive, captureLauncher to the result code. validateAndSubmit treats 0 as "no capture
+     * received yet".
      */
     public int resultRequestCode = 0;
     public String image1Data = "";
@@ -134,21 +134,20 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     public boolean pendingLocationSubmit = false;
     public boolean pendingCameraCapture = false;
 
-    public ResultLauncher<String> mediaPermissionLauncher = registerForActivityResult(new PermissionRequestContract(), this::onMediaPermissionResult);
+    public ActivityResultLauncher<String> mediaPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onMediaPermissionResult);
     public boolean mediaPermissionGranted = false;
 
-    public ResultLauncher<String> cameraPermissionLauncher = registerForActivityResult(new PermissionRequestContract(), this::onCameraPermissionResult);
+    public ActivityResultLauncher<String> cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onCameraPermissionResult);
 
-    public ResultLauncher<Intent> captureLauncher = registerForActivityResult(new StartActivityContract(), new ActivityResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> captureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
 
             if (result.getResultCode() == RESULT_OK) {
                 try {
-                    // This local holds the activity result code, which is always RESULT_OK inside
-                    // this branch. It shadows the field of the same name and leaves that field
-                    // unchanged.
-                    int resultRequestCode = result.getResultCode();
+                    // The field takes the activity result code, which is always RESULT_OK inside
+                    // this branch, so validateAndSubmit knows a capture has arrived.
+                    resultRequestCode = result.getResultCode();
                     try {
 
                         // The captured image is copied out of MediaStore into a private temp.png
@@ -276,7 +275,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         Utility.setSecureWindow(this);
         activity = this;
-        binding = (TrafficViolationReportBinding) BindingInflater.inflate(this, R.layout.activity_traffic_violation_report);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_traffic_violation_report);
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_title);
@@ -428,7 +427,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                 .addLocationRequest(locationRequest);
 
         builder.setAlwaysShow(true);
-        com.google.android.gms.common.api.PendingResult<LocationSettingsResult> pendingResult = LocationApis.SettingsApi.checkLocationSettings(apiClient, builder.build());
+        com.google.android.gms.common.api.PendingResult<LocationSettingsResult> pendingResult = LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
         pendingResult.setResultCallback(result -> {
             onLocationSettingsResult(result);
         });
@@ -496,7 +495,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
      */
     public boolean checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionHelper.checkSelfPermission(activity,
+            if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
 
@@ -526,7 +525,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
      * act only on the latest one.
      */
     public synchronized void buildApiClient() {
-        apiClient = new GoogleApiClient.Builder(activity).addConnectionCallbacks(((GoogleApiClient.ConnectionCallbacks) activity)).addOnConnectionFailedListener(((GoogleApiClient.OnConnectionFailedListener) activity)).addApi(LocationApis.API).build();
+        apiClient = new GoogleApiClient.Builder(activity).addConnectionCallbacks(((GoogleApiClient.ConnectionCallbacks) activity)).addOnConnectionFailedListener(((GoogleApiClient.OnConnectionFailedListener) activity)).addApi(LocationServices.API).build();
 
         apiClient.connect();
     }
@@ -551,7 +550,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                     // Updates stop after the first accepted fix. onStart and onResume reconnect
                     // the client, and onConnected then requests updates again, so a later fix can
                     // still replace this one.
-                    LocationApis.FusedLocationApi.removeLocationUpdates(apiClient, this);
+                    LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
 
                 }
 
@@ -560,7 +559,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     }
 
     public final void startLocationTracking() {
-        if ((Build.VERSION.SDK_INT < 23) || PermissionHelper.checkSelfPermission(activity,
+        if ((Build.VERSION.SDK_INT < 23) || ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             buildApiClient();
@@ -572,7 +571,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     @Override
     public void attachBaseContext(Context newBase) {
 
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
 
 
     }
@@ -635,10 +634,10 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
             locationRequest.setInterval(1000);
             locationRequest.setFastestInterval(1000);
             locationRequest.setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-            if (PermissionHelper.checkSelfPermission(activity,
+            if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                LocationApis.FusedLocationApi
+                LocationServices.FusedLocationApi
                         .requestLocationUpdates(apiClient, locationRequest, this);
 
             }
@@ -769,7 +768,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     }
 
     public final void launchCameraOrRequestPermission() {
-        int result = PermissionHelper.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
         if (result == PackageManager.PERMISSION_GRANTED) {
             pendingCameraCapture = true;
             launchCameraIntent();
@@ -783,7 +782,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
      * onClick, so the request below always runs when the permission is missing.
      */
     public void checkMediaPermission() {
-        int result = PermissionHelper.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES);
+        int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES);
         if (result == PackageManager.PERMISSION_GRANTED) {
             mediaPermissionGranted = true;
             launchCameraOrRequestPermission();
@@ -812,10 +811,10 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
             // Camera and both storage grants are checked only from API 23. Any one missing sends
             // the request through Dexter, whose listener starts the capture itself once all three
             // are granted.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && (PermissionHelper.checkSelfPermission(activity, Manifest.permission.CAMERA)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
-                    || PermissionHelper.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || PermissionHelper.checkSelfPermission(activity,
+                    || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)) {
 
@@ -1076,14 +1075,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                 yPosition += paint.getTextSize() + 10;
             }
 
-            ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-            bitmap_.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayBitmapStream);
-            byte[] b = byteArrayBitmapStream.toByteArray();
-
-
-            // Base64.DEFAULT wraps the output with line breaks every 76 characters, and those
-            // breaks are sent as part of each image string.
-            return  Base64.encodeToString(b, Base64.DEFAULT);
+            return bitmapToString(bitmap_);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1093,6 +1085,17 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
         return"";
 
 
+    }
+
+    /**
+     * The picture as JPEG (quality 80) in Base64, the form the server takes photos in (report
+     * evidence, the profile picture). Base64.DEFAULT wraps the output with line breaks every 76
+     * characters, and those breaks are sent as part of each image string.
+     */
+    public static String bitmapToString(Bitmap bitmap) {
+        ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayBitmapStream);
+        return Base64.encodeToString(byteArrayBitmapStream.toByteArray(), Base64.DEFAULT);
     }
 
     public final Uri insertBitmapIntoMediaStore(Context context, Bitmap bitmap) {
@@ -1136,7 +1139,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (PermissionHelper.checkSelfPermission(activity,
+                    if (ContextCompat.checkSelfPermission(activity,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                         buildApiClient();

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import unnamed.CollectionUtils;
 import unnamed.ParamEncoder;
-import unnamed.ViolationHistoryItem;
+import unnamed.Incident;
 import unnamed.ViolationHistoryResponse;
 import unnamed.LocaleHelper;
 import unnamed.SessionPrefs;
@@ -49,7 +49,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
     private IncidentHistoryListAdapter adapter;
-    private List<ViolationHistoryItem> items;
+    private List<Incident> items;
     private ViolationHistoryResponse response;
     private int pageOffset = 0;
     private String violationsFlag="";
@@ -65,7 +65,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so strings resolve in the chosen language before onCreate reads
         // any resource.
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
 
@@ -88,9 +88,9 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
 
 
         //===========SetUp CustomTitleBar======================
-        O().u(16);
-        O().r(R.layout.custom_title);
-        LinearLayout currentScreenTitle = (LinearLayout) O().i();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.custom_title);
+        LinearLayout currentScreenTitle = (LinearLayout) getSupportActionBar().getCustomView();
         // The custom_title layout must keep the back image at child 0 and the title text at child
         // 1, or these casts fail.
         ImageView backBtn = (ImageView) currentScreenTitle.getChildAt(0);
@@ -147,10 +147,10 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
         loadHistory();
 
         // Created but never used
-        new e(this)
+        new LinearSmoothScroller(this)
         {
             @Override
-            public int B() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -175,7 +175,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
                     return;
                 }
                 totalCount=response.getTotalcount();
-                lastVisiblePosition =layoutManager.c2();
+                lastVisiblePosition =layoutManager.findLastVisibleItemPosition();
                 // The next page is asked for only when the last row is in view, no request is
                 // pending, and fewer rows are held than the server total. For example, 20 of 45
                 // rows held leads to a request for the next page.
@@ -193,7 +193,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
             }
         };
 
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
                             // Later pages are appended to the list handed to the adapter on page
                             // 0, so the same list object is kept.
                             items.addAll(response.getViolationList());
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -304,7 +304,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
                         }
 
                         if(adapter!=null)
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                     }
                 }
                 catch (Throwable ex)

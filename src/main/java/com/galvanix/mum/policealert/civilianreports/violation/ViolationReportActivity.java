@@ -45,7 +45,7 @@ public class ViolationReportActivity extends AppCompatActivity
     //Language Setting
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
     }
 
     @Override
@@ -57,9 +57,9 @@ public class ViolationReportActivity extends AppCompatActivity
         setContentView(R.layout.traffic_incident_report);
 
         //===========SetUp CustomTitleBar======================
-        O().u(16);
-        O().r(R.layout.custom_title);
-        LinearLayout currentScreenTitle = (LinearLayout) O().i();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.custom_title);
+        LinearLayout currentScreenTitle = (LinearLayout) getSupportActionBar().getCustomView();
         // The custom_title layout must keep the back image at child 0 and the title text at child
         // 1, or these casts fail.
         ImageView backBtn = (ImageView) currentScreenTitle.getChildAt(0);
