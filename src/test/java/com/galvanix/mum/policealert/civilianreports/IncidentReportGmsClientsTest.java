@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -33,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +39,6 @@ import java.util.List;
 
 import standin.CivilianReportsApi;
 import standin.StandInServer;
-import unnamed.SessionPrefs;
 
 /** Reporting an incident, then finding it in the incident history (the form starts a location client). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +54,8 @@ public class IncidentReportGmsClientsTest {
     @Test
     public void aReportedIncidentIsStoredAndHeadsTheIncidentHistory() throws Exception {
         server = StandIn.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        server.store.users.get("9876543210").accessToken = "token-2";
-        SessionPrefs.setAccessToken(app, "token-2");
-        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        location.setLocationEnabled(true);
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager location = ReportFormSteps.signIn(server, LocationManager.GPS_PROVIDER,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
 
         // The picker: "Tree fall" is the seventh cell.
         Activity picker = Robolectric.buildActivity(IncidentReportActivity.class).setup().get();
@@ -94,16 +82,9 @@ public class IncidentReportGmsClientsTest {
         assertEquals(form.getString(R.string.unable_to_get_location), ShadowToast.getTextOfLatestToast());
 
         StandIn.await(() -> form.apiClient.isConnected());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.93);
-        fix.setLongitude(72.83);
-        fix.setTime(System.currentTimeMillis());
-        location.simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        ReportFormSteps.giveFix(location, LocationManager.GPS_PROVIDER, 18.93, 72.83);
         form.binding.submitButton.performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.title_content) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ReportFormSteps.awaitResultDialog();
         assertEquals("Thank you. Your report no. 8 has been received.",
                 ((TextView) dialog.findViewById(R.id.msg_content)).getText().toString());
         CivilianReportsApi.Report stored = server.store.civilianReports.reports.get(7);

@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +32,6 @@ import java.util.Base64;
 
 import standin.CivilianReportsApi;
 import standin.StandInServer;
-import unnamed.SessionPrefs;
 
 /** Reporting a traffic violation (the form starts a location client, hence its own JVM). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +44,8 @@ public class ViolationReportGmsClientsTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES);
-        server.store.users.get("9876543210").accessToken = "token-1";
-        SessionPrefs.setMobileNumber(app, "9876543210");
-        SessionPrefs.setAccessToken(app, "token-1");
-        location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        location.setLocationEnabled(true);
-        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location = ReportFormSteps.signIn(server, LocationManager.NETWORK_PROVIDER,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
 
         // The picker: "No helmet" is the second cell.
         Activity picker = Robolectric.buildActivity(ViolationReportActivity.class).setup().get();
@@ -110,17 +96,9 @@ public class ViolationReportGmsClientsTest {
         submitExpecting(R.string.unable_to_get_location);
 
         StandIn.await(() -> form.apiClient.isConnected());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(19.12);
-        fix.setLongitude(72.85);
-        fix.setTime(System.currentTimeMillis());
-        location.simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        ReportFormSteps.giveFix(location, LocationManager.NETWORK_PROVIDER, 19.12, 72.85);
         form.binding.submitButton.performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.title_content) != null);
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ReportFormSteps.awaitResultDialog();
         assertEquals(form.getString(R.string.successful_title),
                 ((TextView) dialog.findViewById(R.id.title_content)).getText().toString());
         assertEquals("Thank you. Your report no. 8 has been received.",
