@@ -45,6 +45,8 @@ public class Store {
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
+    // ---- parking, traffic alerts, notices ----
+    public ParkingAlertsNoticesApi.State parkingAlertsNotices;
 
     // ---- civilian reports ----
     /** Who may report, the reports sent (seeded and posted) and their photos. */
@@ -59,6 +61,7 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
         store.civilianReports = read("civilianreports.json", CivilianReportsApi.State.class);
         return store;
     }
