@@ -100,6 +100,9 @@ public class Store {
     // ---- information, contact us ----
     /** The fine list, the contacts and the help content. */
     public InformationApi.State information;
+    // ---- civilian reports ----
+    /** Who may report, the reports sent (seeded and posted) and their photos. */
+    public CivilianReportsApi.State civilianReports;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -121,6 +124,7 @@ public class Store {
         store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
         store.grievances = GrievanceApi.State.load();
         store.information = InformationApi.load();
+        store.civilianReports = read("civilianreports.json", CivilianReportsApi.State.class);
         return store;
     }
 
