@@ -51,7 +51,8 @@ public final class ProfileApi {
                     user.image = details.image;
                 }
             }
-            return StandInServer.GSON.toJson(Map.of("message", "Profile updated", "success", true));
+            return StandInServer.GSON.toJson(Map.of("message",
+                    "mr".equals(details.lang) ? "प्रोफाइल अद्ययावत केले" : "Profile updated", "success", true));
         });
         server.file("ProfileImage", "image/jpeg", request -> {
             synchronized (store) {
