@@ -3,6 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The signed-in user's session, kept in SharedPreferences: one key for each stored value,
  * whatever screen writes or reads it.
@@ -218,6 +225,84 @@ public final class SessionPrefs {
     }
 
     // ---- e-challans, offences, payment ----
+
+    private static final String CHALLAN_LIST = "challanList";
+    private static final String PAID_CHALLANS = "paidChallans";
+    private static final String OTHER_CHALLANS = "otherChallans";
+    private static final String PAYMENT_VENDORS = "paymentVendors";
+    private static final String FROM_PAYMENT = "fromPayment";
+    private static final String FROM_PENDING_OFFENSE = "fromPendingOffense";
+
+    private static final Gson GSON = new Gson();
+    private static final Type CHALLANS = new TypeToken<ArrayList<Challan>>() { }.getType();
+    private static final Type VENDORS = new TypeToken<ArrayList<PaymentVendor>>() { }.getType();
+
+    /** A list stored as JSON under {@code key}; empty when nothing is stored. */
+    private static <T> ArrayList<T> getList(Context context, String key, Type type) {
+        ArrayList<T> list = GSON.fromJson(prefs(context).getString(key, "[]"), type);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    private static void putList(Context context, String key, List<?> list) {
+        put(context, key, GSON.toJson(list));
+    }
+
+    /**
+     * The challans of the vehicle whose tabs are shown: all of them as the OTP check or the
+     * My e-Challans row hands them over, then only the unpaid ones once the tabs are built.
+     */
+    public static ArrayList<Challan> getChallanList(Context context) {
+        return getList(context, CHALLAN_LIST, CHALLANS);
+    }
+
+    public static void setChallanList(Context context, List<Challan> value) {
+        putList(context, CHALLAN_LIST, value);
+    }
+
+    /** The paid challans of the vehicle whose tabs are shown. */
+    public static ArrayList<Challan> getPaidChallans(Context context) {
+        return getList(context, PAID_CHALLANS, CHALLANS);
+    }
+
+    public static void setPaidChallans(Context context, List<Challan> value) {
+        putList(context, PAID_CHALLANS, value);
+    }
+
+    /** The court and clamping challans of the vehicle whose tabs are shown. */
+    public static ArrayList<Challan> getOtherChallans(Context context) {
+        return getList(context, OTHER_CHALLANS, CHALLANS);
+    }
+
+    public static void setOtherChallans(Context context, List<Challan> value) {
+        putList(context, OTHER_CHALLANS, value);
+    }
+
+    /** The payment gateways the server offered with the challans. */
+    public static ArrayList<PaymentVendor> getPaymentVendors(Context context) {
+        return getList(context, PAYMENT_VENDORS, VENDORS);
+    }
+
+    public static void setPaymentVendors(Context context, List<PaymentVendor> value) {
+        putList(context, PAYMENT_VENDORS, value);
+    }
+
+    /** True while the challan tabs were reached by the vehicle OTP, so back returns there. */
+    public static Boolean getFromPayment(Context context) {
+        return prefs(context).getBoolean(FROM_PAYMENT, false);
+    }
+
+    public static void setFromPayment(Context context, boolean value) {
+        prefs(context).edit().putBoolean(FROM_PAYMENT, value).apply();
+    }
+
+    /** True once challans were paid from the tabs, so back from payment returns to them. */
+    public static boolean isFromPendingOffense(Context context) {
+        return prefs(context).getBoolean(FROM_PENDING_OFFENSE, false);
+    }
+
+    public static void setFromPendingOffense(Context context, boolean value) {
+        prefs(context).edit().putBoolean(FROM_PENDING_OFFENSE, value).apply();
+    }
 
     // ---- vehicles, towing and clamping ----
 

@@ -73,6 +73,7 @@ public class StandInServer {
         // civilian reports
 
         // e-challans, offences, payment
+        ChallanApi.register(this);
 
         // vehicles, towing and clamping
 

@@ -45,6 +45,8 @@ public class Store {
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
+    // e-challans, offences, payment
+    public ChallanApi.State echallans;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -55,6 +57,7 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        store.echallans = ChallanApi.State.load();
         return store;
     }
 

@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context base) {
         // The locale is applied before the activity reads any resources.
-        super.attachBaseContext(LocaleHelper.applyLocale(base));
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
     }
 
     public void checkVersion() {
@@ -293,7 +293,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Obtain the credential from the result intent
                     Credential phoneCredential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
 
-                    phoneCredential.v0();
+                    phoneCredential.getId();
                 }
                 break;
         }
@@ -319,8 +319,6 @@ public class SplashActivity extends AppCompatActivity {
             Utility.lastRxBytes = TrafficStats.getTotalRxBytes();
             Utility.lastTxBytes = TrafficStats.getTotalTxBytes();
             Utility.lastSampleTime = System.currentTimeMillis();
-        } else {
-            showNoInternetDialog(currentActivity);
         }
     }
 

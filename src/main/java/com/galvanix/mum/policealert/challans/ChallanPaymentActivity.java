@@ -160,9 +160,9 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 		fromPendingOffense = Boolean.valueOf(SessionPrefs.isFromPendingOffense(this));
 		Boolean isGrievance = getIntent().getBooleanExtra("isRaiseGriv", false);
 		// 16 = ActionBar.DISPLAY_SHOW_CUSTOM
-		O().u(16);
-		O().r(R.layout.custom_title);
-		LinearLayout cl = (LinearLayout) O().i();
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.custom_title);
+		LinearLayout cl = (LinearLayout) getSupportActionBar().getCustomView();
 		ImageView leftIcon = (ImageView) cl.getChildAt(0);
 		TextView title = (TextView) cl.getChildAt(1);
 		leftIcon.setOnClickListener(new View.OnClickListener() {
@@ -184,23 +184,23 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 			}
 			// In bulk mode categoryno carries the mobile number. Each value is
 			// ParamEncoder-encoded and then URL-encoded; the access token is only URL-encoded.
-			paymentUrl = ApiUrls.BASE_URL + "bulkPayment.htm?vendorid=" + URLEncoder.encode(ParamEncoder.encode("" + vendorId)) + "&categoryno=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNo(this))) + "&isvno=" + URLEncoder.encode(ParamEncoder.encode(vehicleOrLicense)) + "&mobileNo=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNo(this))) + "&accessToken=" + URLEncoder.encode(SessionPrefs.getAccessToken(this));
+			paymentUrl = ApiUrls.BASE_URL + "bulkPayment.htm?vendorid=" + URLEncoder.encode(ParamEncoder.encode("" + vendorId)) + "&categoryno=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&isvno=" + URLEncoder.encode(ParamEncoder.encode(vehicleOrLicense)) + "&mobileNo=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&accessToken=" + URLEncoder.encode(SessionPrefs.getAccessToken(this));
 		} else if (isGrievance) {
-			// GRIEVANCE_URL must already end with '?' or '&', because "chno=" is appended
+			// RAISE_GRIEVANCE_URL must already end with '?' or '&', because "chno=" is appended
 			// directly.
-			paymentUrl = ApiUrls.GRIEVANCE_URL + "chno=" + URLEncoder.encode(ParamEncoder.encode(challanNo)) + "&vehno=" + URLEncoder.encode(ParamEncoder.encode(vehicleNo)) + "&mobno=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNo(this))) + "&acToken=" + URLEncoder.encode(SessionPrefs.getAccessToken(this)) + "&con=" + URLEncoder.encode(ParamEncoder.encode("true"));
+			paymentUrl = ApiUrls.RAISE_GRIEVANCE_URL + "chno=" + URLEncoder.encode(ParamEncoder.encode(challanNo)) + "&vehno=" + URLEncoder.encode(ParamEncoder.encode(vehicleNo)) + "&mobno=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&acToken=" + URLEncoder.encode(SessionPrefs.getAccessToken(this)) + "&con=" + URLEncoder.encode(ParamEncoder.encode("true"));
 		} else if (isMultiPay) {
 			// Multi-pay sends the vehicle number as categoryno with isvno "true". The
 			// single-challan branch below sends the challan number with "false".
-			paymentUrl = ApiUrls.BASE_URL + "CitizenPaymentUrl.htm?vendorid=" + URLEncoder.encode(ParamEncoder.encode("" + vendorId)) + "&categoryno=" + URLEncoder.encode(ParamEncoder.encode(vehicleNo)) + "&isvno=" + URLEncoder.encode(ParamEncoder.encode("true")) + "&mobileNo=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNo(this))) + "&accessToken=" + URLEncoder.encode(SessionPrefs.getAccessToken(this));
+			paymentUrl = ApiUrls.BASE_URL + "CitizenPaymentUrl.htm?vendorid=" + URLEncoder.encode(ParamEncoder.encode("" + vendorId)) + "&categoryno=" + URLEncoder.encode(ParamEncoder.encode(vehicleNo)) + "&isvno=" + URLEncoder.encode(ParamEncoder.encode("true")) + "&mobileNo=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&accessToken=" + URLEncoder.encode(SessionPrefs.getAccessToken(this));
 		} else {
-			paymentUrl = ApiUrls.BASE_URL + "CitizenPaymentUrl.htm?vendorid=" + URLEncoder.encode(ParamEncoder.encode("" + vendorId)) + "&categoryno=" + URLEncoder.encode(ParamEncoder.encode(challanNo)) + "&isvno=" + URLEncoder.encode(ParamEncoder.encode("false")) + "&mobileNo=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNo(this))) + "&accessToken=" + URLEncoder.encode(SessionPrefs.getAccessToken(this));
+			paymentUrl = ApiUrls.BASE_URL + "CitizenPaymentUrl.htm?vendorid=" + URLEncoder.encode(ParamEncoder.encode("" + vendorId)) + "&categoryno=" + URLEncoder.encode(ParamEncoder.encode(challanNo)) + "&isvno=" + URLEncoder.encode(ParamEncoder.encode("false")) + "&mobileNo=" + URLEncoder.encode(ParamEncoder.encode(SessionPrefs.getMobileNumber(this))) + "&accessToken=" + URLEncoder.encode(SessionPrefs.getAccessToken(this));
 		}
-		Utility.logDebug("url", paymentUrl);
+		Utility.logError("url", paymentUrl);
 		// lang is added after the first log line. It is ParamEncoder-encoded but not URL-encoded,
 		// unlike the parameters above.
 		paymentUrl += "&lang=" + ParamEncoder.encode(LocaleHelper.getLanguage(this));
-		Utility.logDebug("urlLang", paymentUrl);
+		Utility.logError("urlLang", paymentUrl);
 		try {
 			webView = (WebView) findViewById(R.id.webViewAddVehicle);
 			webView.setDownloadListener(new DownloadListener() {

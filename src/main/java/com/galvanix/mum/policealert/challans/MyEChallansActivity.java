@@ -48,7 +48,6 @@ import unnamed.Challan;
 import unnamed.CollectionUtils;
 import unnamed.LocaleHelper;
 import unnamed.MarathiNumbers;
-import unnamed.PayAllData;
 import unnamed.PaymentVendor;
 import unnamed.SessionPrefs;
 import unnamed.VehicleChallanGroup;
@@ -87,7 +86,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
     public Boolean payChallanRequested = false;
     public ArrayList<PaymentVendor> vendorList;
     public TextView messageText;
-    public PayAllData payAllData;
+    public ChallanResponse payAllData;
     public ProgressDialog progressDialog;
 
     public String vehicleNumbers;
@@ -193,12 +192,12 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
      */
     private void logoutAndRedirect(Dialog dialog, View view) {
         dialog.dismiss();
-        SessionPrefs.clearUserName(activity, "");
-        SessionPrefs.clearUserEmail(activity, "");
-        SessionPrefs.clearVehicleNumbers(activity, "");
-        SessionPrefs.clearLanguage(activity,"");
-        SessionPrefs.clearOtp(activity,"");
-        SessionPrefs.clearDriverLicense(activity,"");
+        SessionPrefs.setUserName(activity, "");
+        SessionPrefs.setUserEmail(activity, "");
+        SessionPrefs.setVehicleNumbers(activity, "");
+        SessionPrefs.setLanguage(activity,"");
+        SessionPrefs.setOtp(activity,"");
+        SessionPrefs.setLicenseNumber(activity,"");
         SessionPrefs.clearCity(activity,"");
         SessionPrefs.clearSession(activity,"");
         Intent intent = new Intent(activity, LoginRegisterActivity.class);
@@ -222,8 +221,8 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
         } else {
             // The next screen reads the vendors and challans from SessionPrefs, so both must be
             // saved before it starts.
-            SessionPrefs.saveVendorList(MyEChallansActivity.this, vendorList);
-            SessionPrefs.saveChallanDetails(MyEChallansActivity.this, c.getChallanDtlss());
+            SessionPrefs.setPaymentVendors(MyEChallansActivity.this, vendorList);
+            SessionPrefs.setChallanList(MyEChallansActivity.this, c.getChallanDtlss());
             Intent intent = new Intent(MyEChallansActivity.this, PendingOffenseNewActivity.class);
             intent.putExtra("myChallan", true);
             startActivity(intent);
@@ -455,6 +454,8 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
                 dtl.setGrieviencerejectreason(challan.getGrieviencerejectreason());
 
                 dtl.setIsinprocess(challan.isIsinprocess());
+                dtl.setTowedFrom(challan.getTowedFrom());
+                dtl.setTowedTo(challan.getTowedTo());
 
                 // Hyphens and spaces are removed before matching, so "Un-paid" and "Un paid" both
                 // become "Unpaid". Matching ignores case against the listed English and localized
@@ -675,7 +676,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
         challansRecycler.setItemAnimator(new DefaultItemAnimator());
 
         if (getIntent().getExtras() != null) {
-            payAllData = (PayAllData) getIntent().getSerializableExtra("obj");
+            payAllData = (ChallanResponse) getIntent().getSerializableExtra("obj");
         }
 
         String value = String.valueOf(getIntent().getSerializableExtra("obj"));

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -20,6 +20,7 @@ import com.galvanix.mum.policealert.offence.PendingOffenseListFragment;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.Serializable;
 import java.util.List;
 
 import unnamed.CollectionUtils;
@@ -62,7 +63,7 @@ public class PayChallanActivity extends AppCompatActivity {
         params.put("categoryNumber", ParamEncoder.encode(vehicleNumber));
         params.put("category", ParamEncoder.encode(chalanNo));
         params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
-        params.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNo(this)));
+        params.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNumber(this)));
         params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(this)));
 
         AsyncHttpClient client = new AsyncHttpClient();
@@ -142,17 +143,22 @@ public class PayChallanActivity extends AppCompatActivity {
 
     /**
      * cls needs a public no-argument constructor; if instantiation fails, the error is only
-     * logged.
+     * logged. Every fragment gets the held offences and vendors as arguments.
      */
     public void showFragment(Class<? extends Fragment> cls) {
-        j t = E().m();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         try {
             Fragment fragment = cls.newInstance();
-            t.r(R.id.activity_paychallan_bottombar, fragment);
+            // PendingOffenseListFragment reads the held offences and vendors from its arguments.
+            Bundle args = new Bundle();
+            args.putSerializable("challanObj", (Serializable) pendingOffences);
+            args.putSerializable("vendorList", (Serializable) listItems);
+            fragment.setArguments(args);
+            t.replace(R.id.activity_paychallan_bottombar, fragment);
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        t.j();
+        t.commit();
     }
 
     @Override
@@ -172,9 +178,9 @@ public class PayChallanActivity extends AppCompatActivity {
 
         try {
 
-            if (E().n0() > 0) super.onBackPressed();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) super.onBackPressed();
             else {
-                Fragment fragment = E().i0(R.id.activity_paychallan_bottombar);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activity_paychallan_bottombar);
 
                 Class<? extends Fragment> clsFragment;
 

@@ -26,30 +26,35 @@ import cz.msebera.android.httpclient.Header;
 import java.util.ArrayList;
 
 import unnamed.ApiUrls;
-import unnamed.ChallanListAdapter;
 import unnamed.CollectionUtils;
 import unnamed.LocaleHelper;
 import unnamed.ParamEncoder;
 import unnamed.SessionPrefs;
+import unnamed.VehicleChallanGroup;
 import unnamed.VehicleDetailsResponse;
-import unnamed.VehicleLicenseItem;
 
 /**
  * Lists the signed-in user's challans from the vehicle-details service. The host must be a
  * PayChallanActivity, because vendor lists are handed to it through a cast.
  */
-public class ViewChallanFragment extends Fragment implements View.OnClickListener {
+public class ViewChallanFragment extends Fragment implements View.OnClickListener, ChallansAdapter.ItemListener {
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public ProgressDialog progressDialog;
     public Button addVehicleButton;
-    public ArrayList<VehicleLicenseItem> challanList;
-    public ChallanListAdapter adapter;
+    public ArrayList<VehicleChallanGroup> challanList;
+    public ChallansAdapter adapter;
     public TextView recordEmptyText;
 
     @Override
     public void onClick(View v) {
 
+    }
+
+    /** A vehicle row shows that vehicle's pending offences in the host. */
+    @Override
+    public void onItemClick(VehicleChallanGroup challanGroup) {
+        ((PayChallanActivity) getActivity()).loadOffences(challanGroup.getVehicleNO(), "");
     }
 
     @Override
@@ -138,8 +143,8 @@ public class ViewChallanFragment extends Fragment implements View.OnClickListene
                         }
                         // False only when the first element is null. In that case no adapter is
                         // set and the previous list stays on screen.
-                        if (challanList.get(0) instanceof VehicleLicenseItem) {
-                            adapter = new ChallanListAdapter(getActivity(), challanList, ViewChallanFragment.this);
+                        if (challanList.get(0) instanceof VehicleChallanGroup) {
+                            adapter = new ChallansAdapter(getActivity(), challanList, ViewChallanFragment.this);
                             recyclerView.setAdapter(adapter);
                             recordEmptyText.setVisibility(View.GONE);
                         }
@@ -162,7 +167,7 @@ public class ViewChallanFragment extends Fragment implements View.OnClickListene
     public final void loadChallans() {
         // requireContext throws if the fragment is detached. The exception is caught in
         // onCreateView on first load.
-        String mobileNo = SessionPrefs.getMobileNo(requireContext());
+        String mobileNo = SessionPrefs.getMobileNumber(requireContext());
         fetchVehicleDetails(mobileNo);
     }
 

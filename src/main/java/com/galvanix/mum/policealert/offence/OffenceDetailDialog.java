@@ -9,13 +9,14 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.galvanix.mum.policealert.R;
 import com.galvanix.mum.policealert.apputils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseDialogFragment;
 import unnamed.Challan;
 import unnamed.OffenceCharge;
 import unnamed.OffenceListAdapter;
@@ -24,7 +25,7 @@ import unnamed.OffenceListAdapter;
  * Dialog that lists a challan's offences with their amounts, plus a towing row for some challan
  * types, and shows the challan total.
  */
-public class OffenceDetailDialog extends BaseDialogFragment {
+public class OffenceDetailDialog extends DialogFragment {
     public ListView offenceListView;
     public Challan  challanDetails;
     public TextView totalAmountView;

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -39,13 +40,13 @@ import com.galvanix.mum.policealert.parking.ParkingMapActivity;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ChallanResponse;
 import unnamed.Challan;
 import unnamed.FragmentOffenseDetailBinding;
 import unnamed.PaymentVendor;
-import unnamed.BindingInflater;
 import unnamed.ParamEncoder;
 import unnamed.ParkingLocation;
 import unnamed.LocaleHelper;
@@ -79,7 +80,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Utility.setSecureWindow(requireActivity());
-        binding = BindingInflater.inflate(inflater, R.layout.fragment_offense_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_offense_detail, container, false);
 
         binding.payChallanButton.setOnClickListener(this);
 
@@ -96,11 +97,11 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
             // down and used by all three pay handlers.
             challan = (Challan) bundle.getSerializable("challanObj");
 
-            // Java binds && tighter than ||, so the location-name tests only join the last
-            // longitude length test. Any latitude or longitude that is "0", empty or shorter than
-            // 4 characters hides the location.
-            if (challan.getLatitude().equalsIgnoreCase("0") || challan.getLatitude() == null || challan.getLatitude().isEmpty() || challan.getLatitude().length() < 4 || challan.getLongitude().equalsIgnoreCase("0")
-                    || challan.getLongitude() == null || challan.getLongitude().isEmpty() || challan.getLongitude().length() < 4 && challan.getLocationname() == null && challan.getLocationname().isEmpty()) {
+            // The location-name tests only join the last longitude length test. Any latitude that
+            // is null, "0", empty or shorter than 4 characters hides the location, and so does a
+            // longitude that is null, "0" or empty, or shorter than 4 characters with no name.
+            if (challan.getLatitude() == null || challan.getLatitude().equalsIgnoreCase("0") || challan.getLatitude().isEmpty() || challan.getLatitude().length() < 4 || challan.getLongitude() == null
+                    || challan.getLongitude().equalsIgnoreCase("0") || challan.getLongitude().isEmpty() || challan.getLongitude().length() < 4 && (challan.getLocationname() == null || challan.getLocationname().isEmpty())) {
 
                 binding.locationLayout.setVisibility(View.GONE);
                 binding.locationLabel.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                 // resourceIds is a comma-separated list, and at most the first three entries
                 // become images. For "a,b,c,d" imageUris holds a, b and c, and the label reads
                 // "Images (3)".
-                if (!Utility.defaultIfEmpty(resourceIds, "").equals("")) {
+                if (!Utility.defaultIfBlank(resourceIds, "").equals("")) {
                     String[] resourceIdsList = resourceIds.split(",");
                     binding.imagesLayout.setVisibility(resourceIdsList.length > 0 ? View.VISIBLE : View.GONE);
                     binding.imagesText.setVisibility(resourceIdsList.length >= 1 ? View.VISIBLE : View.GONE);
@@ -435,14 +436,14 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
         // "true" or "false".
         params.put("challanPkId", ParamEncoder.encode(String.valueOf(challan.getPkid())));
         params.put("isTowing", ParamEncoder.encode(String.valueOf(isTowing)));
-        params.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNo(requireActivity())));
+        params.put("mobileNo", ParamEncoder.encode(SessionPrefs.getMobileNumber(requireActivity())));
         params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(requireActivity())));
         params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(getContext())));
 
         AsyncHttpClient client = new AsyncHttpClient();
         // The timeout is 60000 ms, that is 60 seconds.
         client.setTimeout(60000);
-        client.get(ApiUrls.offenseDetailsUrl, params, new TextHttpResponseHandler() {
+        client.get(ApiUrls.violationDetails, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utility.showConnectionError(getActivity(), getProgressDialog(OffenseDetailFragment.this), statusCode);
@@ -478,7 +479,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                                 getChallan(OffenseDetailFragment.this).setListOfOffenceAmounts(offenceAmounts);
 
                                 OffenceDetailDialog offenceDetailDialog = new OffenceDetailDialog();
-                                offenceDetailDialog.z(getActivity().getSupportFragmentManager(), "");
+                                offenceDetailDialog.show(getActivity().getSupportFragmentManager(), "");
                                 offenceDetailDialog.setChallanDetails(getChallan(OffenseDetailFragment.this));
 
                             } else {
@@ -551,13 +552,13 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
         msgDialog.dismiss();
         // reset user session
         SessionPrefs.setUserName(requireContext(), "");
-        SessionPrefs.setMobileNo(requireContext(), "");
+        SessionPrefs.setMobileNumber(requireContext(), "");
         SessionPrefs.setAccessToken(requireContext(), "");
-        SessionPrefs.setEmail(requireContext(), "");
+        SessionPrefs.setUserEmail(requireContext(), "");
         SessionPrefs.setUserId(requireContext(), "");
         SessionPrefs.setVehicleNumber(getActivity(), "");
         SessionPrefs.setLicenseNumber(getActivity(), "");
-        SessionPrefs.setProfileImage(getActivity(), "");
+        SessionPrefs.setUserImage(getActivity(), "");
         Intent intent = new Intent(requireContext(), LoginRegisterActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -705,9 +706,9 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
         msgDialog.dismiss();
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        PendingOffenseListFragment frag = new PendingOffenseListFragment();
-        fragmentTransaction.r(R.id.activity_paychallan_bottombar, frag);
-        fragmentTransaction.j();
+        PendingOffenseListFragment frag = PendingOffenseListFragment.newInstance(new ArrayList<>(Collections.singletonList(challan)), vendorList);
+        fragmentTransaction.replace(R.id.activity_paychallan_bottombar, frag);
+        fragmentTransaction.commit();
     }
 
 

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -41,10 +42,10 @@ import com.galvanix.mum.policealert.parking.ParkingMapActivity;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ApiUrls;
-import unnamed.BindingInflater;
 import unnamed.Challan;
 import unnamed.ChallanResponse;
 import unnamed.LocaleHelper;
@@ -185,8 +186,8 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Puts the pending offence list into the bottom-bar container. The commit runs asynchronously
-     * on the main thread.
+     * Puts the pending offence list of this challan into the bottom-bar container. The commit runs
+     * asynchronously on the main thread.
      */
     private void showPendingOffenseList(final Dialog dialog, View view) {
 
@@ -194,7 +195,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        PendingOffenseListFragment pendingOffenseListFragment = new PendingOffenseListFragment();
+        PendingOffenseListFragment pendingOffenseListFragment = PendingOffenseListFragment.newInstance(new ArrayList<>(Collections.singletonList(challan)), vendorList);
         fragmentTransaction.replace(R.id.activity_paychallan_bottombar, pendingOffenseListFragment);
         fragmentTransaction.commit();
     }
@@ -479,7 +480,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
         });
         // These listeners are set before the try block, so the pay and grievance buttons stay
         // wired even if reading the challan fails.
-        offenseDetailBinding = (OffenseDetailBinding) BindingInflater.inflate(activity, R.layout.fragment_offense_detail);
+        offenseDetailBinding = (OffenseDetailBinding) DataBindingUtil.setContentView(activity, R.layout.fragment_offense_detail);
         offenseDetailBinding.payChallanButton.setOnClickListener(this);
         offenseDetailBinding.grievanceStatusText.setOnClickListener(this);
         uri = new ArrayList<>();
@@ -498,11 +499,11 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
                 offenseDetailBinding.inProcessText.setVisibility(View.VISIBLE);
                 offenseDetailBinding.inProcessText.setText(getResources().getString(R.string.is_one_in_process));
             }
-            // The location row is hidden when a coordinate is "0", empty or shorter than 4
+            // The location row is hidden when a coordinate is null, "0", empty or shorter than 4
             // characters. Otherwise it shows either the location name or the raw coordinates.
-            if (challan.getLatitude().equalsIgnoreCase("0") || challan.getLatitude() == null || challan.getLatitude().isEmpty() ||
-                    challan.getLatitude().length() < 4 || challan.getLongitude().equalsIgnoreCase("0") || challan.getLongitude() == null ||
-                    challan.getLongitude().isEmpty() || (challan.getLongitude().length() < 4 && challan.getLocationname() == null && challan.getLocationname().isEmpty())) {
+            if (challan.getLatitude() == null || challan.getLatitude().equalsIgnoreCase("0") || challan.getLatitude().isEmpty() ||
+                    challan.getLatitude().length() < 4 || challan.getLongitude() == null || challan.getLongitude().equalsIgnoreCase("0") ||
+                    challan.getLongitude().isEmpty() || (challan.getLongitude().length() < 4 && (challan.getLocationname() == null || challan.getLocationname().isEmpty()))) {
                 offenseDetailBinding.locationLayout.setVisibility(View.GONE);
                 offenseDetailBinding.locationRow.setVisibility(View.GONE);
             } else {
@@ -539,7 +540,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
             offenseDetailBinding.locationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!challan.getLocationname().isEmpty() && challan.getLocationname() != null && !challan.getLocationname().equalsIgnoreCase("NA")) {
+                    if (challan.getLocationname() != null && !challan.getLocationname().isEmpty() && !challan.getLocationname().equalsIgnoreCase("NA")) {
                         arrLocation.add(new ParkingLocation(challan.getLatitude(), challan.getLongitude(), challan.getLocationname(), " ", " ", " "));
                     } else {
                         arrLocation.add(new ParkingLocation(challan.getLatitude(), challan.getLongitude(), " ", " ", " ", " "));

@@ -288,19 +288,19 @@ public class PendingOffenseListAdaptor extends RecyclerView.Adapter<PendingOffen
                 if (selectedChallanNos == null || selectedChallanNos.isEmpty()) {
                     if (!offences.get(position).getPayStatus() && offences.get(position).getCompoundable()) {
                         // This runs once: after the addAll, selectedChallanNos is no longer empty,
-                        // so later binds skip this branch. Only the row being bound gets its
-                        // checked flag set here. Other rows show their own stored flag when they
-                        // bind.
+                        // so later binds skip this branch. Every selected row gets its checked
+                        // flag, which it shows when it binds, and courtCaseSelected is set when
+                        // any selected challan is of type 3 or 6.
                         selectedChallanNos.addAll(collectCompoundableChallanNos(offences));
-                        offences.get(holder.j()).setChecked(true);
+                        for (Challan item : offences) {
+                            if (!item.getPayStatus() && item.getCompoundable()) {
+                                item.setChecked(true);
+                                if (item.getChallanTypes().equals(3) || item.getChallanTypes().equals(6)) {
+                                    courtCaseSelected = true;
+                                }
+                            }
+                        }
                         checkBox.setChecked(true);
-                    }
-                    // courtCaseSelected is taken from the row being bound only, not from the whole
-                    // selection.
-                    if (offences.get(position).getChallanTypes().equals(3) || offences.get(position).getChallanTypes().equals(6)) {
-                        courtCaseSelected = true;
-                    } else {
-                        courtCaseSelected = false;
                     }
                     if (callback != null) {
                         // The total and numbers sent here cover all unpaid compoundable challans,
@@ -510,28 +510,28 @@ public class PendingOffenseListAdaptor extends RecyclerView.Adapter<PendingOffen
         public void onClick(View v) {
             // The decision is based on the model's checked flag, not the checkbox. At least one
             // challan must stay selected: deselecting the last one is refused with a toast.
-            if (offences.get(this.j()).getChecked()) {
+            if (offences.get(this.getAdapterPosition()).getChecked()) {
                 if (selectedChallanNos.size() == 1) {
                     checkBox.setChecked(true);
-                    offences.get(this.j()).setChecked(true);
+                    offences.get(this.getAdapterPosition()).setChecked(true);
                     Toast.makeText(getContext(PendingOffenseListAdaptor.this), "" +
                             getContext(PendingOffenseListAdaptor.this).getResources().getString(R.string.one_challan_msg), Toast.LENGTH_SHORT).show();
                 } else {
                     checkBox.setChecked(false);
-                    offences.get(this.j()).setChecked(false);
-                    selectedChallanNos.remove(offences.get(this.j()).getChallanNo());
+                    offences.get(this.getAdapterPosition()).setChecked(false);
+                    selectedChallanNos.remove(offences.get(this.getAdapterPosition()).getChallanNo());
                 }
             } else {
                 // The limit check runs before adding, so no more than challanLimit (14) numbers
                 // can be selected by tapping.
                 if (selectedChallanNos.size() >= challanLimit) {
                     checkBox.setChecked(false);
-                    offences.get(this.j()).setChecked(false);
+                    offences.get(this.getAdapterPosition()).setChecked(false);
                     showLimitDialog();
                 } else {
                     checkBox.setChecked(true);
-                    offences.get(this.j()).setChecked(true);
-                    selectedChallanNos.add(offences.get(this.j()).getChallanNo());
+                    offences.get(this.getAdapterPosition()).setChecked(true);
+                    selectedChallanNos.add(offences.get(this.getAdapterPosition()).getChallanNo());
                 }
             }
 

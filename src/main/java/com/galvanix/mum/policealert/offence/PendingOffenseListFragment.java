@@ -35,6 +35,16 @@ import unnamed.Challan;
 import unnamed.PaymentVendor;
 
 public class PendingOffenseListFragment extends Fragment implements View.OnClickListener,PendingOffenseListAdaptor.ItemListener,PendingOffenseListAdaptor.CallbackInterface{
+
+    /** A list of {@code challans} with their payment vendors, in the arguments onCreateView reads. */
+    public static PendingOffenseListFragment newInstance(ArrayList<Challan> challans, ArrayList<PaymentVendor> vendors) {
+        PendingOffenseListFragment fragment = new PendingOffenseListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("challanObj", challans);
+        args.putSerializable("vendorList", vendors);
+        fragment.setArguments(args);
+        return fragment;
+    }
      public RecyclerView offenceList;
      public RecyclerView.LayoutManager layoutManager;
       public Button payAllButton;
@@ -440,6 +450,6 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
         bundle.putSerializable("challanObj", challanObj);
         bundle.putSerializable("vendorList", vendorslist);
         offencedetailFragment.setArguments(bundle);
-        getActivity().E().m().c(R.id.fram_layout_vehicle_challan_detail, offencedetailFragment, "DeviceInfo").h("DeviceInfo").j();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fram_layout_vehicle_challan_detail, offencedetailFragment, "DeviceInfo").addToBackStack("DeviceInfo").commit();
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -47,7 +48,6 @@ import unnamed.VehicleChallanGroup;
 import unnamed.MarathiNumbers;
 import unnamed.LocaleHelper;
 import unnamed.SessionPrefs;
-import unnamed.TabPagerAdapter;
 
 public class PendingOffenseNewActivity extends AppCompatActivity {
     public Activity hostActivity;
@@ -178,7 +178,7 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
                                     // The pager only gets an adapter here once payment vendors
                                     // have been set.
                                     if (getPaymentVendors(PendingOffenseNewActivity.this) != null) {
-                                        final TabPagerAdapter tabPagerAdapter = new ChallanPagerAdapter(getHostActivity(PendingOffenseNewActivity.this), getSupportFragmentManager(), tabLayout.getTabCount(), unpaidChallans, paidChallans, otherChallans, getPaymentVendors(PendingOffenseNewActivity.this));
+                                        final FragmentStatePagerAdapter tabPagerAdapter = new ChallanPagerAdapter(getHostActivity(PendingOffenseNewActivity.this), getSupportFragmentManager(), tabLayout.getTabCount(), unpaidChallans, paidChallans, otherChallans, getPaymentVendors(PendingOffenseNewActivity.this));
                                         tabPagerAdapter.notifyDataSetChanged();
                                         viewPager.setAdapter(tabPagerAdapter);
                                     }
@@ -296,10 +296,10 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
         alertDialog.dismiss();
         SessionPrefs.setAccessToken(hostActivity, "");
         SessionPrefs.setMobileNumber(hostActivity, "");
-        SessionPrefs.setLang(hostActivity, "");
+        SessionPrefs.setLanguage(hostActivity, "");
         SessionPrefs.setVehicleNumber(hostActivity, "");
-        SessionPrefs.setName(hostActivity, "");
-        SessionPrefs.setEmail(hostActivity, "");
+        SessionPrefs.setUserName(hostActivity, "");
+        SessionPrefs.setUserEmail(hostActivity, "");
         SessionPrefs.setPassword(hostActivity, "");
         SessionPrefs.setChassisNumber(hostActivity, "");
         Intent intent = new Intent(hostActivity, LoginRegisterActivity.class);
@@ -360,6 +360,8 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
                 challan.setIsclamp(challanDetail.getIsclamp());
                 challan.setGrieviencerejectreason(challanDetail.getGrieviencerejectreason());
                 challan.setIsinprocess(challanDetail.isIsinprocess());
+                challan.setTowedFrom(challanDetail.getTowedFrom());
+                challan.setTowedTo(challanDetail.getTowedTo());
                 // Hyphens and spaces are removed before the case-insensitive match, so "Paid at
                 // court" and "Sent-to-court" reach the joined forms below. A status that matches
                 // no branch still counts nowhere and leaves the compoundable and pay flags unset
@@ -449,7 +451,7 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
         tabLayout.getTabAt(2).setText(getResources().getString(R.string.other_challan) + " (" + otherChallans.size() + ") ");
 
 
-        final TabPagerAdapter tabPagerAdapter = new ChallanPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), unpaidChallans, paidChallans, otherChallans, paymentVendors);
+        final FragmentStatePagerAdapter tabPagerAdapter = new ChallanPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), unpaidChallans, paidChallans, otherChallans, paymentVendors);
         tabPagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(tabPagerAdapter);
     }
@@ -532,7 +534,7 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
             fetchChallans(SessionPrefs.getVehicleNumber(PendingOffenseNewActivity.this), SessionPrefs.getMobileNumber(PendingOffenseNewActivity.this));
             tvTitle.setText(SessionPrefs.getVehicleNumber(PendingOffenseNewActivity.this));
         } else {
-            myChallans = SessionPrefs.getMyChallans(this);
+            myChallans = SessionPrefs.getChallanList(this);
             paymentVendors = SessionPrefs.getPaymentVendors(this);
             // Reads the first stored challan, so this path requires a non-empty stored list.
             tvTitle.setText(myChallans.get(0).getVehicleNumber());
@@ -585,7 +587,7 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
         // The stored challans are already sorted into the three lists, so the adapter can be
         // attached at once. The fetch path attaches it from the response callback instead.
         if (isMyChallan && isMyChallan != null) {
-            final TabPagerAdapter tabPagerAdapter = new ChallanPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), unpaidChallans, paidChallans, otherChallans, paymentVendors);
+            final FragmentStatePagerAdapter tabPagerAdapter = new ChallanPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), unpaidChallans, paidChallans, otherChallans, paymentVendors);
             viewPager.setAdapter(tabPagerAdapter);
         }
         // Keeps the tab indicator in step when the user swipes the pager.
@@ -593,17 +595,17 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
         viewPager.setCurrentItem(0);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Moves the pager to the tapped tab's position.
                 viewPager.setCurrentItem(tab.getPosition());
             }

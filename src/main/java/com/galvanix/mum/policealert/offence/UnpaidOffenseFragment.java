@@ -78,7 +78,7 @@ public class UnpaidOffenseFragment extends Fragment implements View.OnClickListe
 
         Bundle bundleObject = this.getArguments();
         challans = SessionPrefs.getChallanList(requireActivity());
-        vendorList = SessionPrefs.getVendorList(requireActivity());
+        vendorList = SessionPrefs.getPaymentVendors(requireActivity());
         challanCount = 0;
         // The initial total covers every unpaid compoundable challan; the button stays hidden when
         // that sum is zero.

@@ -285,11 +285,9 @@ public class UnpaidOffenseListAdaptor extends RecyclerView.Adapter<UnpaidOffense
                             challans.get(i).setChecked(true);
                             checkBox.setChecked(true);
                         }
-                        // check the selected court challan if any selected
+                        // the court flag is kept once any challan has it
                         if (challans.get(i).getChallanTypes().equals(3) || challans.get(i).getChallanTypes().equals(6)) {
                             courtChallanSelected = true;
-                        } else {
-                            courtChallanSelected = false;
                         }
 
                     } catch (Exception e) {
@@ -492,28 +490,28 @@ public class UnpaidOffenseListAdaptor extends RecyclerView.Adapter<UnpaidOffense
             // is in process. For example, 5 of 5 selected gives true, and unchecking one gives
             // false.
             compoundAllowed=false;
-            if (challans.get(j()).getChecked()) {
+            if (challans.get(getAdapterPosition()).getChecked()) {
                 // The last selected challan cannot be unchecked. The box is re-checked and a
                 // message is shown.
                 if (selectedChallanNos.size() == 1) {
                     checkBox.setChecked(true);
-                    challans.get(j()).setChecked(true);
+                    challans.get(getAdapterPosition()).setChecked(true);
                     Toast.makeText(context, context.getResources().getString(R.string.one_challan_msg)+"", Toast.LENGTH_SHORT).show();
                 } else {
                     checkBox.setChecked(false);
-                    challans.get(j()).setChecked(false);
-                    selectedChallanNos.remove(challans.get(j()).getChallanNo());
+                    challans.get(getAdapterPosition()).setChecked(false);
+                    selectedChallanNos.remove(challans.get(getAdapterPosition()).getChallanNo());
                 }
             }else{
                 // Selecting beyond challanLimit is refused and the limit dialog is shown.
                 if (selectedChallanNos.size()>=challanLimit){
                     checkBox.setChecked(false);
-                    challans.get(j()).setChecked(false);
+                    challans.get(getAdapterPosition()).setChecked(false);
                     showLimitDialog();
                 }else{
                     checkBox.setChecked(true);
-                    challans.get(j()).setChecked(true);
-                    selectedChallanNos.add(challans.get(j()).getChallanNo());
+                    challans.get(getAdapterPosition()).setChecked(true);
+                    selectedChallanNos.add(challans.get(getAdapterPosition()).getChallanNo());
                 }
 
             }

@@ -58,9 +58,9 @@ public class EchallanPayment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utility.setSecureWindow(EchallanPayment.this);
         setContentView(R.layout.activity_web_payment);
-        getSupportActionBar().u(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().r(R.layout.custom_title);
-        ViewGroup parent = (LinearLayout) getSupportActionBar().i();
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.custom_title);
+        ViewGroup parent = (LinearLayout) getSupportActionBar().getCustomView();
         ImageView back_img = (ImageView) parent.getChildAt(0);
         TextView title_txt = (TextView) parent.getChildAt(1);
         title_txt.setText(getResources().getString(R.string.echallan_payment));
@@ -151,7 +151,7 @@ public class EchallanPayment extends AppCompatActivity {
      */
     public final void sendOtpRequest() {
         // only HTTPS endpoints are used unless insecure URLs are explicitly allowed
-        if (ApiUrls.sendVehicleOtpUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+        if (ApiUrls.sendVehicleOtpUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
             if (Utility.isValidSession(this, ApiUrls.sendVehicleOtpUrl)) {
                 // This dialog must be closed on every response path, and both handlers dismiss it.
                 final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
@@ -198,8 +198,8 @@ public class EchallanPayment extends AppCompatActivity {
                                     if (response.getSuccess()) {
                                         // Saved so that a later otpBack start can refill both
                                         // fields.
-                                        SessionPrefs.saveVehicleNumber(EchallanPayment.this, vehicleNumberEdit.getText().toString());
-                                        SessionPrefs.saveChassisNumber(EchallanPayment.this, chassisNumberEdit.getText().toString());
+                                        SessionPrefs.setVehicleNumber(EchallanPayment.this, vehicleNumberEdit.getText().toString());
+                                        SessionPrefs.setChassisNumber(EchallanPayment.this, chassisNumberEdit.getText().toString());
                                         Utility.showToast(EchallanPayment.this, response.getMessage());
                                         Intent intent = new Intent(EchallanPayment.this, OTPVerifyActivity.class);
                                         intent.putExtra("vehi_num", vehicleNumberEdit.getText().toString());

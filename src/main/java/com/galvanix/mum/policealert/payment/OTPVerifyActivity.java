@@ -31,11 +31,11 @@ import java.util.ArrayList;
 
 import unnamed.ApiUrls;
 import unnamed.ChallanDetail;
+import unnamed.ChallanResponse;
 import unnamed.Challan;
 import unnamed.PaymentVendor;
 import unnamed.VehicleChallanGroup;
 import unnamed.VehicleOtpRequest;
-import unnamed.PayAllData;
 import unnamed.LocaleHelper;
 import unnamed.SessionPrefs;
 
@@ -74,7 +74,7 @@ public class OTPVerifyActivity extends AppCompatActivity {
         otpInput = (EditText) findViewById(R.id.edt_Otp);
         otpTitle = (TextView) findViewById(R.id.txt_otp_title);
         vehicleNumber = getIntent().getStringExtra("vehi_num");
-        mobileNo = SessionPrefs.getMobileNo(OTPVerifyActivity.this);
+        mobileNo = SessionPrefs.getMobileNumber(OTPVerifyActivity.this);
         // Every character except the last two becomes '*'; for example "9876543210" is shown as
         // "********10".
         maskedMobile = mobileNo.replaceAll(".(?=.{2})", "*");
@@ -118,10 +118,10 @@ public class OTPVerifyActivity extends AppCompatActivity {
             if (Utility.isValidSession(this,ApiUrls.baseUrl)) {
                 ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
                 VehicleOtpRequest otpRequest = new VehicleOtpRequest();
-                otpRequest.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNo(OTPVerifyActivity.this)));
+                otpRequest.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(OTPVerifyActivity.this)));
                 otpRequest.setAccessToken(SessionPrefs.getAccessToken(OTPVerifyActivity.this));
                 otpRequest.setLang(LocaleHelper.getLanguage(this));
-                otpRequest.setOtpno(otpInput.getText().toString());
+                otpRequest.setOtpno(otp);
                 otpRequest.setVehicleNo(vehicleNumber);
 
                 RequestParams requestParams = new RequestParams();
@@ -135,7 +135,7 @@ public class OTPVerifyActivity extends AppCompatActivity {
                         try {
 
                             progressDialog.dismiss();
-                            PayAllData responseData = Utility.fromJson(response, PayAllData.class);
+                            ChallanResponse responseData = Utility.fromJson(response, ChallanResponse.class);
                             if (responseData.isSuccess()) {
                                 // An "Invalid Token" message is checked only when the response
                                 // reports success. The catch block below handles it when parsing
@@ -150,7 +150,7 @@ public class OTPVerifyActivity extends AppCompatActivity {
                                     // one. The vendor save below still runs afterwards.
                                     processChallans(responseData.getChallanDetails());
                                     if (paymentVendors != null) {
-                                        SessionPrefs.saveList(OTPVerifyActivity.this, paymentVendors, "vendor");
+                                        SessionPrefs.setPaymentVendors(OTPVerifyActivity.this, paymentVendors);
                                         System.out.println("vendor==" + paymentVendors);
                                     }
                                 }
@@ -198,8 +198,8 @@ public class OTPVerifyActivity extends AppCompatActivity {
                             // a number-format error in processChallans. It only reacts to an
                             // "Invalid Token" message; any other error is only logged.
                             e.printStackTrace();
-                            PayAllData payAllData;
-                            payAllData = Utility.fromJson(response, PayAllData.class);
+                            ChallanResponse payAllData;
+                            payAllData = Utility.fromJson(response, ChallanResponse.class);
 
                             if (payAllData != null && payAllData.getMessage() != null) {
                                 if (payAllData.getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -264,12 +264,12 @@ public class OTPVerifyActivity extends AppCompatActivity {
         openInvalidDialog.dismiss();
         SessionPrefs.setUserId(activity, "");
         SessionPrefs.setUserName(activity,"");
-        SessionPrefs.setMobileNo(activity,"");
+        SessionPrefs.setMobileNumber(activity,"");
         SessionPrefs.setAccessToken(activity,"");
-        SessionPrefs.setEmailId(activity,"");
+        SessionPrefs.setUserEmail(activity,"");
         SessionPrefs.setUserAddress(activity,"");
         SessionPrefs.setDeviceToken(activity,"");
-        SessionPrefs.setProfilePhoto(activity,"");
+        SessionPrefs.setUserImage(activity,"");
         Intent intent = new Intent(activity, LoginRegisterActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -324,6 +324,8 @@ public class OTPVerifyActivity extends AppCompatActivity {
                 challan.setIsclamp(challanDetail.getIsclamp());
                 challan.setGrieviencerejectreason(challanDetail.getGrieviencerejectreason());
                 challan.setIsinprocess(challanDetail.isIsinprocess());
+                challan.setTowedFrom(challanDetail.getTowedFrom());
+                challan.setTowedTo(challanDetail.getTowedTo());
                 // Status text is matched case-insensitively after removing hyphens and spaces. A
                 // status that matches none of the three patterns still adds the challan, but
                 // leaves its flags unset and both counts unchanged.
@@ -397,9 +399,9 @@ public class OTPVerifyActivity extends AppCompatActivity {
         vehicleChallanGroup.setChallanDtlss(challans);
         vehicleGroups.add(vehicleChallanGroup);
 
-            SessionPrefs.setOtpVerified(this, true);
+            SessionPrefs.setFromPayment(this, true);
             SessionPrefs.setVehicleNumber(this, vehicleNumber);
-            SessionPrefs.setMyChallan(this,true);
+            SessionPrefs.setFromPendingOffense(this,true);
             SessionPrefs.setPaymentVendors(this,paymentVendors);
 
         // Only the first group's challans are stored, which means the first vehicle in response
