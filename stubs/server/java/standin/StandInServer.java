@@ -76,6 +76,7 @@ public class StandInServer {
         ChallanApi.register(this);
 
         // vehicles, towing and clamping
+        VehiclesApi.register(this);
 
         // information, contact us
 
