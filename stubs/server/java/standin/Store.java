@@ -48,6 +48,8 @@ public class Store {
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
+    // grievances and receipts
+    public GrievanceApi.State grievances;
 
     // e-challans, offences, payment
     public ChallanApi.State echallans;
@@ -105,6 +107,7 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        store.grievances = GrievanceApi.State.load();
         List<Vehicle> vehicles = read("vehicles.json", new TypeToken<List<Vehicle>>() { }.getType());
         for (Vehicle vehicle : vehicles) {
             store.vehicles.put(vehicle.vehicleNo, vehicle);
