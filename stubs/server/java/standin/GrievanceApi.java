@@ -124,8 +124,7 @@ public final class GrievanceApi {
         Store store = server.store;
         server.json("Citizen", request -> {
             if (request.method.equals("POST") && request.params.containsKey("VerifyVehicleOtpStr")) {
-                // The vehicle-OTP check of the e-challans area goes here.
-                return "{\"success\":false,\"message\":\"The vehicle OTP check is not available yet\"}";
+                return ChallanApi.verifyVehicleOtp(store, request.json("VerifyVehicleOtpStr", Map.class));
             }
             return grievanceList(store, request);
         });
