@@ -98,6 +98,9 @@ public class Store {
     /** True while the vehicle register cannot be read: vehicle lists then fail. */
     public boolean vehicleRegisterDown;
 
+    // ---- parking, traffic alerts, notices ----
+    public ParkingAlertsNoticesApi.State parkingAlertsNotices;
+
     private final SecureRandom random = new SecureRandom();
 
     static Store load() throws IOException {
@@ -117,6 +120,7 @@ public class Store {
             store.towingChallans.put(challan.challanNo, challan);
         }
         store.echallans = ChallanApi.State.load();
+        store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
         return store;
     }
 
