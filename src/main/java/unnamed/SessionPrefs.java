@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -233,7 +234,8 @@ public final class SessionPrefs {
     private static final String FROM_PAYMENT = "fromPayment";
     private static final String FROM_PENDING_OFFENSE = "fromPendingOffense";
 
-    private static final Gson GSON = new Gson();
+    /** Keeps null fields as null, so that a stored list reads back as it was written. */
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Type CHALLANS = new TypeToken<ArrayList<Challan>>() { }.getType();
     private static final Type VENDORS = new TypeToken<ArrayList<PaymentVendor>>() { }.getType();
 

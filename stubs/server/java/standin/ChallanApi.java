@@ -1,5 +1,8 @@
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,12 +113,15 @@ public final class ChallanApi {
         return value == null ? "" : String.valueOf(value);
     }
 
+    /** Replies carry every key, null ones too, as the real server sends them. */
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
     private static String reply(Object... keysAndValues) {
         Map<String, Object> reply = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             reply.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        return StandInServer.GSON.toJson(reply);
+        return GSON.toJson(reply);
     }
 
     private static final String INVALID_TOKEN = reply("message", "Invalid Token", "success", false);
