@@ -101,6 +101,10 @@ public class Store {
     // ---- parking, traffic alerts, notices ----
     public ParkingAlertsNoticesApi.State parkingAlertsNotices;
 
+    // ---- civilian reports ----
+    /** Who may report, the reports sent (seeded and posted) and their photos. */
+    public CivilianReportsApi.State civilianReports;
+
     private final SecureRandom random = new SecureRandom();
 
     static Store load() throws IOException {
@@ -121,6 +125,7 @@ public class Store {
         }
         store.echallans = ChallanApi.State.load();
         store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
+        store.civilianReports = read("civilianreports.json", CivilianReportsApi.State.class);
         return store;
     }
 
