@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds a vehicle to the user's list (number and last 4 chassis characters), then confirms it
- * with the OTP; both steps send it as one JSON form value (AddVehicleStr).
+ * with the OTP; both steps send it as one JSON form value (AddVehicleStr). The challan lookup
+ * sends the same request for its vehicle OTP (SendVehicleOtpStr) and its check (VerifyVehicleOtpStr).
  */
 public class AddVehicleRequest {
     @SerializedName("mobileNo")

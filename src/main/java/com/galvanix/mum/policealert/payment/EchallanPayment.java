@@ -36,7 +36,7 @@ import unnamed.ApiUrls;
 import unnamed.LocaleHelper;
 import unnamed.ResultCode;
 import unnamed.SessionPrefs;
-import unnamed.VehicleOtpRequest;
+import unnamed.AddVehicleRequest;
 
 /**
  * Collects a vehicle number and chassis characters, requests an OTP for them and, on success,
@@ -156,7 +156,7 @@ public class EchallanPayment extends AppCompatActivity {
                 // This dialog must be closed on every response path, and both handlers dismiss it.
                 final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
 
-                final VehicleOtpRequest vehicleOtpRequest = new VehicleOtpRequest();
+                final AddVehicleRequest vehicleOtpRequest = new AddVehicleRequest();
                 vehicleOtpRequest.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this)));
                 vehicleOtpRequest.setAccessToken(SessionPrefs.getAccessToken(this));
                 vehicleOtpRequest.setLang(LocaleHelper.getLanguage(EchallanPayment.this));

@@ -35,7 +35,7 @@ import unnamed.ChallanResponse;
 import unnamed.Challan;
 import unnamed.PaymentVendor;
 import unnamed.VehicleChallanGroup;
-import unnamed.VehicleOtpRequest;
+import unnamed.AddVehicleRequest;
 import unnamed.LocaleHelper;
 import unnamed.SessionPrefs;
 
@@ -117,7 +117,7 @@ public class OTPVerifyActivity extends AppCompatActivity {
         if (ApiUrls.baseUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
             if (Utility.isValidSession(this,ApiUrls.baseUrl)) {
                 ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
-                VehicleOtpRequest otpRequest = new VehicleOtpRequest();
+                AddVehicleRequest otpRequest = new AddVehicleRequest();
                 otpRequest.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(OTPVerifyActivity.this)));
                 otpRequest.setAccessToken(SessionPrefs.getAccessToken(OTPVerifyActivity.this));
                 otpRequest.setLang(LocaleHelper.getLanguage(this));
