@@ -84,6 +84,7 @@ public class StandInServer {
         CivilianReportsApi.register(this);
 
         // e-challans, offences, payment
+        ChallanApi.register(this);
 
         // vehicles, towing and clamping
         VehiclesApi.register(this);

@@ -51,6 +51,12 @@ public class Store {
     // ---- parking, traffic alerts, notices ----
     public ParkingAlertsNoticesApi.State parkingAlertsNotices;
 
+    // grievances and receipts
+    public GrievanceApi.State grievances;
+
+    // e-challans, offences, payment
+    public ChallanApi.State echallans;
+
     // vehicles, towing and clamping
 
     /** A vehicle the server knows: its registration number, chassis number and owner. */
@@ -94,8 +100,6 @@ public class Store {
     public final Map<String, PendingVehicle> pendingVehicles = new HashMap<>();
     /** True while the vehicle register cannot be read: vehicle lists then fail. */
     public boolean vehicleRegisterDown;
-    // grievances and receipts
-    public GrievanceApi.State grievances;
 
     // ---- information, contact us ----
     /** The fine list, the contacts and the help content. */
@@ -113,6 +117,7 @@ public class Store {
             store.users.put(user.mobileNo, user);
         }
         store.version = read("version.json", Version.class);
+        store.grievances = GrievanceApi.State.load();
         List<Vehicle> vehicles = read("vehicles.json", new TypeToken<List<Vehicle>>() { }.getType());
         for (Vehicle vehicle : vehicles) {
             store.vehicles.put(vehicle.vehicleNo, vehicle);
@@ -121,8 +126,8 @@ public class Store {
         for (TowingChallan challan : challans) {
             store.towingChallans.put(challan.challanNo, challan);
         }
+        store.echallans = ChallanApi.State.load();
         store.parkingAlertsNotices = read("parking_alerts_notices.json", ParkingAlertsNoticesApi.State.class);
-        store.grievances = GrievanceApi.State.load();
         store.information = InformationApi.load();
         store.civilianReports = read("civilianreports.json", CivilianReportsApi.State.class);
         return store;
