@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -159,6 +162,19 @@ public class HomeProfileTest {
         assertEquals("parking", parking.getStringExtra("vehiNumber"));
         assertTrue(parking.getBooleanExtra("showDetails", false));
         assertTrue(((ArrayList<?>) parking.getSerializableExtra("LocationList")).size() > 0);
+        // far from every parking place the server finds none, and the user is told so
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setLocationEnabled(true);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location far = new Location(LocationManager.GPS_PROVIDER);
+        far.setLatitude(28.61);
+        far.setLongitude(77.21);
+        far.setTime(System.currentTimeMillis());
+        location.simulateLocation(far);
+        ShadowToast.reset();
+        tapTile(7);
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.text_no_records_found), ShadowToast.getTextOfLatestToast());
 
         // offline a tile only says so
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
