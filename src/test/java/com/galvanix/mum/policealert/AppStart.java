@@ -18,7 +18,7 @@ import standin.StandInServer;
 /**
  * Starts the program: the stand-in server, then the manifest's launcher activity under
  * Robolectric, printing each screen it reaches and its visible text. Run it with
- * {@code mvn -B test -Dtest=AppStart} (it is not part of the test suite).
+ * {@code mvn -B test-compile surefire:test@default-test -Dtest=AppStart} (it is not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
