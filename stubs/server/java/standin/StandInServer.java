@@ -93,6 +93,7 @@ public class StandInServer {
         InformationApi.register(this);
 
         // home, profile
+        ProfileApi.register(this);
 
         http.start();
         return this;
