@@ -1,3 +1,4 @@
+// Part of the stand-in for the traffic police backend (see StandInServer).
 package standin;
 
 import java.util.Base64;
