@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import standin.StandInServer;
-import unnamed.SessionPrefs;
 
 /** Steps both report forms' tests take: a signed-in user with location on, a fix, the answer. */
 final class ReportFormSteps {
@@ -29,8 +28,7 @@ final class ReportFormSteps {
     static ShadowLocationManager signIn(StandInServer server, String provider, String... permissions) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(permissions);
-        server.store.users.get("9876543210").accessToken = "token-1";
-        SessionPrefs.setAccessToken(app, "token-1");
+        StandIn.logIn(server, "token-1");
         ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         location.setLocationEnabled(true);
         location.setProviderEnabled(provider, true);

@@ -60,9 +60,7 @@ public class GrievancesTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        server.store.users.get(KNOWN).accessToken = TOKEN;
-        SessionPrefs.setMobileNumber(app, KNOWN);
-        SessionPrefs.setAccessToken(app, TOKEN);
+        StandIn.logIn(server, TOKEN);
         SessionPrefs.setVehicleNumbers(app, SEEDED + ",MH05XY0001");
     }
 

@@ -27,7 +27,6 @@ import java.util.List;
 
 import standin.StandInServer;
 import unnamed.Challan;
-import unnamed.SessionPrefs;
 
 /** The receipt of a paid challan, opened as the challan tabs open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +40,7 @@ public class ViewReciptTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        server.store.users.get(KNOWN).accessToken = "token-1";
-        SessionPrefs.setMobileNumber(app, KNOWN);
-        SessionPrefs.setAccessToken(app, "token-1");
+        StandIn.logIn(server, "token-1");
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -39,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 
 import standin.ParkingAlertsNoticesApi;
 import standin.StandInServer;
-import unnamed.SessionPrefs;
 
 /** Public notices between two dates, their text and their attached files. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +48,7 @@ public class NoticeActivityTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        Application app = RuntimeEnvironment.getApplication();
-        server.store.users.get("9876543210").accessToken = "token-1";
-        SessionPrefs.setMobileNumber(app, "9876543210");
-        SessionPrefs.setAccessToken(app, "token-1");
+        StandIn.logIn(server, "token-1");
         activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         StandIn.await(() -> activity.noticeAdapter != null);
     }

@@ -41,11 +41,8 @@ public final class ChallanScreens {
 
     /** Logs the seed user in with a token the stand-in accepts. */
     public static void login(StandInServer server) {
-        Application app = RuntimeEnvironment.getApplication();
-        server.store.users.get(MOBILE).accessToken = "token-6";
-        SessionPrefs.setMobileNumber(app, MOBILE);
-        SessionPrefs.setAccessToken(app, "token-6");
-        SessionPrefs.setLoggedIn(app, "true");
+        StandIn.logIn(server, "token-6");
+        SessionPrefs.setLoggedIn(RuntimeEnvironment.getApplication(), "true");
     }
 
     /** A vehicle's tabs as the screen loads them itself (the refresh after a payment). */

@@ -41,9 +41,7 @@ public class TowingClampingTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        server.store.users.get(KNOWN).accessToken = "token-1";
-        SessionPrefs.setMobileNumber(RuntimeEnvironment.getApplication(), KNOWN);
-        SessionPrefs.setAccessToken(RuntimeEnvironment.getApplication(), "token-1");
+        StandIn.logIn(server, "token-1");
     }
 
     @After

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import standin.StandInServer;
-import unnamed.SessionPrefs;
 
 /** Traffic alerts near the device's last known location. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +43,7 @@ public class TrafficAlertActivityTest {
     public void setUp() {
         server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-        server.store.users.get("9876543210").accessToken = "token-1";
-        SessionPrefs.setMobileNumber(app, "9876543210");
-        SessionPrefs.setAccessToken(app, "token-1");
+        StandIn.logIn(server, "token-1");
     }
 
     @After

@@ -46,9 +46,7 @@ public class VehiclesTest {
     public void setUp() {
         server = StandIn.start();
         user = server.store.users.get(KNOWN);
-        user.accessToken = "token-1";
-        SessionPrefs.setMobileNumber(RuntimeEnvironment.getApplication(), KNOWN);
-        SessionPrefs.setAccessToken(RuntimeEnvironment.getApplication(), "token-1");
+        StandIn.logIn(server, "token-1");
         ShadowToast.reset();
     }
 
