@@ -125,7 +125,6 @@ public final class ChallanApi {
         return GSON.toJson(reply);
     }
 
-    private static final String INVALID_TOKEN = reply("message", "Invalid Token", "success", false);
 
     /**
      * Sends an OTP for a known vehicle whose chassis number ends with the 4 characters given.
@@ -134,7 +133,7 @@ public final class ChallanApi {
     private static String sendVehicleOtp(Store store, Map<?, ?> body) {
         String mobileNo = text(body, "mobileNo");
         if (store.user(mobileNo, text(body, "accessToken")) == null) {
-            return INVALID_TOKEN;
+            return StandInServer.INVALID_TOKEN;
         }
         String vehicleNo = text(body, "vehicleNo").toUpperCase(Locale.ROOT);
         String chassisNo = text(body, "chassisNo");
@@ -156,7 +155,7 @@ public final class ChallanApi {
     static String verifyVehicleOtp(Store store, Map<?, ?> body) {
         String mobileNo = text(body, "mobileNo");
         if (store.user(mobileNo, text(body, "accessToken")) == null) {
-            return INVALID_TOKEN;
+            return StandInServer.INVALID_TOKEN;
         }
         String vehicleNo = text(body, "vehicleNo").toUpperCase(Locale.ROOT);
         String sent;
@@ -179,7 +178,7 @@ public final class ChallanApi {
     /** The challans of the comma-separated vehicles asked, vehicle by vehicle. */
     private static String challans(Store store, Map<?, ?> body) {
         if (store.user(text(body, "mobileNumber"), text(body, "accessToken")) == null) {
-            return INVALID_TOKEN;
+            return StandInServer.INVALID_TOKEN;
         }
         List<Challan> challans = new ArrayList<>();
         for (String vehicleNo : text(body, "vehicleNo").split(",")) {
@@ -192,7 +191,7 @@ public final class ChallanApi {
     /** The offences of one challan (by its pkid). */
     private static String offences(Store store, StandInServer.Request request) {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return INVALID_TOKEN;
+            return StandInServer.INVALID_TOKEN;
         }
         List<Offence> offences = store.echallans.offences.getOrDefault(request.get("challanPkId"), new ArrayList<>());
         return reply("message", offences.isEmpty() ? "No offence details" : "", "success", !offences.isEmpty(),

@@ -128,13 +128,13 @@ public final class CivilianReportsApi {
             }
         }
         if (user == null) {
-            return message("Invalid Token", false);
+            return StandInServer.INVALID_TOKEN;
         }
         if (!state.violationTypes.contains(sent.incidenceId) && !state.incidentTypes.contains(sent.incidenceId)) {
-            return message(marathi ? "तक्रारीचा प्रकार ओळखता आला नाही" : "Unknown report type", false);
+            return StandInServer.message(marathi ? "तक्रारीचा प्रकार ओळखता आला नाही" : "Unknown report type", false);
         }
         if (sent.images.isEmpty() || sent.description.trim().isEmpty()) {
-            return message(marathi ? "फोटो आणि वर्णन आवश्यक आहे" : "A photo and a description are needed", false);
+            return StandInServer.message(marathi ? "फोटो आणि वर्णन आवश्यक आहे" : "A photo and a description are needed", false);
         }
         synchronized (state) {
             Report report = new Report();
@@ -157,7 +157,7 @@ public final class CivilianReportsApi {
                 report.resourceIds.add(resourceId);
             }
             state.reports.add(report);
-            return message(String.format(marathi ? "धन्यवाद. तुमची तक्रार क्र. %d मिळाली आहे."
+            return StandInServer.message(String.format(marathi ? "धन्यवाद. तुमची तक्रार क्र. %d मिळाली आहे."
                     : "Thank you. Your report no. %d has been received.", report.id), true);
         }
     }
@@ -226,10 +226,4 @@ public final class CivilianReportsApi {
         return row;
     }
 
-    private static String message(String message, boolean success) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("message", message);
-        reply.put("success", success);
-        return StandInServer.GSON.toJson(reply);
-    }
 }

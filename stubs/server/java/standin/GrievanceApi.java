@@ -116,7 +116,6 @@ public final class GrievanceApi {
     private static final Map<String, String> MARATHI_STATUS = Map.of(
             "Inprocess", "प्रक्रियेत", "Declined", "नकार दिला", "Resolved", "निकाली काढली");
 
-    private static final String INVALID_TOKEN = "{\"message\":\"Invalid Token\",\"success\":false}";
 
     private GrievanceApi() {
     }
@@ -138,7 +137,7 @@ public final class GrievanceApi {
     /** The grievances of the asked vehicle numbers (a comma list). */
     private static String grievanceList(Store store, StandInServer.Request request) {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return INVALID_TOKEN;
+            return StandInServer.INVALID_TOKEN;
         }
         List<Grievance> found = new ArrayList<>();
         for (Grievance grievance : store.grievances.ofVehicles(request.get("vehicleNumbers"))) {
@@ -154,7 +153,7 @@ public final class GrievanceApi {
     /** One grievance by id, alone in the list. */
     private static String grievanceDetails(Store store, StandInServer.Request request) {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return INVALID_TOKEN;
+            return StandInServer.INVALID_TOKEN;
         }
         Grievance grievance = store.grievances.byId(request.get("grievanceId"));
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -167,7 +166,7 @@ public final class GrievanceApi {
     /** The receipt with the asked number. */
     private static String receipt(Store store, StandInServer.Request request) {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return INVALID_TOKEN;
+            return StandInServer.INVALID_TOKEN;
         }
         Receipt receipt;
         synchronized (store.grievances) {

@@ -56,12 +56,11 @@ public final class InformationApi {
 
     static void register(StandInServer server) {
         Store store = server.store;
-        server.json("Fines", request -> signedIn(store, request) ? fines(store, request) : INVALID_TOKEN);
-        server.json("ContactUs", request -> signedIn(store, request) ? contacts(store, request) : INVALID_TOKEN);
-        server.json("HelpContent", request -> signedIn(store, request) ? help(store, request) : INVALID_TOKEN);
+        server.json("Fines", request -> signedIn(store, request) ? fines(store, request) : StandInServer.INVALID_TOKEN);
+        server.json("ContactUs", request -> signedIn(store, request) ? contacts(store, request) : StandInServer.INVALID_TOKEN);
+        server.json("HelpContent", request -> signedIn(store, request) ? help(store, request) : StandInServer.INVALID_TOKEN);
     }
 
-    private static final String INVALID_TOKEN = "{\"message\":\"Invalid Token\",\"success\":false}";
 
     /** True when the request's mobile number and access token are a registered user's. */
     private static boolean signedIn(Store store, StandInServer.Request request) {

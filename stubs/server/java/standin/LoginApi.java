@@ -23,12 +23,10 @@ public final class LoginApi {
      */
     private static String sendOtp(Store store, Map<?, ?> details) {
         String mobileNo = String.valueOf(details.get("mobileNo"));
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (!mobileNo.matches("[6789]\\d{9}")) {
-            reply.put("message", "Invalid mobile number");
-            reply.put("success", false);
-            return StandInServer.GSON.toJson(reply);
+            return StandInServer.message("Invalid mobile number", false);
         }
+        Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (store) {
             String otp = store.digits(6);
             String token = store.newToken();
@@ -54,9 +52,7 @@ public final class LoginApi {
         synchronized (store) {
             String token = store.pendingTokens.remove(mobileNo);
             if (token == null && !store.users.containsKey(mobileNo)) {
-                reply.put("message", "No OTP was sent to this number");
-                reply.put("success", false);
-                return StandInServer.GSON.toJson(reply);
+                return StandInServer.message("No OTP was sent to this number", false);
             }
             Store.User user = store.users.get(mobileNo);
             if (user == null) {

@@ -74,13 +74,6 @@ public final class ParkingAlertsNoticesApi {
         server.page("GetPublicNotice", request -> noticeFile(store, request.path));
     }
 
-    private static String invalidToken() {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("message", "Invalid Token");
-        reply.put("success", false);
-        return StandInServer.GSON.toJson(reply);
-    }
-
     /** A list reply: success with the items under {@code key}, or the {@code none} message when there are none. */
     private static String listReply(List<?> items, String key, String none) {
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -93,7 +86,7 @@ public final class ParkingAlertsNoticesApi {
     /** The parking places within NEAR_KM of the asked position, nearest first; "No Data Found" when none. */
     private static String parkingLocations(Store store, StandInServer.Request request) {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return invalidToken();
+            return StandInServer.INVALID_TOKEN;
         }
         List<ParkingPlace> near = near(store, store.parkingAlertsNotices.parkingPlaces, request,
                 place -> Double.parseDouble(place.latitude), place -> Double.parseDouble(place.longitude));
@@ -103,7 +96,7 @@ public final class ParkingAlertsNoticesApi {
     /** The alerts within NEAR_KM of the asked position, nearest first. */
     private static String trafficAlerts(Store store, StandInServer.Request request) {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return invalidToken();
+            return StandInServer.INVALID_TOKEN;
         }
         List<TrafficAlert> near = near(store, store.parkingAlertsNotices.trafficAlerts, request,
                 alert -> alert.latitude, alert -> alert.longitude);
@@ -131,7 +124,7 @@ public final class ParkingAlertsNoticesApi {
     /** The notices valid on some day between validFrom and validTo (yyyy-MM-dd, both included). */
     private static String publicNotices(Store store, StandInServer.Request request) {
         if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-            return invalidToken();
+            return StandInServer.INVALID_TOKEN;
         }
         String from = request.get("validFrom");
         String to = request.get("validTo");

@@ -42,7 +42,7 @@ public final class ProfileApi {
             synchronized (store) {
                 Store.User user = store.user(details.mobileNo, details.accessToken);
                 if (user == null) {
-                    return StandInServer.GSON.toJson(Map.of("message", "Invalid Token", "success", false));
+                    return StandInServer.INVALID_TOKEN;
                 }
                 // An update carries either a name or an image (the other is empty).
                 if (!details.userName.isEmpty()) {

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -62,6 +63,17 @@ public class StandInServer {
     }
 
     public static final Gson GSON = new Gson();
+
+    /** The usual reply: a message and whether the request succeeded. */
+    public static String message(String message, boolean success) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("message", message);
+        reply.put("success", success);
+        return GSON.toJson(reply);
+    }
+
+    /** The reply to a request whose mobile number and access token are not a user's. */
+    public static final String INVALID_TOKEN = message("Invalid Token", false);
 
     public final Store store;
     private final HttpServer http;

@@ -34,17 +34,6 @@ public final class VehiclesApi {
         return value == null ? "" : String.valueOf(value);
     }
 
-    private static String reply(String message, boolean success) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("message", message);
-        reply.put("success", success);
-        return StandInServer.GSON.toJson(reply);
-    }
-
-    private static String invalidToken() {
-        return reply("Invalid Token", false);
-    }
-
     /**
      * The user's saved vehicle numbers, and a notice when one of them is clamped. A user with
      * none gets a message to show instead.
@@ -53,10 +42,10 @@ public final class VehiclesApi {
         synchronized (store) {
             Store.User user = store.user(text(details, "mobileNumber"), text(details, "accessToken"));
             if (user == null) {
-                return invalidToken();
+                return StandInServer.INVALID_TOKEN;
             }
             if (store.vehicleRegisterDown) {
-                return reply("Vehicle details are not available right now.", false);
+                return StandInServer.message("Vehicle details are not available right now.", false);
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("message", user.vehicles.isEmpty()
@@ -83,20 +72,20 @@ public final class VehiclesApi {
         synchronized (store) {
             Store.User user = store.user(mobileNo, text(details, "accessToken"));
             if (user == null) {
-                return invalidToken();
+                return StandInServer.INVALID_TOKEN;
             }
             Store.Vehicle vehicle = store.knownVehicle(text(details, "vehicleNo"), text(details, "chassisNo"));
             if (vehicle == null) {
-                return reply("Vehicle number and chassis number do not match.", false);
+                return StandInServer.message("Vehicle number and chassis number do not match.", false);
             }
             if (user.vehicles.contains(vehicle.vehicleNo)) {
-                return reply("This vehicle is already in your list.", false);
+                return StandInServer.message("This vehicle is already in your list.", false);
             }
             Store.PendingVehicle pending = new Store.PendingVehicle();
             pending.vehicleNo = vehicle.vehicleNo;
             pending.otp = store.digits(6);
             store.pendingVehicles.put(mobileNo, pending);
-            return reply("OTP sent to your mobile number.", true);
+            return StandInServer.message("OTP sent to your mobile number.", true);
         }
     }
 
@@ -106,16 +95,16 @@ public final class VehiclesApi {
         synchronized (store) {
             Store.User user = store.user(mobileNo, text(details, "accessToken"));
             if (user == null) {
-                return invalidToken();
+                return StandInServer.INVALID_TOKEN;
             }
             Store.PendingVehicle pending = store.pendingVehicles.get(mobileNo);
             if (pending == null || !pending.vehicleNo.equalsIgnoreCase(text(details, "vehicleNo"))
                     || !pending.otp.equals(text(details, "otpno"))) {
-                return reply("Invalid OTP.", false);
+                return StandInServer.message("Invalid OTP.", false);
             }
             store.pendingVehicles.remove(mobileNo);
             user.vehicles.add(pending.vehicleNo);
-            return reply("Vehicle " + pending.vehicleNo + " added successfully.", true);
+            return StandInServer.message("Vehicle " + pending.vehicleNo + " added successfully.", true);
         }
     }
 
@@ -124,12 +113,12 @@ public final class VehiclesApi {
         synchronized (store) {
             Store.User user = store.user(request.get("mobileNo"), request.get("accessToken"));
             if (user == null) {
-                return invalidToken();
+                return StandInServer.INVALID_TOKEN;
             }
             if (!user.vehicles.remove(request.get("vehicleNumber"))) {
-                return reply("This vehicle is not in your list.", false);
+                return StandInServer.message("This vehicle is not in your list.", false);
             }
-            return reply("Vehicle removed.", true);
+            return StandInServer.message("Vehicle removed.", true);
         }
     }
 
@@ -137,7 +126,7 @@ public final class VehiclesApi {
     private static String towingList(Store store, StandInServer.Request request) {
         synchronized (store) {
             if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-                return invalidToken();
+                return StandInServer.INVALID_TOKEN;
             }
             List<String> asked = Arrays.asList(request.get("vehicleList").toUpperCase().split("\\s*,\\s*"));
             List<Map<String, Object>> vehicles = new ArrayList<>();
@@ -162,11 +151,11 @@ public final class VehiclesApi {
     private static String towingDetails(Store store, StandInServer.Request request) {
         synchronized (store) {
             if (store.user(request.get("mobileNo"), request.get("accessToken")) == null) {
-                return invalidToken();
+                return StandInServer.INVALID_TOKEN;
             }
             Store.TowingChallan challan = store.towingChallans.get(request.get("challanNumber"));
             if (challan == null) {
-                return reply("Challan not found.", false);
+                return StandInServer.message("Challan not found.", false);
             }
             JsonObject reply = StandInServer.GSON.toJsonTree(challan).getAsJsonObject();
             reply.addProperty("message", "");
