@@ -216,9 +216,9 @@ public final class SessionPrefs {
         put(context, CHASSIS_NUMBER, value);
     }
 
-    /** True when the home screen should load the profile from the server again. */
+    /** True when the home screen should load the profile from the server: once after each login. */
     public static boolean isProfileRefreshRequired(Context context) {
-        return prefs(context).getBoolean(PROFILE_REFRESH, false);
+        return prefs(context).getBoolean(PROFILE_REFRESH, true);
     }
 
     public static void setProfileRefreshRequired(Context context, boolean value) {

@@ -33,7 +33,10 @@ public final class ProfileApi {
                 reply.put("message", "");
                 reply.put("status", true);
                 reply.put("userName", user.userName);
-                reply.put("image", user.image.isEmpty() ? "" : server.url() + "ProfileImage?mobileNo=" + user.mobileNo);
+                // The address changes with each stored picture, so the app never shows a cached
+                // copy of an earlier one.
+                reply.put("image", user.image.isEmpty() ? "" : server.url() + "ProfileImage?mobileNo=" + user.mobileNo
+                        + "&v=" + user.image.hashCode());
             }
             return StandInServer.GSON.toJson(reply);
         });

@@ -78,7 +78,8 @@ public class AppFlowGmsClientsTest {
 
         MainActivity main = open(MainActivity.class, next(login));
         assertTrue(tab(main) instanceof HomeFragment);
-        assertEquals("9876543210", ((HomeFragment) tab(main)).binding.userNameText.getText().toString());
+        // Home loads the name the server holds for this returning user
+        StandIn.await(() -> "Asha Patil".equals(((HomeFragment) tab(main)).binding.userNameText.getText().toString()));
 
         MainActivity.bottomNavigationView.setSelectedItemId(R.id.navigation_profile);
         StandIn.await(() -> tab(main) instanceof ProfileFragment);

@@ -123,7 +123,9 @@ public class HomeProfileTest {
     @Test
     public void homeShowsTheUserAndClampNoticeAndEachTileOpensItsScreen() {
         HomeFragment home = home();
-        assertEquals("9876543210", home.binding.userNameText.getText().toString());
+        // a returning user: Home loads the name the server holds once after login
+        StandIn.await(() -> "Asha Patil".equals(home.binding.userNameText.getText().toString()));
+        assertEquals("Asha Patil", SessionPrefs.getUserName(app));
         assertEquals("MH01AB1234,", SessionPrefs.getVehicleNumbers(app));
         assertEquals(View.GONE, home.binding.clampedVehicleText.getVisibility());
 
