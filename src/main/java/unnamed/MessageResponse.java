@@ -2,13 +2,17 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
-/** The server's usual reply: a message, a success flag and, for login, the OTP and token. */
+/** The server's usual reply: a message, a success flag and, for login, whether the OTP went out and the token. */
 public class MessageResponse {
     @SerializedName("message")
     private String message;
 
     @SerializedName("otp")
     private String otp;
+
+    /** True when the server has sent the login OTP by SMS; the OTP itself never comes back. */
+    @SerializedName("otpSent")
+    private boolean otpSent;
 
     @SerializedName("success")
     private boolean success;
@@ -22,6 +26,10 @@ public class MessageResponse {
 
     public String getOtp() {
         return otp;
+    }
+
+    public boolean isOtpSent() {
+        return otpSent;
     }
 
     public boolean getSuccess() {

@@ -79,11 +79,6 @@ public final class SessionPrefs {
         put(context, ACCESS_TOKEN, value);
     }
 
-    /** The last OTP the server sent for login, compared with the one the user types. */
-    public static String getOtp(Context context) {
-        return get(context, OTP);
-    }
-
     public static void setOtp(Context context, String value) {
         put(context, OTP, value);
     }

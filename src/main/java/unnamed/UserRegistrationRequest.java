@@ -2,10 +2,14 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
-/** Registers a new user's mobile number once its OTP is verified. */
+/** Sends the typed OTP for the server to check; it registers a new user's mobile number. */
 public class UserRegistrationRequest {
     @SerializedName("mobileNumber")
     private String mobileNumber;
+
+    /** The OTP the user typed; the server checks it before it opens the session. */
+    @SerializedName("otp")
+    private String otp;
 
     @SerializedName("apkVersion")
     private String apkVersion;
@@ -21,6 +25,10 @@ public class UserRegistrationRequest {
 
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
+    }
+
+    public void setOtp(String otp) {
+        this.otp = otp;
     }
 
     public void setApkVersion(String apkVersion) {

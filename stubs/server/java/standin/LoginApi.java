@@ -18,8 +18,9 @@ public final class LoginApi {
     }
 
     /**
-     * Sends an OTP to the number: the reply carries it (the app compares what the user types),
-     * whether the number belongs to a registered user, and the access token of the new session.
+     * Sends an OTP to the number (the real backend sends it by SMS; this one prints it in its log)
+     * and says whether the number belongs to a registered user. The reply carries neither the OTP
+     * nor a token: RegisterUser checks the OTP and opens the session.
      */
     private static String sendOtp(Store store, Map<?, ?> details) {
         String mobileNo = String.valueOf(details.get("mobileNo"));
@@ -29,40 +30,35 @@ public final class LoginApi {
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (store) {
             String otp = store.digits(6);
-            String token = store.newToken();
             store.otps.put(mobileNo, otp);
-            Store.User user = store.users.get(mobileNo);
-            if (user != null) {
-                user.accessToken = token;
-            } else {
-                store.pendingTokens.put(mobileNo, token);
-            }
+            System.out.println("Login OTP for " + mobileNo + ": " + otp);
             reply.put("message", "");
-            reply.put("otp", otp);
-            reply.put("success", user != null);
-            reply.put("accessToken", token);
+            reply.put("otpSent", true);
+            reply.put("success", store.users.containsKey(mobileNo));
         }
         return StandInServer.GSON.toJson(reply);
     }
 
-    /** Registers a number that has been sent an OTP, keeping the token issued with it. */
+    /**
+     * Checks the OTP last sent to the number (each is good once), registers the number if it is
+     * new and opens a session with a new access token.
+     */
     private static String registerUser(Store store, Map<?, ?> details) {
         String mobileNo = String.valueOf(details.get("mobileNumber"));
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (store) {
-            String token = store.pendingTokens.remove(mobileNo);
-            if (token == null && !store.users.containsKey(mobileNo)) {
-                return StandInServer.message("No OTP was sent to this number", false);
+            String otp = store.otps.get(mobileNo);
+            if (otp == null || !otp.equals(details.get("otp"))) {
+                return StandInServer.message("OTP does not match", false);
             }
+            store.otps.remove(mobileNo);
             Store.User user = store.users.get(mobileNo);
             if (user == null) {
                 user = new Store.User();
                 user.mobileNo = mobileNo;
                 store.users.put(mobileNo, user);
             }
-            if (token != null) {
-                user.accessToken = token;
-            }
+            user.accessToken = store.newToken();
             reply.put("message", "Registered");
             reply.put("success", true);
             reply.put("accessToken", user.accessToken);

@@ -45,9 +45,8 @@ public class Store {
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
-    /** The last OTP sent to each mobile number, and the token that came with it. */
+    /** The last login OTP sent to each mobile number, until it is used. */
     public final Map<String, String> otps = new HashMap<>();
-    public final Map<String, String> pendingTokens = new HashMap<>();
     public Version version;
     // ---- parking, traffic alerts, notices ----
     public ParkingAlertsNoticesApi.State parkingAlertsNotices;

@@ -134,8 +134,8 @@ public class SplashActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
 
-                // Any parse or number error lands in the catch below and is only printed, so the
-                // splash stays put.
+                // A version that is missing or not a number lands in the catch below and, like a
+                // reply that does not parse, goes straight on.
                 try {
                     VersionResponse versionResponse = (VersionResponse) Utility.fromJson(responseString, VersionResponse.class);
 
@@ -154,6 +154,7 @@ public class SplashActivity extends AppCompatActivity {
                     SplashActivity.this.startNextActivity();
                 } catch (Throwable th) {
                     th.printStackTrace();
+                    SplashActivity.this.startNextActivity();
                 }
             }
         });

@@ -161,15 +161,12 @@ public class LoginRegisterActivity extends AppCompatActivity {
                                     if (Utility.defaultIfBlank(response.getMessage(), "").length() > 0) {
                                         Utility.showToast(activity, response.getMessage());
                                     }
-                                    if (Utility.defaultIfBlank(response.getOtp(), "").length() > 0) {
+                                    if (response.isOtpSent()) {
                                         isExistingUser = response.getSuccess();
                                         SessionPrefs.setMobileNumber(activity, mobileNumber);
-                                        serverOtp = response.getOtp();
                                         Calendar calendar = Calendar.getInstance();
                                         calendar.add(Calendar.MINUTE, 10);
-                                        SessionPrefs.setOtp(activity, serverOtp);
                                         SessionPrefs.setOtpRequested(activity, "true");
-                                        SessionPrefs.setAccessToken(activity, response.getAccessToken());
                                         binding.otpLayout.setVisibility(View.VISIBLE);
                                         binding.otpInput.setText("");
                                         binding.otpInput.setError(null);
@@ -328,6 +325,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
 
                 UserRegistrationRequest registrationRequest = new UserRegistrationRequest();
                 registrationRequest.setMobileNumber(mobileNumber);
+                registrationRequest.setOtp(otp);
                 registrationRequest.setApkVersion("5.0.3");
                 registrationRequest.setFcmId(fcmId);
                 registrationRequest.setIsAndroid("true");
@@ -352,6 +350,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                                     if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                         Utility.showInvalidTokenDialog(activity);
                                     } else if (response.getSuccess()) {
+                                        otpTimer.cancel();
                                         if (LoginRegisterActivity.this.mobileNumber != null && LoginRegisterActivity.this.mobileNumber.length() == 10) {
                                             SessionPrefs.setMobileNumber(activity, LoginRegisterActivity.this.mobileNumber);
                                         }
@@ -362,7 +361,8 @@ public class LoginRegisterActivity extends AppCompatActivity {
                                         startActivity(new Intent(activity, MainActivity.class));
                                         activity.finish();
                                     } else {
-                                        Utility.showToast(activity, getString(R.string.please_try_again_sometime));
+                                        binding.otpInput.setError(activity.getString(R.string.enter_correct_otp));
+                                        Utility.showToast(activity, activity.getString(R.string.otp_not_match));
                                     }
                                 }
                             }
@@ -387,20 +387,10 @@ public class LoginRegisterActivity extends AppCompatActivity {
     private void verifyOtp(View v) {
         try {
             otp = binding.otpInput.getText().toString().trim();
-            if (!TextUtils.isEmpty(otp) && otp.equals(SessionPrefs.getOtp(activity))) {
-                otpTimer.cancel();
-                if (!isExistingUser) {
-                    registerUser();
-                } else {
-                    if (mobileNumber != null && mobileNumber.length() == 10) {
-                        SessionPrefs.setMobileNumber(activity, mobileNumber);
-                    }
-                    SessionPrefs.setLoggedIn(getApplicationContext(), "true");
-                    SessionPrefs.setRegistered(activity.getApplicationContext(), Boolean.TRUE);
-                    SessionPrefs.setVerified(activity, "yes");
-                    startActivity(new Intent(activity, MainActivity.class));
-                    finish();
-                }
+            // The server checks the OTP; registerUser's reply opens the session of a new or an
+            // existing user, or says that the OTP did not match.
+            if (!TextUtils.isEmpty(otp)) {
+                registerUser();
             } else {
                 binding.otpInput.setError(activity.getString(R.string.enter_correct_otp));
                 Utility.showToast(activity, activity.getString(R.string.otp_not_match));

@@ -832,8 +832,8 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * A gallery pick arrives with Image_Request_Code (7). Every other request code, whatever its
-     * result code, is treated as a camera capture. The SDK 28 split must match where the capture
+     * A gallery pick arrives with Image_Request_Code (7). Every other request code with RESULT_OK
+     * is treated as a camera capture; a cancelled camera leaves the picture as it is. The SDK 28 split must match where the capture
      * was written: a MediaStore entry above 28, temp.jpg at the storage root up to 28.
      */
     @Override
@@ -858,7 +858,7 @@ public class ProfileFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }else {
+        }else if (resultCode == Activity.RESULT_OK) {
             if(Build.VERSION.SDK_INT > 28){
                 setCameraImageAndroidQ();
             }else{

@@ -1,6 +1,7 @@
 package com.galvanix.mum.policealert.login_register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,12 +86,17 @@ public class LoginGmsClientsTest {
     @Test
     public void wrongOtpIsRefusedAndTheRightOneLogsAKnownUserIn() {
         requestOtpFor(KNOWN);
+        // The server keeps the OTP: the app has no session until the server has checked it
+        assertTrue(SessionPrefs.getAccessToken(activity).isEmpty());
         activity.binding.otpInput.setText("000000x");
         activity.binding.verifyOtpButton.performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(string(R.string.otp_not_match), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
 
         activity.binding.otpInput.setText(server.store.otps.get(KNOWN));
         activity.binding.verifyOtpButton.performClick();
+        StandIn.await(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("true", SessionPrefs.getLoggedInFlag(activity));
