@@ -114,10 +114,11 @@ public class PayChallanActivity extends AppCompatActivity {
                     th.printStackTrace();
 
                     // After any error above, the body is parsed again only to catch an expired
-                    // token.
+                    // token; a body with no message, or none that parses, is passed over so the
+                    // dialog below is still dismissed.
                     PendingOffenceResponse response = (PendingOffenceResponse) Utility.fromJson(string, PendingOffenceResponse.class);
 
-                    if (response.getMessage().equalsIgnoreCase("Invalid Token"))
+                    if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token"))
                         Utility.showInvalidTokenDialog(PayChallanActivity.this);
                 }
 

@@ -491,13 +491,14 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                 } catch (Throwable t) {
                     t.printStackTrace();
                     // The catch block parses the same response again. It shows "No List Found"
-                    // when the list is empty or null, and still forces logout on "Invalid Token".
+                    // when the body does not parse or the list is empty or null, and still forces
+                    // logout on "Invalid Token".
                     ChallanResponse response = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
-                    if (response.getOffensedetailslist() != null && !response.getOffensedetailslist().isEmpty()) {
+                    if (response != null && response.getOffensedetailslist() != null && !response.getOffensedetailslist().isEmpty()) {
                     } else {
                         Toast.makeText(requireActivity(), "No List Found", Toast.LENGTH_SHORT).show();
                     }
-                    if (response.getMessage() != null) {
+                    if (response != null && response.getMessage() != null) {
                         if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
                             logOutMsgDialog();
                         }

@@ -334,11 +334,11 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
                     // The body is parsed again here so the user still gets the empty-list or
                     // invalid-token message when building the offence list fails.
                     ChallanResponse errorResponse = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
-                    if (errorResponse.getOffensedetailslist() == null || errorResponse.getOffensedetailslist().isEmpty()) {
+                    if (errorResponse == null || errorResponse.getOffensedetailslist() == null || errorResponse.getOffensedetailslist().isEmpty()) {
                         Toast.makeText(OffenseDetailNewActivity.this, "No List Found", Toast.LENGTH_SHORT).show();
                     }
 
-                    if (errorResponse.getMessage() != null && errorResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
+                    if (errorResponse != null && errorResponse.getMessage() != null && errorResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
                         OffenseDetailNewActivity.this.showInvalidTokenDialog();
                     }
                 }
