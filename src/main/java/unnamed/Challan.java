@@ -731,17 +731,21 @@ public class Challan implements Serializable {
         @Override
         public int compare(Challan o1, Challan o2) {
 
-            // Both dates start as the current time. If a parse throws, any date not yet parsed
-            // keeps that value, so an unparsable challan sorts as if it were current.
-            Date date1 = new Date(), date2 = new Date();
+            // Both dates start at the epoch, and each is parsed on its own, so a challan whose
+            // date or time is missing or unparsable sorts as the oldest, whatever the other is.
+            Date date1 = new Date(0), date2 = new Date(0);
             // SimpleDateFormat is not thread-safe, so each comparison builds its own instance.
             // Locale.US keeps English month abbreviations parsing on devices set to another
-            // language.
-            DateFormat format = new SimpleDateFormat("MMM dd, yyyy hh:mm", Locale.US);
+            // language. The time has no AM/PM marker, so its hours are 0-23.
+            DateFormat format = new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.US);
             try {
-                // Date and time are joined with one space to match "MMM dd, yyyy hh:mm". A null
+                // Date and time are joined with one space to match "MMM dd, yyyy HH:mm". A null
                 // field becomes the text "null", which fails to parse.
                 date1 = format.parse(o1.getDate() + " " + o1.getTime());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
                 date2 = format.parse(o2.getDate() + " " + o2.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
