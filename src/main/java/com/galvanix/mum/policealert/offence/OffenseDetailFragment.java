@@ -124,7 +124,9 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     // A real location name is passed on; otherwise a single space fills the name
-                    // slot, like the three trailing fields.
+                    // slot, like the three trailing fields. The list holds this one place on
+                    // every tap.
+                    locationList.clear();
                     if (getChallan(OffenseDetailFragment.this).getLocationname() != null && !getChallan(OffenseDetailFragment.this).getLocationname().isEmpty() && !getChallan(OffenseDetailFragment.this).getLocationname().equalsIgnoreCase("NA")) {
                         locationList.add(new ParkingLocation(getChallan(OffenseDetailFragment.this).getLatitude(), getChallan(OffenseDetailFragment.this).getLongitude(), getChallan(OffenseDetailFragment.this).getLocationname(), " ", " ", " "));
                     } else {

@@ -536,10 +536,12 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
 
 
             // ParkingMapActivity receives the location list as "LocationList" and the vehicle
-            // number as "vehiNumber". A single space stands in for a missing or "NA" name.
+            // number as "vehiNumber". A single space stands in for a missing or "NA" name. The
+            // list holds this one place on every tap.
             offenseDetailBinding.locationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    arrLocation.clear();
                     if (challan.getLocationname() != null && !challan.getLocationname().isEmpty() && !challan.getLocationname().equalsIgnoreCase("NA")) {
                         arrLocation.add(new ParkingLocation(challan.getLatitude(), challan.getLongitude(), challan.getLocationname(), " ", " ", " "));
                     } else {
