@@ -651,7 +651,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
      * instead.
      */
     public final void setupViews() {
-        binding.violationDetailsText.setPaintFlags(binding.imagesText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.violationDetailsText.setPaintFlags(binding.violationDetailsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.imagesText.setPaintFlags(binding.imagesText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         binding.grievanceStatusText.setOnClickListener(this);

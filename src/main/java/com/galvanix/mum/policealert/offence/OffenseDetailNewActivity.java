@@ -380,7 +380,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
      * routes their clicks to onClick.
      */
     public final void setupViews() {
-        offenseDetailBinding.violationDetailsText.setPaintFlags(offenseDetailBinding.imagesLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        offenseDetailBinding.violationDetailsText.setPaintFlags(offenseDetailBinding.violationDetailsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         offenseDetailBinding.imagesLabel.setPaintFlags(offenseDetailBinding.imagesLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         offenseDetailBinding.towingDetailsText.setPaintFlags(offenseDetailBinding.towingDetailsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         offenseDetailBinding.violationDetailsText.setOnClickListener(this);
