@@ -124,7 +124,9 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     // A real location name is passed on; otherwise a single space fills the name
-                    // slot, like the three trailing fields.
+                    // slot, like the three trailing fields. The list holds this one place on
+                    // every tap.
+                    locationList.clear();
                     if (getChallan(OffenseDetailFragment.this).getLocationname() != null && !getChallan(OffenseDetailFragment.this).getLocationname().isEmpty() && !getChallan(OffenseDetailFragment.this).getLocationname().equalsIgnoreCase("NA")) {
                         locationList.add(new ParkingLocation(getChallan(OffenseDetailFragment.this).getLatitude(), getChallan(OffenseDetailFragment.this).getLongitude(), getChallan(OffenseDetailFragment.this).getLocationname(), " ", " ", " "));
                     } else {
@@ -491,13 +493,14 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                 } catch (Throwable t) {
                     t.printStackTrace();
                     // The catch block parses the same response again. It shows "No List Found"
-                    // when the list is empty or null, and still forces logout on "Invalid Token".
+                    // when the body does not parse or the list is empty or null, and still forces
+                    // logout on "Invalid Token".
                     ChallanResponse response = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
-                    if (response.getOffensedetailslist() != null && !response.getOffensedetailslist().isEmpty()) {
+                    if (response != null && response.getOffensedetailslist() != null && !response.getOffensedetailslist().isEmpty()) {
                     } else {
                         Toast.makeText(requireActivity(), "No List Found", Toast.LENGTH_SHORT).show();
                     }
-                    if (response.getMessage() != null) {
+                    if (response != null && response.getMessage() != null) {
                         if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
                             logOutMsgDialog();
                         }
@@ -648,7 +651,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
      * instead.
      */
     public final void setupViews() {
-        binding.violationDetailsText.setPaintFlags(binding.imagesText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.violationDetailsText.setPaintFlags(binding.violationDetailsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.imagesText.setPaintFlags(binding.imagesText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         binding.grievanceStatusText.setOnClickListener(this);

@@ -334,11 +334,11 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
                     // The body is parsed again here so the user still gets the empty-list or
                     // invalid-token message when building the offence list fails.
                     ChallanResponse errorResponse = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
-                    if (errorResponse.getOffensedetailslist() == null || errorResponse.getOffensedetailslist().isEmpty()) {
+                    if (errorResponse == null || errorResponse.getOffensedetailslist() == null || errorResponse.getOffensedetailslist().isEmpty()) {
                         Toast.makeText(OffenseDetailNewActivity.this, "No List Found", Toast.LENGTH_SHORT).show();
                     }
 
-                    if (errorResponse.getMessage() != null && errorResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
+                    if (errorResponse != null && errorResponse.getMessage() != null && errorResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
                         OffenseDetailNewActivity.this.showInvalidTokenDialog();
                     }
                 }
@@ -380,7 +380,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
      * routes their clicks to onClick.
      */
     public final void setupViews() {
-        offenseDetailBinding.violationDetailsText.setPaintFlags(offenseDetailBinding.imagesLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        offenseDetailBinding.violationDetailsText.setPaintFlags(offenseDetailBinding.violationDetailsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         offenseDetailBinding.imagesLabel.setPaintFlags(offenseDetailBinding.imagesLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         offenseDetailBinding.towingDetailsText.setPaintFlags(offenseDetailBinding.towingDetailsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         offenseDetailBinding.violationDetailsText.setOnClickListener(this);
@@ -536,10 +536,12 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
 
 
             // ParkingMapActivity receives the location list as "LocationList" and the vehicle
-            // number as "vehiNumber". A single space stands in for a missing or "NA" name.
+            // number as "vehiNumber". A single space stands in for a missing or "NA" name. The
+            // list holds this one place on every tap.
             offenseDetailBinding.locationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    arrLocation.clear();
                     if (challan.getLocationname() != null && !challan.getLocationname().isEmpty() && !challan.getLocationname().equalsIgnoreCase("NA")) {
                         arrLocation.add(new ParkingLocation(challan.getLatitude(), challan.getLongitude(), challan.getLocationname(), " ", " ", " "));
                     } else {
