@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -94,10 +95,10 @@ public class ImageWebActivity
             public void onPageStarted(WebView view, String url, Bitmap favicon)
             {
               super.onPageStarted(view, url, favicon);
-              ImageWebActivity.this.progressDialog.show();
               try
               {
-                ImageWebActivity.this.progressDialog.dismiss();
+                // Stays up while the page loads; onPageFinished closes it.
+                ImageWebActivity.this.progressDialog.show();
                 return;
               }
               catch (Exception e)
@@ -120,8 +121,9 @@ public class ImageWebActivity
               ImageWebActivity.this.webView.loadUrl(ImageWebActivity.this.urls[pageIndex]);
               return;
             }
-            // For example, a PDF URL is appended raw, without encoding, to viewerPrefix.
-            ImageWebActivity.this.webView.loadUrl(ImageWebActivity.this.viewerPrefix + ImageWebActivity.this.urls[pageIndex]);
+            // The document's URL is the viewer's url parameter, so it is encoded whole: its own
+            // query and reserved characters stay part of it.
+            ImageWebActivity.this.webView.loadUrl(ImageWebActivity.this.viewerPrefix + Uri.encode(ImageWebActivity.this.urls[pageIndex]));
           }
         }
       });

@@ -100,7 +100,9 @@ public class RaiseGrievanceActivity extends AppCompatActivity {
                         public void onPageFinished(WebView view, String url) {
                             super.onPageFinished(view, url);
                             try {
-                                progressDialog.dismiss();
+                                // The grievance form has no progress dialog.
+                                if (progressDialog != null)
+                                    progressDialog.dismiss();
                                 // The injected script passes the page's html markup, wrapped in a
                                 // head tag, to window.HTMLOUT.processHTML. This runs after every
                                 // finished page load.

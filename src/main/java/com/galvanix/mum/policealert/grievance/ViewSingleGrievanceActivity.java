@@ -167,7 +167,7 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
                         } else {
                             if (grievanceResponse.isSuccess()) {
                                 // Only the first header is used. An empty list throws, and the
-                                // catch below handles it.
+                                // catch below tells the user to try again.
                                 grievanceHeader = (Grievance) grievanceResponse.getGrievanceHeader().get(0);
                                 populateDetails();
                             } else {
@@ -178,10 +178,11 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
                 } catch (Throwable t) {
                     t.printStackTrace();
                     GrievanceResponse grievanceResponse = (GrievanceResponse) Utility.fromJson(response, GrievanceResponse.class);
-                    if (grievanceResponse != null && grievanceResponse.getMessage() != null) {
-                        if (grievanceResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
-                            Utility.showInvalidTokenDialog(ViewSingleGrievanceActivity.this);
-                        }
+                    if (grievanceResponse != null && grievanceResponse.getMessage() != null
+                            && grievanceResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
+                        Utility.showInvalidTokenDialog(ViewSingleGrievanceActivity.this);
+                    } else {
+                        Utility.showToast(ViewSingleGrievanceActivity.this, getString(R.string.please_try_again_sometime));
                     }
                 }
                 progressDialog.dismiss();

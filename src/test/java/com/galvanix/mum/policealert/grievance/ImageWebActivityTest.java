@@ -32,7 +32,7 @@ public class ImageWebActivityTest {
     public void anImageLoadsDirectlyAndAnyOtherDocumentThroughTheViewer() throws PackageManager.NameNotFoundException {
         app.getPackageManager().getActivityInfo(new ComponentName(app, ImageWebActivity.class), 0);
         assertEquals("https://example.org/sign.png", loaded("https://example.org/sign.png"));
-        assertEquals("https://docs.google.com/viewer?url=https://example.org/rules.pdf",
+        assertEquals("https://docs.google.com/viewer?url=https%3A%2F%2Fexample.org%2Frules.pdf",
                 loaded("https://example.org/rules.pdf"));
     }
 }
