@@ -133,13 +133,14 @@ public class TcActivity extends AppCompatActivity {
 
 
                             if (response != null) {
-                                // A response with a null message shows nothing, even when it
-                                // carries vehicles.
-                                if (response.getMessage() != null) {
+                                // A successful reply with vehicles is shown even without a
+                                // message.
+                                if (response.getMessage() != null
+                                        || (response.isSuccess() && !CollectionUtils.isEmpty(response.getVehicles()))) {
                                     // "Invalid Token" is matched in any letter case and checked
                                     // before isSuccess, so it takes precedence over the vehicle
                                     // list.
-                                    if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
+                                    if ("Invalid Token".equalsIgnoreCase(response.getMessage())) {
                                         //InvalidToken
                                         Utility.showInvalidTokenDialog(TcActivity.this);
                                     } else {
@@ -161,20 +162,21 @@ public class TcActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
+                            } else {
+                                Toast.makeText(activity, getString(R.string.please_try_again_sometime), Toast.LENGTH_LONG).show();
                             }
                         } catch (Throwable t) {
                             t.printStackTrace();
-                            // After any exception while handling the body, it is parsed again only
-                            // to look for an "Invalid Token" message; other failures show nothing.
+                            // After any exception while handling the body, it is parsed again to
+                            // look for an "Invalid Token" message; other failures ask the user to
+                            // try again.
                             VehicleListResponse response = (VehicleListResponse) Utility.fromJson(responseString, VehicleListResponse.class);
 
-                            if (response != null) {
-                                if (response.getMessage() != null) {
-                                    if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
-                                        //InvalidToken
-                                        Utility.showInvalidTokenDialog(TcActivity.this);
-                                    }
-                                }
+                            if (response != null && "Invalid Token".equalsIgnoreCase(response.getMessage())) {
+                                //InvalidToken
+                                Utility.showInvalidTokenDialog(TcActivity.this);
+                            } else {
+                                Toast.makeText(activity, getString(R.string.please_try_again_sometime), Toast.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -129,10 +129,12 @@ public class TcDetailsActivity extends AppCompatActivity {
                                 ChallanDetailsResponse response = (ChallanDetailsResponse) Utility.fromJson(responseString, ChallanDetailsResponse.class);
 
                                 if (response != null) {
-                                    if (response.getMessage() != null) {
+                                    // A successful reply with items is shown even without a message.
+                                    if (response.getMessage() != null
+                                            || (response.isSuccess() && !CollectionUtils.isEmpty(response.getChallanItems()))) {
                                         // "Invalid Token" in any letter case takes precedence over
                                         // isSuccess.
-                                        if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
+                                        if ("Invalid Token".equalsIgnoreCase(response.getMessage())) {
                                             //InvalidToken
                                             Utility.showInvalidTokenDialog(TcDetailsActivity.this);
                                         } else {
@@ -166,12 +168,15 @@ public class TcDetailsActivity extends AppCompatActivity {
                             }
                         } catch (Throwable t) {
                             t.printStackTrace();
-                            // Parses the body again only to look for an "Invalid Token" message.
+                            // Parses the body again to look for an "Invalid Token" message; any
+                            // other failure asks the user to try again.
                             ChallanDetailsResponse response = (ChallanDetailsResponse) Utility.fromJson(responseString, ChallanDetailsResponse.class);
 
-                            if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
+                            if (response != null && "Invalid Token".equalsIgnoreCase(response.getMessage())) {
                                 //InvalidToken
                                 Utility.showInvalidTokenDialog(TcDetailsActivity.this);
+                            } else {
+                                Toast.makeText(activity, getString(R.string.please_try_again_sometime), Toast.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -148,14 +148,15 @@ public class AddNewVehicalActivity extends AppCompatActivity {
                         } catch (Throwable e) {
                             e.printStackTrace();
 
-                            // Parsing is retried here only to spot an "Invalid Token" reply after
-                            // something in the normal path threw.
+                            // Parsing is retried here to spot an "Invalid Token" reply after
+                            // something in the normal path threw; any other failure, such as an
+                            // empty or malformed body, asks the user to try again.
                             ApiResponse d = Utility.fromJson(responseString, ApiResponse.class);
 
-                            if (d != null && d.getMessage() != null) {
-                                if (d.getMessage().equalsIgnoreCase("Invalid Token")) {
-                                    Utility.showInvalidTokenDialog(AddNewVehicalActivity.this);
-                                }
+                            if (d != null && "Invalid Token".equalsIgnoreCase(d.getMessage())) {
+                                Utility.showInvalidTokenDialog(AddNewVehicalActivity.this);
+                            } else {
+                                Utility.showToast(AddNewVehicalActivity.this, getString(R.string.please_try_again_sometime));
                             }
                         }
                         p.dismiss();

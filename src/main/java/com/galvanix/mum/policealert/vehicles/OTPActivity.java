@@ -93,7 +93,7 @@ public class OTPActivity extends AppCompatActivity {
     private void onSubmitClick(View view) {
         try {
             enteredOtp = otpField.getText().toString().trim();
-            // Only emptiness is checked after trimming. The OTP field is sent as typed.
+            // Only emptiness is checked after trimming. The trimmed OTP is the one sent.
             if (TextUtils.isEmpty(enteredOtp)) {
                 Utility.showToast(activity, activity.getString(R.string.otp_not_match));
             } else {
@@ -115,7 +115,7 @@ public class OTPActivity extends AppCompatActivity {
                 obj.setLang(LocaleHelper.getLanguage(this));
                 // Reuses the add step's request type, adding the OTP and the vehicle number from
                 // the intent.
-                obj.setOtpno(otpField.getText().toString());
+                obj.setOtpno(otpField.getText().toString().trim());
                 obj.setVehicleNo(vehicleNumber);
                 obj.setMsgFor(getPackageName().equalsIgnoreCase("com.galvanix.mum.policealert") ? "Mum":"Maha");
 
@@ -136,8 +136,8 @@ public class OTPActivity extends AppCompatActivity {
                             p.dismiss();
                             ApiResponse d = Utility.fromJson(responseString, ApiResponse.class);
                             // Unlike the add step, the success flag is checked first. An
-                            // unsuccessful reply only shows its message as a toast, even when that
-                            // message is "Invalid Token".
+                            // unsuccessful reply shows its message as a toast, unless that message
+                            // is "Invalid Token", which asks the user to log in again.
                             if (d.getSuccess()) {
                                 if (d.getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utility.showInvalidTokenDialog(OTPActivity.this);
@@ -173,20 +173,23 @@ public class OTPActivity extends AppCompatActivity {
                                     }
 
                                 }
+                            } else if ("Invalid Token".equalsIgnoreCase(d.getMessage())) {
+                                Utility.showInvalidTokenDialog(OTPActivity.this);
                             } else {
                                 Utility.showToast(OTPActivity.this, d.getMessage());
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
 
-                            // Reparsed only to catch an "Invalid Token" reply after the normal
-                            // path threw.
+                            // Reparsed to catch an "Invalid Token" reply after the normal path
+                            // threw; any other failure, such as an empty or malformed body, asks
+                            // the user to try again.
                             ApiResponse d = Utility.fromJson(responseString, ApiResponse.class);
 
-                            if (d != null && d.getMessage() != null) {
-                                if (d.getMessage().equalsIgnoreCase("Invalid Token")) {
-                                    Utility.showInvalidTokenDialog(OTPActivity.this);
-                                }
+                            if (d != null && "Invalid Token".equalsIgnoreCase(d.getMessage())) {
+                                Utility.showInvalidTokenDialog(OTPActivity.this);
+                            } else {
+                                Utility.showToast(OTPActivity.this, getString(R.string.please_try_again_sometime));
                             }
                         }
                         p.dismiss();

@@ -24,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import standin.StandInServer;
+import unnamed.ApiUrls;
 import unnamed.SessionPrefs;
 
 /** Towing and clamping of the saved vehicles, and a challan's details. */
@@ -115,5 +117,17 @@ public class TowingClampingTest {
         assertEquals(View.GONE, clamped.findViewById(R.id.towed_layout).getVisibility());
         LinearLayout title = (LinearLayout) clamped.getSupportActionBar().getCustomView();
         assertEquals("MH02CD5678", ((TextView) title.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aDetailsReplyCutShortSaysToTryAgain() {
+        // An encoded reply cut short: its Base64 cannot be decoded.
+        server.json("cut/TowingClampingDetails", request -> "~eyJtZ");
+        ApiUrls.CHALLAN_DETAILS_URL = server.url() + "cut/TowingClampingDetails";
+        Robolectric.buildActivity(TcDetailsActivity.class,
+                new Intent().putExtra("vehicle", "MH01AB1234").putExtra("challan", "TC1001")).setup();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_try_again_sometime),
+                ShadowToast.getTextOfLatestToast());
     }
 }
