@@ -77,12 +77,19 @@ public class ContactUsFragment extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     dialog.dismiss();
+                    // The user may have left the tab while the request ran; then nothing is shown.
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toast.makeText(requireContext(), getString(R.string.please_try_again_sometime), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     dialog.dismiss();
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         ContactUsResponse responses = Utility.fromJson(responseString, ContactUsResponse.class);
                         System.out.println("response==" + responses);

@@ -2,9 +2,11 @@ package com.galvanix.mum.policealert.contactus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.InformationApi;
 import standin.StandInServer;
 /** The Contact us tab and the help screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,27 @@ public class ContactUsTest {
         assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(activity.getString(R.string.invalid_token)));
         assertNull(fragment.adapter);
+    }
+
+    @Test
+    public void leavingTheTabWhileTheRequestRunsIsQuietWhenItFailsOrTheTokenIsRefused() {
+        InformationApi.State information = server.store.information;
+        server.store.information = null; // the server fails the contacts request
+        ContactUsFragment fragment = new ContactUsFragment();
+        AppCompatActivity activity = host(fragment);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        StandIn.await(() -> !progress.isShowing());
+        assertNull(ShadowToast.getLatestToast());
+
+        server.store.information = information;
+        server.store.users.get("9876543210").accessToken = "token-2";
+        ContactUsFragment refused = new ContactUsFragment();
+        AppCompatActivity other = host(refused);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        other.getSupportFragmentManager().beginTransaction().remove(refused).commitNow();
+        StandIn.await(() -> !waiting.isShowing());
+        assertSame(waiting, ShadowDialog.getLatestDialog());
     }
 
     @Test
