@@ -224,9 +224,10 @@ public class FineActivity extends AppCompatActivity {
                         } catch (Throwable t) {
 
                             t.printStackTrace();
+                            Toast.makeText(FineActivity.this, getString(R.string.please_try_again_sometime), Toast.LENGTH_SHORT).show();
 
                             // After any exception the body is parsed again only to detect an
-                            // invalid token. Every other outcome stays silent.
+                            // invalid token.
                             FineResponse fineResponse = (FineResponse) Utility.fromJson(responseString, FineResponse.class);
 
                             if (fineResponse != null && fineResponse.getMessage() != null) {
@@ -342,10 +343,13 @@ public class FineActivity extends AppCompatActivity {
 
 
                 }
+                cursor.close();
             } else {
 
                 Toast.makeText(activity, "Cursor is null.", Toast.LENGTH_SHORT).show();
             }
+            // Closes the database this call opened.
+            offenceDatabase.close();
 
 
             FineListAdapter fineListAdapter = new FineListAdapter(activity, localOffenceDetailsList, 15.0F);
