@@ -207,9 +207,12 @@ public class NoticeActivity extends AppCompatActivity
     }
 
     private void onSearchClick(View view) {
-        // Clears the list the current adapter also holds. A new adapter is built only when a
-        // response arrives.
+        // Clears the list the current adapter also holds, and tells the adapter so. A new adapter
+        // is built only when a response arrives.
         notices.clear();
+        if (noticeAdapter != null) {
+            noticeAdapter.notifyDataSetChanged();
+        }
         if (Utility.hasActiveNetwork(activity)) {
             loadNotices();                                         //Loads the notices
         } else {
@@ -420,11 +423,8 @@ public class NoticeActivity extends AppCompatActivity
                                 Utility.showToast(NoticeActivity.this, "File not found");
                             }
                         } else {
-                            String url = ApiUrls.BASE_URL + "GetPublicNotice/" + notice.getId() + File.separator +notice.getFilepath();
-                            if (url != null && url.length() > 0) {
-                                Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(browseIntent);
-                            }
+                            // A blank or missing file path has no file to open.
+                            Utility.showToast(NoticeActivity.this, "File not found");
                         }
                     });
                     binding.rvNotice.setLayoutManager(new LinearLayoutManager(activity));

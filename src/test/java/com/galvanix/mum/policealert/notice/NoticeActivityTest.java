@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -164,5 +167,12 @@ public class NoticeActivityTest {
         // a start that leaves the end over 30 days away pulls the end in
         pick(activity.binding.ttvStartDt, -30, 0, -20);
         assertEquals(day(10), activity.binding.ttvEndDt.getText().toString());
+
+        // a search with no network empties the list and asks to try again
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.binding.cbSearch.performClick();
+        assertEquals(activity.getString(R.string.please_try_again_sometime), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, laidOut(activity.binding.rvNotice).getChildCount());
     }
 }
