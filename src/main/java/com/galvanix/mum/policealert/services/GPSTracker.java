@@ -27,6 +27,8 @@ public class GPSTracker extends Service implements LocationListener {
     double latitude; // Latitude
     double longitude; // Longitude
     protected LocationManager locationManager;
+    /** Runs the repeating refresh task while the service lives. */
+    private Handler handler;
 
     /**
      * Constructor
@@ -74,8 +76,9 @@ public class GPSTracker extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        // This listener is registered for both providers, so the first callback from either one
-        // stops updates from both until requestLocation runs again.
+        // Keeps the new fix. This listener is registered for both providers, so the first callback
+        // from either one stops updates from both until requestLocation runs again.
+        this.location = location;
         locationManager.removeUpdates(this);
     }
 
@@ -99,7 +102,7 @@ public class GPSTracker extends Service implements LocationListener {
                 if (isNetworkEnabled) {
                     // Either fine or coarse permission is enough; with neither, the method returns
                     // before registering, and earlier values stay as they were.
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     } else {
                         // A 0 ms interval and 0 m distance ask for callbacks as often as the
@@ -121,7 +124,7 @@ public class GPSTracker extends Service implements LocationListener {
                     // GPS is asked only when the network provider gave no last-known fix, so any
                     // network fix, however old, wins over GPS.
                     if (location == null) {
-                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         } else {
                             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
@@ -168,7 +171,7 @@ public class GPSTracker extends Service implements LocationListener {
 
 
     private void scheduleLocationRefresh() {
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -177,6 +180,20 @@ public class GPSTracker extends Service implements LocationListener {
                 handler.postDelayed(this, 5 * 60 * 1000);
             }
         }, 2000);
+    }
+
+    /**
+     * Stops the refresh task and the location updates, so that nothing keeps the destroyed service.
+     */
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
 }
