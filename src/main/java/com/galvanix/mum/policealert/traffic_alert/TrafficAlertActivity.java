@@ -243,10 +243,11 @@ public class TrafficAlertActivity extends AppCompatActivity {
                 ).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                // check if all permissions are granted
-                if (report.areAllPermissionsGranted())
+                // One granted permission is enough, as in loadCurrentLocation: approximate
+                // location alone will do.
+                if (!report.getGrantedPermissionResponses().isEmpty())
                 {
-                    // This re-runs the permission check and location read. If any permission is
+                    // This re-runs the permission check and location read. If both permissions are
                     // denied, nothing more happens and no message is shown.
                     loadCurrentLocation();
                 }

@@ -110,4 +110,17 @@ public class TrafficAlertActivityTest {
         assertEquals(2, activity.alerts.size());
         assertEquals("Road work at Dadar TT", activity.alerts.get(0).getTitle());
     }
+
+    @Test
+    public void approximateLocationAloneIsEnoughForTheAlerts() {
+        locateAt(19.0178, 72.8478);
+        TrafficAlertActivity activity = Robolectric.buildActivity(TrafficAlertActivity.class).setup().get();
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        StandIn.await(() -> activity.binding.recyclerView.getAdapter() != null);
+        assertEquals(2, activity.alerts.size());
+    }
 }
