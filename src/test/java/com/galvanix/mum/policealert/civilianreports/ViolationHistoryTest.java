@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -25,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.CivilianReportsApi;
 import standin.StandInServer;
 
 /** The violation history: count, rows, the next page, a row's detail and the evidence viewer. */
@@ -76,6 +80,15 @@ public class ViolationHistoryTest {
         return count;
     }
 
+    /** Scrolls to the last row, which asks for the next page, and waits until its reply is handled. */
+    private void scrollToTheEndAndAwaitTheReply() {
+        list.smoothScrollBy(0, 10);
+        list.stopScroll();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        StandIn.await(() -> !progress.isShowing());
+        layOut();
+    }
+
     private int stripColour(View row) {
         return ((ColorDrawable) row.findViewById(R.id.view).getBackground()).getColor();
     }
@@ -104,6 +117,32 @@ public class ViolationHistoryTest {
         assertEquals("Triple Seat", text(tripleSeat, R.id.txt_incidentType));
         assertEquals("Closed", text(tripleSeat, R.id.txt_incidentStatus));
         assertEquals(ContextCompat.getColor(activity, R.color.RedCool), stripColour(tripleSeat));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainAndOneThatComesBackEmptyLeavesTheRows() {
+        List<CivilianReportsApi.Report> reports = server.store.civilianReports.reports;
+        List<CivilianReportsApi.Report> older = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            CivilianReportsApi.Report report = new CivilianReportsApi.Report();
+            report.incidenceId = 26;
+            older.add(report);
+        }
+        older.get(0).resourceIds = null; // the server cannot list this one, so it fails (500)
+        reports.addAll(0, older);
+        scrollToTheEndAndAwaitTheReply();
+        assertEquals(activity.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        older.get(0).resourceIds = new ArrayList<>();
+        scrollToTheEndAndAwaitTheReply();
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        reports.removeAll(older); // withdrawn meanwhile: the third page comes back empty
+        scrollToTheEndAndAwaitTheReply();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.violatios_count) + " :- 11",
+                ((TextView) activity.findViewById(R.id.txt_count)).getText().toString());
     }
 
     @Test

@@ -185,7 +185,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
                     {
                         pageOffset += 1;
                         // Cleared before the request so further scroll events cannot ask for the
-                        // same page twice. onSuccess sets it again.
+                        // same page twice. The reply, or a failure, sets it again.
                         isLoadMore = false;
                         loadHistory();
                     }
@@ -238,6 +238,11 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
         {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A later page that did not come is asked for again on the next scroll to the end.
+                if (pageOffset > 0) {
+                    pageOffset -= 1;
+                    isLoadMore = true;
+                }
                 Utility.showConnectionError(ViolationHistoryActivity.this, progressDialog, statusCode);
             }
 
@@ -286,20 +291,29 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
                         }
                     }
 
+                    else if (pageOffset > 0)
+                    {
+                        // An unsuccessful or empty later page leaves the rows already shown, and
+                        // paging goes on from the page that did not come.
+                        pageOffset -= 1;
+                        isLoadMore = true;
+                    }
+
                     // FAILURE
                     else
                     {
-                        // An unsuccessful or empty reply empties the list, so the rows agree with
-                        // the count of 0 shown.
+                        // An unsuccessful or empty first page empties the list, so the rows agree
+                        // with the count of 0 shown. A reply that cannot be read shows the retry
+                        // message.
                         items.clear();
                         if(violationsFlag.equalsIgnoreCase("true"))
                         {
                             countText.setText(getResources().getString(R.string.violatios_count)+" :- 0");
                             noDataText.setVisibility(View.VISIBLE);
-                            noDataText.setText(response.getMessage());
+                            noDataText.setText(response != null ? response.getMessage() : getString(R.string.please_try_again_sometime));
                         }else {
                             noDataText.setVisibility(View.VISIBLE);
-                            noDataText.setText(response.getMessage());
+                            noDataText.setText(response != null ? response.getMessage() : getString(R.string.please_try_again_sometime));
                             countText.setText(getResources().getString(R.string.incident_count) + " :- 0");
                         }
 
