@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvanix.mum.policealert.R;
 import com.galvanix.mum.policealert.StandIn;
+import com.galvanix.mum.policealert.civilianreports.incident.IncidentHistoryDetailFragment;
 import com.galvanix.mum.policealert.civilianreports.violation.IncidentHistoryDetailActivity;
 import com.galvanix.mum.policealert.civilianreports.violation.ViolationHistoryActivity;
 
@@ -182,6 +183,19 @@ public class ViolationHistoryTest {
         ViewPager pager = images.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theIncidentDetailFragmentShowsNoPhotoLabelForAReportWithoutPhotos() {
+        row(2).performClick(); // Stop Line Crossed, with no photos
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        IncidentHistoryDetailActivity host = Robolectric.buildActivity(IncidentHistoryDetailActivity.class, detail)
+                .setup().get();
+        IncidentHistoryDetailFragment fragment = new IncidentHistoryDetailFragment();
+        fragment.setArguments(detail.getExtras());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("Stop Line Crossed", fragment.typeView.getText().toString());
+        assertEquals(View.GONE, fragment.imageView1.getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -130,7 +131,8 @@ public class IncidentHistoryDetailFragment extends Fragment implements View.OnCl
 
         // Only 1, 2 or 3 parts are handled. With more than three ids no branch matches, so
         // visibility stays as the layout set it and the ids keep their previous values.
-        // String.split drops trailing empty parts, so "a,b," gives 2.
+        // String.split drops trailing empty parts, so "a,b," gives 2, but an empty string gives
+        // one empty part: that is no image, so its label is hidden and no id is kept.
         if (tempArray.length == 3) {
             firstResourceId = tempArray[0];
             secondResourceId = tempArray[1];
@@ -147,9 +149,9 @@ public class IncidentHistoryDetailFragment extends Fragment implements View.OnCl
             imageView2.setVisibility(View.VISIBLE);
             imageView3.setVisibility(View.GONE);
         } else if (tempArray.length == 1) {
-            firstResourceId = tempArray[0];
+            firstResourceId = tempArray[0].isEmpty() ? null : tempArray[0];
 
-            imageView1.setVisibility(View.VISIBLE);
+            imageView1.setVisibility(firstResourceId == null ? View.GONE : View.VISIBLE);
             imageView2.setVisibility(View.GONE);
             imageView3.setVisibility(View.GONE);
         }
@@ -240,6 +242,6 @@ public class IncidentHistoryDetailFragment extends Fragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().getActionBar().setTitle("Incident Details");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Incident Details");
     }
 }
