@@ -521,10 +521,11 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     }
 
     /**
-     * Each call builds and connects a new client and overwrites apiClient. The lifecycle methods
-     * act only on the latest one.
+     * Each call disconnects the client before, then builds and connects a new one in apiClient, so
+     * only one is ever connected. The lifecycle methods act on it.
      */
     public synchronized void buildApiClient() {
+        if (apiClient != null) apiClient.disconnect();
         apiClient = new GoogleApiClient.Builder(activity).addConnectionCallbacks(((GoogleApiClient.ConnectionCallbacks) activity)).addOnConnectionFailedListener(((GoogleApiClient.OnConnectionFailedListener) activity)).addApi(LocationServices.API).build();
 
         apiClient.connect();
@@ -870,8 +871,9 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Cancelled or failed captures are ignored, so the slot keeps any earlier image.
-        if (resultCode == RESULT_OK) {
+        // Cancelled or failed captures are ignored, so the slot keeps any earlier image. Request 1
+        // is the location-settings dialog's answer, not a capture.
+        if (resultCode == RESULT_OK && requestCode != 1) {
 
             // The split matches onClick. Above API 28 the image sits behind captureUri, and below
             // it is the temp.jpg file.
