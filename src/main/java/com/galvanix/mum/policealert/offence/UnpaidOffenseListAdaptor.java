@@ -230,9 +230,11 @@ public class UnpaidOffenseListAdaptor extends RecyclerView.Adapter<UnpaidOffense
 
             }
             else {
-                // Any bound row that is not in process sets hasPayable, and nothing in this method
-                // clears it.
-                hasPayable = true;
+                // A bound row that is unpaid, compoundable and not in process sets hasPayable, and
+                // nothing in this method clears it.
+                if (!challan.getPayStatus() && challan.getCompoundable()) {
+                    hasPayable = true;
+                }
                 checkBox.setVisibility(View.VISIBLE);
 
             }
@@ -252,8 +254,9 @@ public class UnpaidOffenseListAdaptor extends RecyclerView.Adapter<UnpaidOffense
                 checkBox.setChecked(false);
 
             // First bind with nothing selected and more than challanLimit compoundable challans,
-            // e.g. 20: the row stays unchecked. The callback still gets the sum of all selectable
-            // amounts.
+            // e.g. 20: the row stays unchecked and the callback gets the empty selection. It still
+            // gets the sum of all selectable amounts, so that Pay asks for a selection instead of
+            // saying that nothing is unpaid.
             if(selectedChallanNos.isEmpty() && compoundableCount > challanLimit ){
                 challans.get(position).setChecked(false);
                 checkBox.setChecked(false);
@@ -271,7 +274,7 @@ public class UnpaidOffenseListAdaptor extends RecyclerView.Adapter<UnpaidOffense
                         callback.onSelectionChanged(amounts, courtChallanSelected, selectedChallanNos = new ArrayList<>(), compoundAllowed, hasPayable);
                     } else {
                         compoundAllowed = true;
-                        callback.onSelectionChanged(amounts, courtChallanSelected, collectSelectableChallanNos(challans), compoundAllowed, hasPayable);
+                        callback.onSelectionChanged(amounts, courtChallanSelected, selectedChallanNos, compoundAllowed, hasPayable);
                     }
                 }
             }
@@ -280,14 +283,21 @@ public class UnpaidOffenseListAdaptor extends RecyclerView.Adapter<UnpaidOffense
                 // check the selected court challan
                 for (int i = 0; i < challans.size(); i++) {
                     try {
-                        // check if the challan is a compoundable challan
+                        // check if the challan is a compoundable challan; only the bound row's
+                        // box shows it, the other rows show their flag when they bind
                         if (!challans.get(i).getPayStatus() && challans.get(i).getCompoundable()) {
                             challans.get(i).setChecked(true);
-                            checkBox.setChecked(true);
-                        }
-                        // the court flag is kept once any challan has it
-                        if (challans.get(i).getChallanTypes().equals(3) || challans.get(i).getChallanTypes().equals(6)) {
-                            courtChallanSelected = true;
+                            if (i == position) {
+                                checkBox.setChecked(true);
+                            }
+                            // a selected challan (not in process) adds its amount, as a click
+                            // rebuilds them, and the court flag is kept once one has it
+                            if (!challans.get(i).isIsinprocess()) {
+                                selectedAmounts.add(challans.get(i).getTotalAmount());
+                                if (challans.get(i).getChallanTypes().equals(3) || challans.get(i).getChallanTypes().equals(6)) {
+                                    courtChallanSelected = true;
+                                }
+                            }
                         }
 
                     } catch (Exception e) {
@@ -329,15 +339,17 @@ public class UnpaidOffenseListAdaptor extends RecyclerView.Adapter<UnpaidOffense
                     }
                     else if(challan.getChallanTypes().equals(3) || challan.getChallanTypes().equals(6) ) {
                         towingView.setVisibility(View.VISIBLE);
-                        // Binding an unpaid compoundable row of type 3 or 6 re-sends the totals
-                        // with courtChallanSelected set. callback must be non-null here. Otherwise
-                        // the call throws, the outer catch swallows it, and the rest of this row
-                        // stays unbound.
-                        courtChallanSelected=true;
+                        // Binding a selected unpaid compoundable row of type 3 or 6 re-sends the
+                        // current selection with courtChallanSelected set. callback must be
+                        // non-null here. Otherwise the call throws, the outer catch swallows it,
+                        // and the rest of this row stays unbound.
                         towingView.setImageResource(R.drawable.red_icon);
-                        final Double amounts = sumSelectableAmounts(challans);
-                        // notify the callback of the updated totals
-                        callback.onSelectionChanged(amounts, courtChallanSelected,collectSelectableChallanNos(challans), compoundAllowed,hasPayable);
+                        if (selectedChallanNos.contains(challan.getChallanNo())) {
+                            courtChallanSelected=true;
+                            final Double amounts = sumSelectedAmounts(selectedAmounts);
+                            // notify the callback of the updated totals
+                            callback.onSelectionChanged(amounts, courtChallanSelected,selectedChallanNos, compoundAllowed,hasPayable);
+                        }
                     } else {
                         towingView.setVisibility(View.GONE);
                     }

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.ChallanApi;
 import standin.StandInServer;
 import unnamed.Challan;
 import unnamed.SessionPrefs;
@@ -43,6 +44,22 @@ public final class ChallanScreens {
     public static void login(StandInServer server) {
         StandIn.logIn(server, "token-6");
         SessionPrefs.setLoggedIn(RuntimeEnvironment.getApplication(), "true");
+    }
+
+    /** Adds {@code count} challans of 100 rupees with this payment status in front of the seed vehicle's. */
+    public static void addChallans(StandInServer server, String status, int count) {
+        for (int i = 0; i < count; i++) {
+            ChallanApi.Challan extra = new ChallanApi.Challan();
+            extra.vehiclenumber = VEHICLE;
+            extra.pkid = 3003L + server.store.echallans.challans.size();
+            extra.challanno = "MUM" + extra.pkid;
+            extra.offencedate = "01-06-2025";
+            extra.offencetime = "12:00";
+            extra.paymentstatus = status;
+            extra.totalamount = "100.0";
+            extra.challantypes = 1;
+            server.store.echallans.challans.add(0, extra);
+        }
     }
 
     /** A vehicle's tabs as the screen loads them itself (the refresh after a payment). */

@@ -35,7 +35,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import standin.ChallanApi;
 import standin.StandInServer;
 import unnamed.ParamEncoder;
 
@@ -63,22 +62,6 @@ public class UnpaidOffenseTest {
 
     private static CheckBox box(UnpaidOffenseFragment tab, String challanNo) {
         return row(tab.offenceDetailList, challanNo).findViewById(R.id.checkBox);
-    }
-
-    /** Adds {@code count} unpaid challans of 100 rupees in front of the vehicle's challans. */
-    private void addUnpaid(int count) {
-        for (int i = 0; i < count; i++) {
-            ChallanApi.Challan extra = new ChallanApi.Challan();
-            extra.vehiclenumber = VEHICLE;
-            extra.challanno = "MUM30" + (10 + i);
-            extra.offencedate = "01-06-2025";
-            extra.offencetime = "12:00";
-            extra.paymentstatus = "Unpaid";
-            extra.totalamount = "100.0";
-            extra.challantypes = 1;
-            extra.pkid = 3010L + i;
-            server.store.echallans.challans.add(0, extra);
-        }
     }
 
     @Test
@@ -129,19 +112,26 @@ public class UnpaidOffenseTest {
     }
 
     @Test
-    public void aTowingChallanOutOfSightStillAllowsOneGatewayAndFourteenIsTheLimit() {
-        addUnpaid(5);
+    public void aTowingChallanOutOfSightAllowsOneGatewayAndKeepsTheSelectionAndFourteenIsTheLimit() {
+        ChallanScreens.addChallans(server, "Unpaid", 5);
         UnpaidOffenseFragment tab = unpaidTab();
         layout(tab.offenceDetailList, 300);
         Dialog pay = payDialog(tab.payAllButton);
         assertEquals("Rs. 2800.00", text(pay, R.id.tvTotalCount));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.btn_continue).getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.rl_billdesk).getVisibility());
+        pay.findViewById(R.id.img_close).performClick();
+        tab.offenceDetailList.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        tab.offenceDetailList.scrollBy(0, 6000);
+        row(tab.offenceDetailList, "MUM1002");
+        assertEquals("Rs. 2700.00", text(payDialog(tab.payAllButton), R.id.tvTotalCount));
 
-        addUnpaid(8);
+        ChallanScreens.addChallans(server, "Unpaid", 8);
         tab = unpaidTab();
         layout(tab.offenceDetailList, 6000);
         assertEquals(16, tab.offenceDetailList.getChildCount());
+        tab.payAllButton.performClick();
+        assertEquals(tab.getString(R.string.one_challan_msg), ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 14; i++) {
             CheckBox box = tab.offenceDetailList.getChildAt(i).findViewById(R.id.checkBox);
             assertFalse(box.isChecked());
