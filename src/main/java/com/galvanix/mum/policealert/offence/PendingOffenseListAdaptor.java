@@ -280,13 +280,13 @@ public class PendingOffenseListAdaptor extends RecyclerView.Adapter<PendingOffen
             // Pre-selection happens only while nothing is selected yet. If more unpaid
             // compoundable challans exist than challanLimit (for example 15 against 14), every
             // bound row is unchecked and the user must pick by hand. With 10 of them, the first
-            // unpaid compoundable row bound selects all 10 at once.
+            // row bound, of whatever kind, selects all 10 at once.
             if (selectedChallanNos.isEmpty() && compoundableCount > challanLimit) {
                 offences.get(position).setChecked(false);
                 checkBox.setChecked(false);
             } else {
                 if (selectedChallanNos == null || selectedChallanNos.isEmpty()) {
-                    if (!offences.get(position).getPayStatus() && offences.get(position).getCompoundable()) {
+                    if (compoundableCount > 0) {
                         // This runs once: after the addAll, selectedChallanNos is no longer empty,
                         // so later binds skip this branch. Every selected row gets its checked
                         // flag, which it shows when it binds, and courtCaseSelected is set when
@@ -300,7 +300,7 @@ public class PendingOffenseListAdaptor extends RecyclerView.Adapter<PendingOffen
                                 }
                             }
                         }
-                        checkBox.setChecked(true);
+                        checkBox.setChecked(offences.get(position).getChecked());
                     }
                     if (callback != null) {
                         // The total and numbers sent here cover all unpaid compoundable challans,

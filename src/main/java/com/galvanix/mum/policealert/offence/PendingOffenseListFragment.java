@@ -130,6 +130,8 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
                 // the toast.
                 if(totalAmount == 0){
                     Utility.showToast(getActivity(), getActivity().getString(R.string.do_not_any_unpaid_challan));
+                }else if(selectedIds.isEmpty()){
+                    Utility.showToast(getActivity(), getActivity().getString(R.string.one_challan_msg));
                 }else {
                     showPayAllDialogDelayed();
                 }

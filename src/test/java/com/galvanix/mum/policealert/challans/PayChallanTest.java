@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -111,5 +112,33 @@ public class PayChallanTest {
         PendingOffenseListFragment impounded = (PendingOffenseListFragment) host.getSupportFragmentManager()
                 .findFragmentById(R.id.activity_paychallan_bottombar);
         assertEquals("1 Challan(s) Rs. 500.00", impounded.countTitle.getText().toString());
+    }
+
+    /** The seed vehicle's pending offences, opened from its summary row. */
+    private static PendingOffenseListFragment pendingOffences() {
+        PayChallanActivity host = Robolectric.buildActivity(PayChallanActivity.class).setup().get();
+        ViewChallanFragment summary = fragment(host, ViewChallanFragment.class);
+        StandIn.await(() -> summary.adapter != null);
+        layout(summary.recyclerView, 800);
+        row(summary.recyclerView, VEHICLE).performClick();
+        StandIn.await(() -> host.getSupportFragmentManager().findFragmentById(R.id.activity_paychallan_bottombar)
+                instanceof PendingOffenseListFragment);
+        return fragment(host, PendingOffenseListFragment.class);
+    }
+
+    @Test
+    public void onlyCourtRowsInSightStillSelectTheTowingChallanAndFifteenUnpaidWaitForAChoice() {
+        ChallanScreens.addChallans(server, "Sent to court", 8);
+        PendingOffenseListFragment pending = pendingOffences();
+        Dialog pay = payDialog(pending.payAllButton);
+        assertEquals("Rs. 2300.00", text(pay, R.id.tvTotalCount));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.btn_continue).getVisibility());
+        pay.findViewById(R.id.img_close).performClick();
+
+        ChallanScreens.addChallans(server, "Unpaid", 13);
+        pending = pendingOffences();
+        layout(pending.offenceList, 800);
+        pending.payAllButton.performClick();
+        assertEquals(pending.getString(R.string.one_challan_msg), ShadowToast.getTextOfLatestToast());
     }
 }
