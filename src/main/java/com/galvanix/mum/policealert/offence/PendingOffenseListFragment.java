@@ -145,15 +145,18 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
     {
         try {
             int size = vendorslist.size();
+            vendorId = null;
             for (int i = 0; i < size; i++) {
-                // The last vendor with this name wins. If none matches, vendorId keeps whatever
-                // value it held before, which can be null.
+                // The last vendor with this name wins. If none matches, no payment starts.
                 if (vendorslist.get(i).getVendorName().equals("SBIEPAY")) {
                     vendorId = vendorslist.get(i).getPkId();
                 }
             }
 
             dialog.dismiss();
+            if (vendorId == null) {
+                return;
+            }
 
             Intent challanIntent = new Intent(requireActivity(), ChallanPaymentActivity.class);
             challanIntent.putExtra("challanNo", challanNumbers);
@@ -173,6 +176,7 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
     {
         try {
             int size = vendorslist.size();
+            vendorId = null;
             for (int i = 0; i < size; i++) {
                 if (vendorslist.get(i).getVendorName().equals("SBIEPAY")) {
                     vendorId = vendorslist.get(i).getPkId();
@@ -180,6 +184,9 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
             }
 
             dialog.dismiss();
+            if (vendorId == null) {
+                return;
+            }
 
             Intent challanIntent = new Intent(requireActivity(), ChallanPaymentActivity.class);
             challanIntent.putExtra("challanNo", challanNumbers);
@@ -196,6 +203,7 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
     {
         try {
             int size = vendorslist.size();
+            vendorId = null;
             for (int i = 0; i < size; i++) {
                 if (vendorslist.get(i).getVendorName().equals("BILLDESK")) {
                     vendorId = vendorslist.get(i).getPkId();
@@ -203,6 +211,9 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
             }
 
             dialog.dismiss();
+            if (vendorId == null) {
+                return;
+            }
 
             Intent challanIntent = new Intent(requireActivity(), ChallanPaymentActivity.class);
             challanIntent.putExtra("challanNo", challanNumbers);

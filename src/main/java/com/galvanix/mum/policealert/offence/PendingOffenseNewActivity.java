@@ -488,7 +488,7 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
             // The flag is reset so the next visit does not redirect back to payment.
             SessionPrefs.setFromPayment(PendingOffenseNewActivity.this, false);
             intent = new Intent(PendingOffenseNewActivity.this, EchallanPayment.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         else{
             intent = new Intent(PendingOffenseNewActivity.this, MyEChallansActivity.class);
