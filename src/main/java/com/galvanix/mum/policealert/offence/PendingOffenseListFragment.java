@@ -130,6 +130,8 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
                 // the toast.
                 if(totalAmount == 0){
                     Utility.showToast(getActivity(), getActivity().getString(R.string.do_not_any_unpaid_challan));
+                }else if(selectedIds.isEmpty()){
+                    Utility.showToast(getActivity(), getActivity().getString(R.string.one_challan_msg));
                 }else {
                     showPayAllDialogDelayed();
                 }
@@ -143,15 +145,18 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
     {
         try {
             int size = vendorslist.size();
+            vendorId = null;
             for (int i = 0; i < size; i++) {
-                // The last vendor with this name wins. If none matches, vendorId keeps whatever
-                // value it held before, which can be null.
+                // The last vendor with this name wins. If none matches, no payment starts.
                 if (vendorslist.get(i).getVendorName().equals("SBIEPAY")) {
                     vendorId = vendorslist.get(i).getPkId();
                 }
             }
 
             dialog.dismiss();
+            if (vendorId == null) {
+                return;
+            }
 
             Intent challanIntent = new Intent(requireActivity(), ChallanPaymentActivity.class);
             challanIntent.putExtra("challanNo", challanNumbers);
@@ -171,6 +176,7 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
     {
         try {
             int size = vendorslist.size();
+            vendorId = null;
             for (int i = 0; i < size; i++) {
                 if (vendorslist.get(i).getVendorName().equals("SBIEPAY")) {
                     vendorId = vendorslist.get(i).getPkId();
@@ -178,6 +184,9 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
             }
 
             dialog.dismiss();
+            if (vendorId == null) {
+                return;
+            }
 
             Intent challanIntent = new Intent(requireActivity(), ChallanPaymentActivity.class);
             challanIntent.putExtra("challanNo", challanNumbers);
@@ -194,6 +203,7 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
     {
         try {
             int size = vendorslist.size();
+            vendorId = null;
             for (int i = 0; i < size; i++) {
                 if (vendorslist.get(i).getVendorName().equals("BILLDESK")) {
                     vendorId = vendorslist.get(i).getPkId();
@@ -201,6 +211,9 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
             }
 
             dialog.dismiss();
+            if (vendorId == null) {
+                return;
+            }
 
             Intent challanIntent = new Intent(requireActivity(), ChallanPaymentActivity.class);
             challanIntent.putExtra("challanNo", challanNumbers);
