@@ -8,7 +8,7 @@ import com.galvanix.mum.policealert.apputils.Utility;
  * <p>The base URL is a setting, not a constant: the system property {@code policealert.baseUrl}
  * gives it at start, and {@link #setBaseUrl(String)} changes it (the tests and the start command
  * point it at the stand-in server on this machine). A plain-http base, as the local stand-in
- * has, also switches on {@link Utility#enabled}, the one "allow plain http" flag.
+ * has, also switches on {@link Utility#allowInsecureUrl}, the one "allow plain http" flag.
  */
 public final class ApiUrls {
 
@@ -31,7 +31,7 @@ public final class ApiUrls {
     public static String violationDetails;
     public static String sendVehicleOtpUrl;
     /** One endpoint for two requests: the vehicle-OTP check (POST) and the grievance list (GET). */
-    public static String baseUrl;
+    public static String CITIZEN_URL;
     public static String GRIEVANCE_DETAILS_URL;
     public static String RECEIPT_URL;
     public static String PENDING_OFFENCES_URL;
@@ -64,7 +64,7 @@ public final class ApiUrls {
             base = base + "/";
         }
         BASE_URL = base;
-        Utility.enabled = base.toLowerCase().startsWith("http://");
+        Utility.allowInsecureUrl = base.toLowerCase().startsWith("http://");
         CHECK_VERSION_URL = base + "CheckVersion";
         otpUrl = base + "GetOtp";
         registerUrl = base + "RegisterUser";
@@ -81,7 +81,7 @@ public final class ApiUrls {
         CHALLAN_DETAILS = base + "GetChallanDetails";
         violationDetails = base + "ViolationDetails";
         sendVehicleOtpUrl = base + "SendVehicleOtp";
-        baseUrl = base + "Citizen";
+        CITIZEN_URL = base + "Citizen";
         GRIEVANCE_DETAILS_URL = base + "GrievanceDetails";
         RECEIPT_URL = base + "Receipt";
         PENDING_OFFENCES_URL = base + "PendingOffences";

@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void checkVersion() {
-        final ProgressDialog progressDialog  = Utility.createTimedProgressDialogThenFetch(this);
+        final ProgressDialog progressDialog  = Utility.showTimedProgressDialog(this);
 
         RequestParams params = new RequestParams();
         // "MUM_ANDROID" only when the package name equals this one, ignoring case; every other
@@ -325,9 +325,9 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
         if (progressDialog.isShowing()) {
-            Utility.createTimedProgressDialogThenFetch(this).dismiss();
+            Utility.showTimedProgressDialog(this).dismiss();
         }
         super.onDestroy();
     }

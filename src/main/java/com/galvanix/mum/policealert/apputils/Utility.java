@@ -55,7 +55,7 @@ import unnamed.SessionPrefs;
 public final class Utility {
 
     /** Allows plain-http URLs; off unless {@link ApiUrls#setBaseUrl(String)} names an http server. */
-    public static boolean enabled;
+    public static boolean allowInsecureUrl;
 
     /** "false" lets a challan be paid; any other value shows the impounded-vehicle dialog. */
     public static String defaultFlag = "false";
@@ -210,7 +210,7 @@ public final class Utility {
     }
 
     /** A progress dialog, already showing, that closes itself if no reply comes in time. */
-    public static ProgressDialog createTimedProgressDialogThenFetch(Activity activity) {
+    public static ProgressDialog showTimedProgressDialog(Activity activity) {
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(activity.getString(R.string.please_wait));
         dialog.setCancelable(false);
@@ -234,7 +234,7 @@ public final class Utility {
     }
 
     /** A dialog with one message and an OK button that closes it. */
-    public static void showTwoOptionDialog(Activity activity, String message) {
+    public static void showOkDialog(Activity activity, String message) {
         showOkDialog(activity, message, null);
     }
 
@@ -302,14 +302,14 @@ public final class Utility {
     }
 
     /** True when {@code url} belongs to the app's own server, the only one it sends the session to. */
-    public static boolean isValidSession(Context context, String url) {
+    public static boolean isOwnServerUrl(Context context, String url) {
         return url != null && !ApiUrls.BASE_URL.isEmpty() && url.startsWith(ApiUrls.BASE_URL);
     }
 
     // ---- images ----------------------------------------------------------------------------
 
     /** Shows the picture at {@code url}, or the placeholder while it loads and when it fails. */
-    public static void loadImageWithGlide(Context context, String url, ImageView view, int placeholder) {
+    public static void loadImage(Context context, String url, ImageView view, int placeholder) {
         if (TextUtils.isEmpty(url)) {
             view.setImageResource(placeholder);
             return;

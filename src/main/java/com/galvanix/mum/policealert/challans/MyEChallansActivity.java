@@ -303,7 +303,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
      * read from SessionPrefs.
      */
     public void fetchChallans(String vehicleNo, String mobileNumber) {
-        progressDialog = Utility.createTimedProgressDialogThenFetch(MyEChallansActivity.this);
+        progressDialog = Utility.showTimedProgressDialog(MyEChallansActivity.this);
         ChallanRequest challanRequest = new ChallanRequest();
         challanRequest.setMobileNumber(Utility.nullToEmpty(SessionPrefs.getMobileNumber(MyEChallansActivity.this)));
         challanRequest.setAccessToken(SessionPrefs.getAccessToken(MyEChallansActivity.this));

@@ -54,7 +54,7 @@ public class PayChallanActivity extends AppCompatActivity {
     public void loadOffences(String vehicleNumber, String chalanNo) {
 
         // Stored in a field so the callbacks dismiss the dialog of the latest request.
-        progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        progressDialog = Utility.showTimedProgressDialog(this);
 
         RequestParams params = new RequestParams();
 

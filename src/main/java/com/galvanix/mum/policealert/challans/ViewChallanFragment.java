@@ -97,7 +97,7 @@ public class ViewChallanFragment extends Fragment implements View.OnClickListene
      * parameters of a GET request.
      */
     public final void fetchVehicleDetails(String mobileNo) {
-        progressDialog = Utility.createTimedProgressDialogThenFetch(getActivity());
+        progressDialog = Utility.showTimedProgressDialog(getActivity());
         RequestParams params = new RequestParams();
         params.put("mobileNo", ParamEncoder.encode(mobileNo));
         params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(getActivity())));

@@ -50,15 +50,15 @@ public class ContactUsFragment extends Fragment {
 
     public final void loadContacts() {
         // Only call the endpoint over https, unless the Utility flag allows otherwise
-        if (ApiUrls.contactUsUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
+        if (ApiUrls.contactUsUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
             // A failed check shows a toast and sends no request.
-            if (!Utility.isValidSession(getContext(), ApiUrls.contactUsUrl)) {
+            if (!Utility.isOwnServerUrl(getContext(), ApiUrls.contactUsUrl)) {
                 Utility.showToast(getActivity(), "Invalid Certificate !");
                 return;
             }
 
             // Both callbacks dismiss this dialog before doing anything else.
-            ProgressDialog dialog = Utility.createTimedProgressDialogThenFetch(requireActivity());
+            ProgressDialog dialog = Utility.showTimedProgressDialog(requireActivity());
 
             RequestParams params = new RequestParams();
             // "MUM" only for this exact package name, compared case-insensitively; every other

@@ -46,13 +46,13 @@ public class HelpUsActivity extends AppCompatActivity {
 
     public void loadHelpContent() {
         // Only call the endpoint over https, unless the Utility flag allows otherwise
-        if (ApiUrls.helpContentUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (!Utility.isValidSession(this, ApiUrls.helpContentUrl)) {
+        if (ApiUrls.helpContentUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (!Utility.isOwnServerUrl(this, ApiUrls.helpContentUrl)) {
                 Utility.showToast(this, "Invalid Certificate !");
                 return;
             }
 
-            ProgressDialog dialog = Utility.createTimedProgressDialogThenFetch(this);
+            ProgressDialog dialog = Utility.showTimedProgressDialog(this);
             RequestParams params = new RequestParams();
 
             AsyncHttpClient client = new AsyncHttpClient();

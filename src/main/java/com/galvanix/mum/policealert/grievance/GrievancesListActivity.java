@@ -59,23 +59,23 @@ public class GrievancesListActivity
   public String vehicleNumbers = "";
   
   /**
-   * Returns silently on a non-HTTPS base URL unless Utility.enabled is set, and shows a toast if
+   * Returns silently on a non-HTTPS base URL unless Utility.allowInsecureUrl is set, and shows a toast if
    * the session check fails. A reply with a null message shows nothing.
    */
   public final void fetchGrievances()
   {
     // Only HTTPS endpoints are used unless the override flag is set
-    if (!ApiUrls.baseUrl.toLowerCase().matches("(?i)(^https://.*/.*$)"))
+    if (!ApiUrls.CITIZEN_URL.toLowerCase().matches("(?i)(^https://.*/.*$)"))
     {
-      boolean enabled = Utility.enabled;
+      boolean enabled = Utility.allowInsecureUrl;
       if (!enabled) {
         return;
       }
     }
-    if (Utility.isValidSession(this, ApiUrls.baseUrl))
+    if (Utility.isOwnServerUrl(this, ApiUrls.CITIZEN_URL))
     {
       // This dialog must be dismissed on every callback path, since only the callbacks close it.
-      final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+      final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
       RequestParams requestParams = new RequestParams();
       // Every parameter goes through ParamEncoder. A null mobile number is sent as an empty string
       // rather than passed to the encoder.
@@ -86,7 +86,7 @@ public class GrievancesListActivity
       AsyncHttpClient client = new AsyncHttpClient();
       // Timeout is 60000 ms, which is 60 seconds.
       client.setTimeout(60000);
-      client.get(ApiUrls.baseUrl, requestParams, new TextHttpResponseHandler()
+      client.get(ApiUrls.CITIZEN_URL, requestParams, new TextHttpResponseHandler()
       {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)

@@ -74,7 +74,7 @@ public class RaiseGrievanceActivity extends AppCompatActivity {
         // set action bar title
         Utility.setActionBarTitle(this, "Online Payment");
         // custom progress dialog
-        progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        progressDialog = Utility.showTimedProgressDialog(this);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -87,7 +87,7 @@ public class ViewReciptActivity extends AppCompatActivity implements ViewReportA
      * goes through ParamEncoder.encode.
      */
     public final void fetchReceipt() {
-        final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
 
         RequestParams requestParams = new RequestParams();
         // challan must be non-null here. Without the "ChallanDtls" extra, getReceiptNo throws.

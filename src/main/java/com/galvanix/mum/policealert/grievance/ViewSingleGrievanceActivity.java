@@ -121,11 +121,11 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
 
 
         // Requests go only to HTTPS endpoints unless the utility flag allows otherwise
-        if (ApiUrls.GRIEVANCE_DETAILS_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
+        if (ApiUrls.GRIEVANCE_DETAILS_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
 
             // When the certificate check fails, the request is never sent and only a toast is
             // shown.
-            if (!Utility.isValidSession(ViewSingleGrievanceActivity.this, ApiUrls.GRIEVANCE_DETAILS_URL)) {
+            if (!Utility.isOwnServerUrl(ViewSingleGrievanceActivity.this, ApiUrls.GRIEVANCE_DETAILS_URL)) {
                 Utility.showToast(ViewSingleGrievanceActivity.this, "Invalid Certificate !");
                 return;
             }
@@ -136,7 +136,7 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
         }
 
         // This dialog is dismissed in both the success and failure callbacks.
-        final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
         RequestParams params = new RequestParams();
         params.put("grievanceId", ParamEncoder.encode(grievanceId));
         params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));

@@ -126,7 +126,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
         binding.slotRecyclerView.setNestedScrollingEnabled(false);
         // A blank stored name falls back to the mobile number.
         binding.userNameText.setText(Utility.defaultIfBlank(SessionPrefs.getUserName(getActivity()),SessionPrefs.getMobileNumber(getActivity())));
-        Utility.loadImageWithGlide(getContext(),Utility.defaultIfBlank(SessionPrefs.getUserImage(getActivity()),""),binding.profileImage,R.drawable.profile_back);
+        Utility.loadImage(getContext(),Utility.defaultIfBlank(SessionPrefs.getUserImage(getActivity()),""),binding.profileImage,R.drawable.profile_back);
         return binding.getRoot();
     }
 
@@ -223,9 +223,9 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
      * least one parking location comes back.
      */
     public final void fetchParkingLocations() {
-        if (ApiUrls.GET_PARKING_LOCATIONS.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(getActivity(),ApiUrls.GET_PARKING_LOCATIONS)) {
-                final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(getActivity());
+        if (ApiUrls.GET_PARKING_LOCATIONS.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(getActivity(),ApiUrls.GET_PARKING_LOCATIONS)) {
+                final ProgressDialog progressDialog = Utility.showTimedProgressDialog(getActivity());
                 RequestParams params = new RequestParams();
                 // Each value goes through ParamEncoder.encode, and the reply is read with
                 // ParamEncoder.decode, so both sides must use the same scheme.
@@ -423,9 +423,9 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
      */
     public final void getImgeanduser() {
 
-        if (ApiUrls.GET_USER_PROFILE.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(getContext(),ApiUrls.GET_USER_PROFILE)) {
-                final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(getActivity());
+        if (ApiUrls.GET_USER_PROFILE.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(getContext(),ApiUrls.GET_USER_PROFILE)) {
+                final ProgressDialog progressDialog = Utility.showTimedProgressDialog(getActivity());
                 RequestParams params = new RequestParams();
                 params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext()))));
                 params.put("accessToken", ParamEncoder.encode(SessionPrefs.getAccessToken(requireContext())));
@@ -456,7 +456,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
                                     binding.userNameText.setText(Utility.defaultIfBlank(userProfileResponse.getUserName(),SessionPrefs.getMobileNumber(requireContext())));
                                     SessionPrefs.setUserName(getActivity(),userProfileResponse.getUserName());
                                     SessionPrefs.setUserImage(getActivity(),userProfileResponse.getImage());
-                                    Utility.loadImageWithGlide(getContext(),Utility.defaultIfBlank(userProfileResponse.getImage(),""),binding.profileImage,R.drawable.profile_back);
+                                    Utility.loadImage(getContext(),Utility.defaultIfBlank(userProfileResponse.getImage(),""),binding.profileImage,R.drawable.profile_back);
                                 }
                             }
 
@@ -516,8 +516,8 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
         String android_id = Settings.Secure.getString(getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        if (isGetVehiLicence || Utility.enabled) {
-            if (Utility.isValidSession(getContext(),ApiUrls.GET_VEHICLE_LICENCE_LIST)) {
+        if (isGetVehiLicence || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(getContext(),ApiUrls.GET_VEHICLE_LICENCE_LIST)) {
                 VehicleListRequest mobileReqModel = new VehicleListRequest();
                 mobileReqModel.setMobileNumber(SessionPrefs.getMobileNumber(requireContext()));
                 mobileReqModel.setAccessToken(SessionPrefs.getAccessToken(requireContext()));
@@ -609,9 +609,9 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
      * shows the coming-soon dialog, and any other reply shows a retry toast.
      */
     public final void checkCivilianReportEligibility() {
-        if (ApiUrls.CHECK_CIVILIAN_REPORT.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(getActivity(),ApiUrls.CHECK_CIVILIAN_REPORT)) {
-                final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(requireActivity());
+        if (ApiUrls.CHECK_CIVILIAN_REPORT.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(getActivity(),ApiUrls.CHECK_CIVILIAN_REPORT)) {
+                final ProgressDialog progressDialog = Utility.showTimedProgressDialog(requireActivity());
                 RequestParams params = new RequestParams();
                 // "MUM" is sent only when running under this exact package name, and "MH" for any
                 // other package.

@@ -111,17 +111,17 @@ public class LoginRegisterActivity extends AppCompatActivity {
         boolean isUrlOk = ApiUrls.otpUrl.toLowerCase().matches("(?i)(^https://.*/.*$)");
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        if (!isUrlOk && !Utility.enabled) {
+        if (!isUrlOk && !Utility.allowInsecureUrl) {
             return;
         }
 
-        if (Utility.isValidSession(this, ApiUrls.otpUrl)) {
+        if (Utility.isOwnServerUrl(this, ApiUrls.otpUrl)) {
             if (otpTimer != null) {
                 otpTimer.cancel();
                 otpTimer = null;
             }
 
-            final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+            final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
             String fcmId = getSharedPreferences("Fcmid", 0).getString("Fcmid", "");
 
             RegistrationRequest otpRequest = new RegistrationRequest();
@@ -317,9 +317,9 @@ public class LoginRegisterActivity extends AppCompatActivity {
 
     public final void registerUser() {
         boolean isHttps = ApiUrls.registerUrl.toLowerCase().matches("(?i)(^https://.*/.*$)");
-        if (isHttps || Utility.enabled) {
-            if (Utility.isValidSession(this, ApiUrls.registerUrl)) {
-                final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        if (isHttps || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(this, ApiUrls.registerUrl)) {
+                final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
                 String fcmId =  activity.getSharedPreferences("Fcmid", 0).getString("Fcmid", "");
                 String mobileNumber = SessionPrefs.getMobileNumber(this.activity);
 

@@ -330,14 +330,14 @@ public class NoticeActivity extends AppCompatActivity
      * Load notices.
      */
     public final void loadNotices() {
-        if (ApiUrls.NOTICE_LIST_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
+        if (ApiUrls.NOTICE_LIST_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
             // The session check on the list URL must pass before any request is made.
-            if (!Utility.isValidSession(this, ApiUrls.NOTICE_LIST_URL)) {
+            if (!Utility.isOwnServerUrl(this, ApiUrls.NOTICE_LIST_URL)) {
                 Utility.showToast(this, "Invalid Certificate !");
                 return;
             }
 
-            final ProgressDialog dialog = Utility.createTimedProgressDialogThenFetch(this);
+            final ProgressDialog dialog = Utility.showTimedProgressDialog(this);
             RequestParams params = new RequestParams();
 
             // The server receives both dates as yyyy-MM-dd.

@@ -432,7 +432,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
     public void fetchOffenseDetails() {
         // The utility creates this dialog. It is dismissed after a successful reply or handed to
         // showConnectionError on failure.
-        progressDialog = Utility.createTimedProgressDialogThenFetch(getActivity());
+        progressDialog = Utility.showTimedProgressDialog(getActivity());
         RequestParams params = new RequestParams();
         // Every value is sent as a string through ParamEncoder.encode, including isTowing as
         // "true" or "false".

@@ -275,7 +275,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
      */
     @SuppressLint("SetTextI18n")
     public void fetchViolationDetails() {
-        progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        progressDialog = Utility.showTimedProgressDialog(this);
 
         RequestParams params = new RequestParams();
         params.put("challanPkId", ParamEncoder.encode(String.valueOf(challan.getPkid())));

@@ -102,12 +102,12 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
 
     public void fetchChallans(String data, String mobile) {
         String pattern = "(?i)(^https://.*/.*$)";
-        if (!ApiUrls.challansUrl.toLowerCase().matches(pattern) && !Utility.enabled) {
+        if (!ApiUrls.challansUrl.toLowerCase().matches(pattern) && !Utility.allowInsecureUrl) {
             return;
         }
-        if (Utility.isValidSession(PendingOffenseNewActivity.this, ApiUrls.challansUrl)) {
+        if (Utility.isOwnServerUrl(PendingOffenseNewActivity.this, ApiUrls.challansUrl)) {
             // Stored in the field so both callbacks can reach and dismiss it.
-            progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+            progressDialog = Utility.showTimedProgressDialog(this);
             ChallanRequest post;
             RequestParams requestParams = new RequestParams();
             post = new ChallanRequest();

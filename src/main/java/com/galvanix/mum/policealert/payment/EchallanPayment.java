@@ -151,10 +151,10 @@ public class EchallanPayment extends AppCompatActivity {
      */
     public final void sendOtpRequest() {
         // only HTTPS endpoints are used unless insecure URLs are explicitly allowed
-        if (ApiUrls.sendVehicleOtpUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(this, ApiUrls.sendVehicleOtpUrl)) {
+        if (ApiUrls.sendVehicleOtpUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(this, ApiUrls.sendVehicleOtpUrl)) {
                 // This dialog must be closed on every response path, and both handlers dismiss it.
-                final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+                final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
 
                 final AddVehicleRequest vehicleOtpRequest = new AddVehicleRequest();
                 vehicleOtpRequest.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this)));

@@ -113,10 +113,10 @@ public class OTPVerifyActivity extends AppCompatActivity {
      */
     public final void verifyOtp() {
         // A request is sent only when the base URL is https with at least one '/' after the host,
-        // or when Utility.enabled is set. Otherwise nothing happens and no message is shown.
-        if (ApiUrls.baseUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(this,ApiUrls.baseUrl)) {
-                ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        // or when Utility.allowInsecureUrl is set. Otherwise nothing happens and no message is shown.
+        if (ApiUrls.CITIZEN_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(this,ApiUrls.CITIZEN_URL)) {
+                ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
                 AddVehicleRequest otpRequest = new AddVehicleRequest();
                 otpRequest.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(OTPVerifyActivity.this)));
                 otpRequest.setAccessToken(SessionPrefs.getAccessToken(OTPVerifyActivity.this));
@@ -129,7 +129,7 @@ public class OTPVerifyActivity extends AppCompatActivity {
                 AsyncHttpClient client = new AsyncHttpClient();
                 // The timeout is 60000 ms, which is 60 seconds.
                 client.setTimeout(60000);
-                client.post(ApiUrls.baseUrl, requestParams, new TextHttpResponseHandler() {
+                client.post(ApiUrls.CITIZEN_URL, requestParams, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         try {

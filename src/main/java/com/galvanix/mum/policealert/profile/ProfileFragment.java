@@ -200,7 +200,7 @@ public class ProfileFragment extends Fragment {
 
 
     private void addImgeanduser() {
-        ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(getActivity());
+        ProgressDialog progressDialog = Utility.showTimedProgressDialog(getActivity());
 
         RequestParams params = new RequestParams();
         // Sends editProfilePojo, so a caller must set it just before calling. It is posted as JSON
@@ -259,7 +259,7 @@ public class ProfileFragment extends Fragment {
      * reads them back from there the next time the view is built.
      */
     private void getImgeanduser() {
-        ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(getActivity());
+        ProgressDialog progressDialog = Utility.showTimedProgressDialog(getActivity());
 
         RequestParams params = new RequestParams();
         params.put("mobileNo", ParamEncoder.encode(Utility.nullToEmpty(SessionPrefs.getMobileNumber(requireContext()))));
@@ -294,7 +294,7 @@ public class ProfileFragment extends Fragment {
                             // the last successful fetch.
                             SessionPrefs.setUserName(getActivity(),userProfileResponse.getUserName());
                             SessionPrefs.setUserImage(getActivity(),userProfileResponse.getImage());
-                            Utility.loadImageWithGlide(getContext(), Utility.defaultIfBlank(userProfileResponse.getImage(), ""), binding.profileImageView, R.drawable.profile_back);
+                            Utility.loadImage(getContext(), Utility.defaultIfBlank(userProfileResponse.getImage(), ""), binding.profileImageView, R.drawable.profile_back);
                         } else {
                             binding.nameText.setText(getActivity().getString(R.string.add_username));
                             String errorMsg = userProfileResponse.getMessage();
@@ -896,7 +896,7 @@ public class ProfileFragment extends Fragment {
         binding.nameText.setText(SessionPrefs.getUserName(getActivity()));
         // Name and image come from SessionPrefs, as written by the last successful profile fetch.
         // A blank image loads the profile_back placeholder.
-        Utility.loadImageWithGlide(getContext(), Utility.defaultIfBlank(SessionPrefs.getUserImage(getActivity()), ""), binding.profileImageView, R.drawable.profile_back);
+        Utility.loadImage(getContext(), Utility.defaultIfBlank(SessionPrefs.getUserImage(getActivity()), ""), binding.profileImageView, R.drawable.profile_back);
 
         binding.changeLanguageText.setPaintFlags(binding.changeLanguageText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.changeLanguageText.setOnClickListener(new View.OnClickListener() {

@@ -99,16 +99,16 @@ public class TcActivity extends AppCompatActivity {
                 }
             }
         } else {
-            Utility.showTwoOptionDialog(TcActivity.this, getString(R.string.text_no_records_found));
+            Utility.showOkDialog(TcActivity.this, getString(R.string.text_no_records_found));
         }
     }
 
     public void loadVehicles(String vehicleList) {
-        if (ApiUrls.VEHICLE_LIST_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(this, ApiUrls.VEHICLE_LIST_URL)) {
+        if (ApiUrls.VEHICLE_LIST_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(this, ApiUrls.VEHICLE_LIST_URL)) {
                 // The dialog is dismissed in onSuccess, or handed to showConnectionError in
                 // onFailure.
-                final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+                final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
                 RequestParams params = new RequestParams();
                 // Every parameter goes through ParamEncoder.encode; a null mobile number becomes
                 // "" first.
@@ -158,7 +158,7 @@ public class TcActivity extends AppCompatActivity {
                                                 Toast.makeText(activity, Utility.defaultIfBlank(response.getMessage(), getString(R.string.please_try_again_sometime)), Toast.LENGTH_LONG).show();
                                             }
                                         } else {
-                                            Utility.showTwoOptionDialog(TcActivity.this, response.getMessage());
+                                            Utility.showOkDialog(TcActivity.this, response.getMessage());
                                         }
                                     }
                                 }

@@ -99,12 +99,12 @@ public class TcDetailsActivity extends AppCompatActivity {
     }
 
     public void fetchChallanDetails(String challanNo) {
-        // Uses the same rule as the vehicle list: an https URL with a path, or Utility.enabled.
-        if (ApiUrls.CHALLAN_DETAILS_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(this, ApiUrls.CHALLAN_DETAILS_URL)) {
+        // Uses the same rule as the vehicle list: an https URL with a path, or Utility.allowInsecureUrl.
+        if (ApiUrls.CHALLAN_DETAILS_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(this, ApiUrls.CHALLAN_DETAILS_URL)) {
                 // The dialog is dismissed in onSuccess, or handed to showConnectionError in
                 // onFailure.
-                final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+                final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
                 RequestParams params = new RequestParams();
                 params.put("challanNumber", ParamEncoder.encode(challanNo));
                 params.put("lang", ParamEncoder.encode(LocaleHelper.getLanguage(this)));
@@ -158,7 +158,7 @@ public class TcDetailsActivity extends AppCompatActivity {
                                                     Toast.makeText(activity, getString(R.string.please_try_again_sometime), Toast.LENGTH_LONG).show();
                                                 }
                                             } else {
-                                                Utility.showTwoOptionDialog(TcDetailsActivity.this, response.getMessage());
+                                                Utility.showOkDialog(TcDetailsActivity.this, response.getMessage());
                                             }
                                         }
                                     }

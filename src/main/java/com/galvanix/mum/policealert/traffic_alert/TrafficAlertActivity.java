@@ -154,14 +154,14 @@ public class TrafficAlertActivity extends AppCompatActivity {
 
     public final void fetchTrafficAlerts() {
 
-        if(!ApiUrls.trafficAlert.toLowerCase().matches("(?i)(^https://.*/.*$)") && !Utility.enabled)
+        if(!ApiUrls.trafficAlert.toLowerCase().matches("(?i)(^https://.*/.*$)") && !Utility.allowInsecureUrl)
         {
             return;
         }
 
         // If the session check fails, the user sees a certificate toast instead of a request.
-        if(Utility.isValidSession(this, ApiUrls.trafficAlert)) {
-            final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        if(Utility.isOwnServerUrl(this, ApiUrls.trafficAlert)) {
+            final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
 
             RequestParams params = new RequestParams();
             // Every value goes through ParamEncoder. A null mobile number is turned into "" before

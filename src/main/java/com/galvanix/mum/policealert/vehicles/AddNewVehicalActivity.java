@@ -61,9 +61,9 @@ public class AddNewVehicalActivity extends AppCompatActivity {
     }
 
     public final void addVehicle() {
-        if (ApiUrls.addVehicleUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(this, ApiUrls.addVehicleUrl)) {
-                final ProgressDialog p = Utility.createTimedProgressDialogThenFetch(this);
+        if (ApiUrls.addVehicleUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(this, ApiUrls.addVehicleUrl)) {
+                final ProgressDialog p = Utility.showTimedProgressDialog(this);
                 AddVehicleRequest obj = new AddVehicleRequest();
                 obj.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this)));
                 obj.setAccessToken(SessionPrefs.getAccessToken(this));

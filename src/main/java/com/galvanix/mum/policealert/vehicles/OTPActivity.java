@@ -105,10 +105,10 @@ public class OTPActivity extends AppCompatActivity {
     }
 
     public final void sendOtp() {
-        // Same gate as addVehicle: an https URL with a path, or Utility.enabled.
-        if (ApiUrls.verifyOtpUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
-            if (Utility.isValidSession(this, ApiUrls.verifyOtpUrl)) {
-                final ProgressDialog p = Utility.createTimedProgressDialogThenFetch(this);
+        // Same gate as addVehicle: an https URL with a path, or Utility.allowInsecureUrl.
+        if (ApiUrls.verifyOtpUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
+            if (Utility.isOwnServerUrl(this, ApiUrls.verifyOtpUrl)) {
+                final ProgressDialog p = Utility.showTimedProgressDialog(this);
                 AddVehicleRequest obj = new AddVehicleRequest();
                 obj.setMobileNo(Utility.nullToEmpty(SessionPrefs.getMobileNumber(this)));
                 obj.setAccessToken(SessionPrefs.getAccessToken(this));

@@ -70,14 +70,14 @@ public class VehicleListActivity extends AppCompatActivity {
      */
     public final void requestVehicleDelete(String mobileno, String vehicleNo){
         // Only HTTPS endpoints are called unless plain HTTP is enabled
-        if (ApiUrls.DELETE_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.enabled)
+        if (ApiUrls.DELETE_URL.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl)
         {
             // When this check fails, only the toast below is shown and no request is sent.
-            if(Utility.isValidSession(this, ApiUrls.DELETE_URL)){
+            if(Utility.isOwnServerUrl(this, ApiUrls.DELETE_URL)){
 
                 // Kept in a field so the response callbacks and fetchVehicleList can reach and
                 // dismiss it.
-                progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+                progressDialog = Utility.showTimedProgressDialog(this);
 
                 RequestParams params = new RequestParams();
                 // Each value is encoded on its own here, while the list request sends one JSON
@@ -164,14 +164,14 @@ public class VehicleListActivity extends AppCompatActivity {
         boolean secure = ApiUrls.GET_VEHICLE_LICENCE_LIST.toLowerCase().matches("(?i)(^https://.*/.*$)");
         String deviceId = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        if (secure || Utility.enabled)
+        if (secure || Utility.allowInsecureUrl)
         {
-            if(Utility.isValidSession(this, ApiUrls.GET_VEHICLE_LICENCE_LIST)){
+            if(Utility.isOwnServerUrl(this, ApiUrls.GET_VEHICLE_LICENCE_LIST)){
 
                 // Reuses a dialog that is already showing, for example one opened by the delete
                 // flow, so two spinners never stack.
                 if(progressDialog == null || !progressDialog.isShowing()){
-                    progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+                    progressDialog = Utility.showTimedProgressDialog(this);
                 }
                 VehicleListRequest vehicleRequest = new VehicleListRequest();
                 vehicleRequest.setMobileNumber(mobileNo);

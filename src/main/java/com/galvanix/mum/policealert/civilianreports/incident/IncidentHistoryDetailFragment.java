@@ -71,7 +71,7 @@ public class IncidentHistoryDetailFragment extends Fragment implements View.OnCl
     public final void fetchImage(String resourceId) {
         // Kept in a field so the success handler can dismiss it. The failure path passes it to
         // showConnectionError instead.
-        progressDialog = Utility.createTimedProgressDialogThenFetch(getActivity());
+        progressDialog = Utility.showTimedProgressDialog(getActivity());
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("resourceId", ParamEncoder.encode(resourceId));

@@ -268,14 +268,14 @@ public class TrafficIncidentReportActivity extends AppCompatActivity implements
 
     /** Posts the report as {@code AddCitizenIncidenceStr}; the reply opens the result dialog. */
     public void submitIncidence(String description) {
-        if (!ApiUrls.incidenceUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") && !Utility.enabled) {
+        if (!ApiUrls.incidenceUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") && !Utility.allowInsecureUrl) {
             return;
         }
-        if (!Utility.isValidSession(this, ApiUrls.incidenceUrl)) {
+        if (!Utility.isOwnServerUrl(this, ApiUrls.incidenceUrl)) {
             Utility.showToast(this, "Invalid Certificate !");
             return;
         }
-        final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
 
         List<String> images = new ArrayList<>();
         for (String image : imageData) {

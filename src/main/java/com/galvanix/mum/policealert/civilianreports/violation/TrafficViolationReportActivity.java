@@ -1265,13 +1265,13 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     }
 
     public final void submitIncidence() {
-        if (!ApiUrls.incidenceUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") && !Utility.enabled) {
+        if (!ApiUrls.incidenceUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") && !Utility.allowInsecureUrl) {
             return;
         }
 
-        if (Utility.isValidSession(this, ApiUrls.incidenceUrl)) {
+        if (Utility.isOwnServerUrl(this, ApiUrls.incidenceUrl)) {
             String url = ApiUrls.incidenceUrl;
-            final ProgressDialog progressDialog = Utility.createTimedProgressDialogThenFetch(TrafficViolationReportActivity.this);
+            final ProgressDialog progressDialog = Utility.showTimedProgressDialog(TrafficViolationReportActivity.this);
 
             String userId = SessionPrefs.getUserId(activity);
 

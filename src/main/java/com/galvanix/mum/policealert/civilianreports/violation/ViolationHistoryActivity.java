@@ -221,7 +221,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
         String userId = SessionPrefs.getUserId(hostActivity);
 
         // show dialog box...
-        progressDialog = Utility.createTimedProgressDialogThenFetch(this);
+        progressDialog = Utility.showTimedProgressDialog(this);
 
         RequestParams codesParams = new RequestParams();
         codesParams.put("citizenUserId", ParamEncoder.encode(userId));

@@ -146,15 +146,15 @@ public class FineActivity extends AppCompatActivity {
         fineURL = fineURL.toLowerCase();
 
 
-        // Continues only for an https URL with a path, or when Utility.enabled is set. Otherwise
+        // Continues only for an https URL with a path, or when Utility.allowInsecureUrl is set. Otherwise
         // nothing is sent and nothing is shown.
-        if (fineURL.matches("(?i)(^https://.*/.*$)") || Utility.enabled) {
+        if (fineURL.matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
 
 
-            if (Utility.isValidSession(this,ApiUrls.FINE_URL)) {
+            if (Utility.isOwnServerUrl(this,ApiUrls.FINE_URL)) {
 
                 // Kept in a field so the async callbacks can reach it through getProgressDialog.
-                fineProgressDialog = Utility.createTimedProgressDialogThenFetch(this);
+                fineProgressDialog = Utility.showTimedProgressDialog(this);
 
                 RequestParams requestParams = new RequestParams();
 
