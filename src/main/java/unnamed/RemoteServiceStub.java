@@ -23,9 +23,9 @@ public class RemoteServiceStub extends Binder implements IInterface {
     }
 
     public boolean onTransact(int code, Parcel from, Parcel to, int flags) throws RemoteException {
-        // Codes above 16777215 lie past the user transaction range. Binder handles them first.
+        // Codes above LAST_CALL_TRANSACTION lie past the user transaction range. Binder handles them first.
         // Only user codes must carry this interface's token.
-        if (code > 16777215)
+        if (code > IBinder.LAST_CALL_TRANSACTION)
             return super.onTransact(code, from, to, flags) ? true : this.dispatchTransaction(code, from, to, flags);
 
         from.enforceInterface(this.getInterfaceDescriptor());
