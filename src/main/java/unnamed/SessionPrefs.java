@@ -300,8 +300,4 @@ public final class SessionPrefs {
     public static void setFromPendingOffense(Context context, boolean value) {
         prefs(context).edit().putBoolean(FROM_PENDING_OFFENSE, value).apply();
     }
-
-    // ---- vehicles, towing and clamping ----
-
-    // ---- home, profile ----
 }

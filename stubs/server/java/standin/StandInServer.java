@@ -86,27 +86,13 @@ public class StandInServer {
     /** Registers every area's endpoints and starts serving. */
     public StandInServer start() {
         LoginApi.register(this);
-        // grievances and receipts
         GrievanceApi.register(this);
-
-        // parking, traffic alerts, notices
         ParkingAlertsNoticesApi.register(this);
-
-        // civilian reports
         CivilianReportsApi.register(this);
-
-        // e-challans, offences, payment
         ChallanApi.register(this);
-
-        // vehicles, towing and clamping
         VehiclesApi.register(this);
-
-        // information, contact us
         InformationApi.register(this);
-
-        // home, profile
         ProfileApi.register(this);
-
         http.start();
         return this;
     }

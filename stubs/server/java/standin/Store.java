@@ -48,16 +48,9 @@ public class Store {
     /** The last login OTP sent to each mobile number, until it is used. */
     public final Map<String, String> otps = new HashMap<>();
     public Version version;
-    // ---- parking, traffic alerts, notices ----
     public ParkingAlertsNoticesApi.State parkingAlertsNotices;
-
-    // grievances and receipts
     public GrievanceApi.State grievances;
-
-    // e-challans, offences, payment
     public ChallanApi.State echallans;
-
-    // vehicles, towing and clamping
 
     /** A vehicle the server knows: its registration number, chassis number and owner. */
     public static class Vehicle {
@@ -101,10 +94,8 @@ public class Store {
     /** True while the vehicle register cannot be read: vehicle lists then fail. */
     public boolean vehicleRegisterDown;
 
-    // ---- information, contact us ----
     /** The fine list, the contacts and the help content. */
     public InformationApi.State information;
-    // ---- civilian reports ----
     /** Who may report, the reports sent (seeded and posted) and their photos. */
     public CivilianReportsApi.State civilianReports;
 
