@@ -137,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
                 // A version that is missing or not a number lands in the catch below and, like a
                 // reply that does not parse, goes straight on.
                 try {
-                    VersionResponse versionResponse = (VersionResponse) Utility.fromJson(responseString, VersionResponse.class);
+                    VersionResponse versionResponse = Utility.fromJson(responseString, VersionResponse.class);
 
                     // A null result skips both checks and goes straight on.
                     if (versionResponse != null) {

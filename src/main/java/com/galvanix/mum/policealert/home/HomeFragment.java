@@ -446,7 +446,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
                             progressDialog.dismiss();
                             // This body is parsed as plain JSON, without ParamEncoder.decode,
                             // unlike the parking reply.
-                            UserProfileResponse userProfileResponse = (UserProfileResponse) Utility.fromJson(s, UserProfileResponse.class);
+                            UserProfileResponse userProfileResponse = Utility.fromJson(s, UserProfileResponse.class);
                             if (userProfileResponse != null && userProfileResponse.getMessage() != null) {
                                 if (userProfileResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utility.showInvalidTokenDialog(getActivity());
@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
                             throwable.printStackTrace();
                             // Parsed again here so an "Invalid Token" reply still shows its dialog
                             // when the screen update above threw.
-                            UserProfileResponse userProfileResponse = (UserProfileResponse) Utility.fromJson(s, UserProfileResponse.class);
+                            UserProfileResponse userProfileResponse = Utility.fromJson(s, UserProfileResponse.class);
                             if (userProfileResponse != null && userProfileResponse.getMessage() != null) {
                                 if (userProfileResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utility.showInvalidTokenDialog(getActivity());
@@ -540,7 +540,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
                     @Override
                     public void onSuccess(int i, Header[] headers, String s) {
                         try {
-                            VehicleListResponse response = (VehicleListResponse) Utility.fromJson(s, VehicleListResponse.class);
+                            VehicleListResponse response = Utility.fromJson(s, VehicleListResponse.class);
                             if (response != null && response.getMessage() != null) {
 
                                 // The updated token is saved before the message is checked, so a
@@ -589,7 +589,7 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
 
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
-                            VehicleListResponse response = (VehicleListResponse) Utility.fromJson(s, VehicleListResponse.class);
+                            VehicleListResponse response = Utility.fromJson(s, VehicleListResponse.class);
                             if (response != null && response.getMessage() != null) {
                                 if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utility.showInvalidTokenDialog(getActivity());

@@ -151,7 +151,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
-                        MessageResponse response = (MessageResponse) Utility.fromJson(responseString, MessageResponse.class);
+                        MessageResponse response = Utility.fromJson(responseString, MessageResponse.class);
 
                         if (response != null) {
                             if (response.getMessage() != null) {
@@ -187,7 +187,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        MessageResponse response = (MessageResponse) Utility.fromJson(responseString, MessageResponse.class);
+                        MessageResponse response = Utility.fromJson(responseString, MessageResponse.class);
 
                         if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utility.showInvalidTokenDialog(activity);
@@ -344,7 +344,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(int i, Header[] headerArr, String str) {
                         try {
-                            MessageResponse response = (MessageResponse) Utility.fromJson(str, MessageResponse.class);
+                            MessageResponse response = Utility.fromJson(str, MessageResponse.class);
                             if (response != null) {
                                 if (response.getMessage() != null) {
                                     if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -368,7 +368,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            MessageResponse response = (MessageResponse) Utility.fromJson(str, MessageResponse.class);
+                            MessageResponse response = Utility.fromJson(str, MessageResponse.class);
                             if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utility.showInvalidTokenDialog(activity);
                             }

@@ -223,7 +223,7 @@ public class ProfileFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     progressDialog.dismiss();
-                    MessageResponse response = (MessageResponse) Utility.fromJson(responseString, MessageResponse.class);
+                    MessageResponse response = Utility.fromJson(responseString, MessageResponse.class);
                     if (response != null && response.getMessage() != null) {
                         String message = response.getMessage();
                         // The server signals an expired session through this message text,
@@ -238,7 +238,7 @@ public class ProfileFragment extends Fragment {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    MessageResponse response = (MessageResponse) Utility.fromJson(responseString, MessageResponse.class);
+                    MessageResponse response = Utility.fromJson(responseString, MessageResponse.class);
                     if (response != null && response.getMessage() != null) {
                         String message = response.getMessage();
                         if (message.equalsIgnoreCase("Invalid Token")) {
@@ -277,7 +277,7 @@ public class ProfileFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     progressDialog.dismiss();
-                    UserProfileResponse userProfileResponse = (UserProfileResponse) Utility.fromJson(responseString, UserProfileResponse.class);
+                    UserProfileResponse userProfileResponse = Utility.fromJson(responseString, UserProfileResponse.class);
                     if (userProfileResponse != null && userProfileResponse.getMessage() != null) {
                         String message = userProfileResponse.getMessage();
                         if (message.equalsIgnoreCase("Invalid Token")) {
@@ -303,7 +303,7 @@ public class ProfileFragment extends Fragment {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    UserProfileResponse userProfileResponse = (UserProfileResponse) Utility.fromJson(responseString, UserProfileResponse.class);
+                    UserProfileResponse userProfileResponse = Utility.fromJson(responseString, UserProfileResponse.class);
                     if (userProfileResponse != null && userProfileResponse.getMessage() != null) {
                         String message = userProfileResponse.getMessage();
                         if (message.equalsIgnoreCase("Invalid Token")) {
