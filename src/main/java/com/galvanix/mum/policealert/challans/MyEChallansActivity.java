@@ -326,7 +326,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
-                    ChallanResponse apiResponse = (ChallanResponse) Utility.fromJson(response, ChallanResponse.class);
+                    ChallanResponse apiResponse = Utility.fromJson(response, ChallanResponse.class);
                     if (apiResponse != null && apiResponse.getMessage() != null) {
                         // The token check comes before the success flag, so an expired session
                         // always leads to logout, whatever isSuccess says.
@@ -360,7 +360,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    ChallanResponse apiResponse = (ChallanResponse) Utility.fromJson(response, ChallanResponse.class);
+                    ChallanResponse apiResponse = Utility.fromJson(response, ChallanResponse.class);
                     if (apiResponse != null && apiResponse.getMessage() != null) {
                         if (apiResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
                             showInvalidTokenDialog();

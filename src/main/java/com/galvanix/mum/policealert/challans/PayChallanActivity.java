@@ -83,7 +83,7 @@ public class PayChallanActivity extends AppCompatActivity {
 
                 try {
 
-                    PendingOffenceResponse response = (PendingOffenceResponse) Utility.fromJson(string, PendingOffenceResponse.class);
+                    PendingOffenceResponse response = Utility.fromJson(string, PendingOffenceResponse.class);
 
                     // If the response or its message is null, no toast is shown; the dialog is
                     // still dismissed below.
@@ -116,7 +116,7 @@ public class PayChallanActivity extends AppCompatActivity {
                     // After any error above, the body is parsed again only to catch an expired
                     // token; a body with no message, or none that parses, is passed over so the
                     // dialog below is still dismissed.
-                    PendingOffenceResponse response = (PendingOffenceResponse) Utility.fromJson(string, PendingOffenceResponse.class);
+                    PendingOffenceResponse response = Utility.fromJson(string, PendingOffenceResponse.class);
 
                     if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token"))
                         Utility.showInvalidTokenDialog(PayChallanActivity.this);

@@ -118,7 +118,7 @@ public class ViewChallanFragment extends Fragment implements View.OnClickListene
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    VehicleDetailsResponse response = (VehicleDetailsResponse) Utility.fromJson(responseString, VehicleDetailsResponse.class);
+                    VehicleDetailsResponse response = Utility.fromJson(responseString, VehicleDetailsResponse.class);
                     // A successful reply with an empty list and a non-blank message shows that
                     // message inline as the empty state. Every other failure hides the inline text
                     // and opens the retry dialog instead. That covers an unparsed body, success

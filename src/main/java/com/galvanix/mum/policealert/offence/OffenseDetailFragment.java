@@ -455,7 +455,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
 
-                    ChallanResponse response = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
+                    ChallanResponse response = Utility.fromJson(responseString, ChallanResponse.class);
                     if (response != null && response.getMessage() != null) {
                         // The message is compared without case. "Invalid Token" forces logout, and
                         // any other message is treated as a normal reply whose list is read.
@@ -495,7 +495,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                     // The catch block parses the same response again. It shows "No List Found"
                     // when the body does not parse or the list is empty or null, and still forces
                     // logout on "Invalid Token".
-                    ChallanResponse response = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
+                    ChallanResponse response = Utility.fromJson(responseString, ChallanResponse.class);
                     if (response != null && response.getOffensedetailslist() != null && !response.getOffensedetailslist().isEmpty()) {
                     } else {
                         Toast.makeText(requireActivity(), "No List Found", Toast.LENGTH_SHORT).show();

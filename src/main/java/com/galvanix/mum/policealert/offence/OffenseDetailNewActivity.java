@@ -297,7 +297,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     ChallanResponse response;
-                    response = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
+                    response = Utility.fromJson(responseString, ChallanResponse.class);
                     if (response != null) {
                         if (response.getMessage() != null) {
                             // The server reports an expired session through the message text,
@@ -310,8 +310,8 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
 
                                 if (!response.getOffensedetailslist().isEmpty() && response.getOffensedetailslist() != null) {
                                     for (int i = 0; i < response.getOffensedetailslist().size(); i++) {
-                                        String offenseName = ((OffenseDetail) response.getOffensedetailslist().get(i)).getOffensename();
-                                        String offenseAmount = ((OffenseDetail) response.getOffensedetailslist().get(i)).getOffenseamount();
+                                        String offenseName = response.getOffensedetailslist().get(i).getOffensename();
+                                        String offenseAmount = response.getOffensedetailslist().get(i).getOffenseamount();
                                         arrOfOffenceNames.add(offenseName);
                                         // Amounts are trimmed and parsed as Long. Text that is not
                                         // a whole number throws, and the catch below then handles
@@ -333,7 +333,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
                     t.printStackTrace();
                     // The body is parsed again here so the user still gets the empty-list or
                     // invalid-token message when building the offence list fails.
-                    ChallanResponse errorResponse = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
+                    ChallanResponse errorResponse = Utility.fromJson(responseString, ChallanResponse.class);
                     if (errorResponse == null || errorResponse.getOffensedetailslist() == null || errorResponse.getOffensedetailslist().isEmpty()) {
                         Toast.makeText(OffenseDetailNewActivity.this, "No List Found", Toast.LENGTH_SHORT).show();
                     }
@@ -480,7 +480,7 @@ public class OffenseDetailNewActivity extends AppCompatActivity implements View.
         });
         // These listeners are set before the try block, so the pay and grievance buttons stay
         // wired even if reading the challan fails.
-        offenseDetailBinding = (OffenseDetailBinding) DataBindingUtil.setContentView(activity, R.layout.fragment_offense_detail);
+        offenseDetailBinding = DataBindingUtil.setContentView(activity, R.layout.fragment_offense_detail);
         offenseDetailBinding.payChallanButton.setOnClickListener(this);
         offenseDetailBinding.grievanceStatusText.setOnClickListener(this);
         uri = new ArrayList<>();

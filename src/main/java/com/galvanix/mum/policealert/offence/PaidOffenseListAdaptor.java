@@ -200,7 +200,7 @@ public class PaidOffenseListAdaptor extends RecyclerView.Adapter<PaidOffenseList
             towingIcon = (ImageView) itemView.findViewById(R.id.towing_icon);
             forwardIcon = (ImageView) itemView.findViewById(R.id.IVForword);
             eyeBtn = (TextView) itemView.findViewById(R.id.eye_btn);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
             cardView = (CardView) itemView.findViewById(R.id.card_view);
         }
 

@@ -130,7 +130,7 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
-                        ChallanResponse challanResponse = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
+                        ChallanResponse challanResponse = Utility.fromJson(responseString, ChallanResponse.class);
                         if (challanResponse != null && challanResponse.getMessage() != null) {
                             // The token check comes before isSuccess, so an expired token always
                             // leads to the logout dialog. A null response or a null message skips
@@ -189,7 +189,7 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
                         throwable.printStackTrace();
                         // Parses the response again so an invalid token still triggers logout
                         // after a processing error. Any other failure here is only logged.
-                        ChallanResponse challanResponse = (ChallanResponse) Utility.fromJson(responseString, ChallanResponse.class);
+                        ChallanResponse challanResponse = Utility.fromJson(responseString, ChallanResponse.class);
                         if (challanResponse != null && challanResponse.getMessage() != null) {
                             if (challanResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
                                 showInvalidTokenDialog();

@@ -185,7 +185,7 @@ public class EchallanPayment extends AppCompatActivity {
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
                             progressDialog.dismiss();
-                            final ApiResponse response = (ApiResponse) Utility.fromJson(responseString, ApiResponse.class);
+                            final ApiResponse response = Utility.fromJson(responseString, ApiResponse.class);
 
                             // A null message ends handling silently, with no navigation and no
                             // dialog.
@@ -245,7 +245,7 @@ public class EchallanPayment extends AppCompatActivity {
                             e.printStackTrace();
                             // Parsing again lets an "Invalid Token" reply still reach the token
                             // dialog when the handling above threw.
-                            ApiResponse response = (ApiResponse) Utility.fromJson(responseString, ApiResponse.class);
+                            ApiResponse response = Utility.fromJson(responseString, ApiResponse.class);
                             if (response != null && response.getMessage() != null) {
                                 if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utility.showInvalidTokenDialog(EchallanPayment.this);
