@@ -92,7 +92,7 @@ public class IncidentHistoryDetailFragment extends Fragment implements View.OnCl
                 try {
                     // If the parse returns null, a retry toast is shown. If parsing throws, the
                     // error is only logged and no image opens.
-                    ImageResponse response = (ImageResponse) Utility.fromJson(responseString, ImageResponse.class);
+                    ImageResponse response = Utility.fromJson(responseString, ImageResponse.class);
 
                     if (response != null) {
                         String filePath = response.getBase64IncodedImage();

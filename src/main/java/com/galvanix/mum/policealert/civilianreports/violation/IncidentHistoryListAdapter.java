@@ -60,7 +60,7 @@ public class IncidentHistoryListAdapter extends RecyclerView.Adapter<IncidentHis
             imageOne = (ImageView) itemView.findViewById(R.id.img_one);
             imageTwo = (ImageView) itemView.findViewById(R.id.img_two);
             imageThree = (ImageView) itemView.findViewById(R.id.img_three);
-            statusColorView = (View) itemView.findViewById(R.id.view);
+            statusColorView = itemView.findViewById(R.id.view);
             imageRight = (ImageView) itemView.findViewById(R.id.img_right);
             dateView = (TextView) itemView.findViewById(R.id.txt_incidentDate);
             statusView = (TextView) itemView.findViewById(R.id.txt_incidentStatus);

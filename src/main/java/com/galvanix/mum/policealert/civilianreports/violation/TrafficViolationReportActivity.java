@@ -1327,7 +1327,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String response) {
                     try {
-                        MessageResponse responseObj = (MessageResponse) Utility.fromJson(response, MessageResponse.class);
+                        MessageResponse responseObj = Utility.fromJson(response, MessageResponse.class);
                         // An "Invalid Token" message, in any case, opens the token dialog. Any
                         // other non-null message opens the result dialog. A null object or message
                         // shows nothing beyond dismissing the progress dialog.
@@ -1349,7 +1349,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                         throwable.printStackTrace();
                         // If handling the reply throws, it is parsed once more so an expired token
                         // is still reported.
-                        MessageResponse responseObj = (MessageResponse) Utility.fromJson(response, MessageResponse.class);
+                        MessageResponse responseObj = Utility.fromJson(response, MessageResponse.class);
                         if (responseObj != null && null != responseObj.getMessage()) {
                             if (responseObj.getMessage().equalsIgnoreCase("Invalid Token")) {
 

@@ -253,7 +253,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
                 {
 
 
-                    response = (ViolationHistoryResponse) Utility.fromJson(responseString, ViolationHistoryResponse.class);
+                    response = Utility.fromJson(responseString, ViolationHistoryResponse.class);
                     System.out.println("response==-"+response);
 
                     // SUCCESS
