@@ -121,7 +121,7 @@ public class NoticeActivity extends AppCompatActivity
 
         activity = NoticeActivity.this;
 
-        binding = (ActivityNoticeBinding) DataBindingUtil.setContentView(this, R.layout.activity_notice);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_notice);
 
         getSupportActionBar().setDisplayOptions(16);
         getSupportActionBar().setCustomView(R.layout.custom_title);
@@ -371,7 +371,7 @@ public class NoticeActivity extends AppCompatActivity
                         dialog.dismiss();
                         // A body that fails to parse, or has no message, shows nothing. The
                         // adapter below is still rebuilt from whatever notices holds.
-                        final NoticeResponse response11 = (NoticeResponse) (Utility.fromJson(responseString, NoticeResponse.class));
+                        final NoticeResponse response11 = (Utility.fromJson(responseString, NoticeResponse.class));
 
                         if (response11 != null && response11.getMessage() != null) {
                             if (response11.getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -392,7 +392,7 @@ public class NoticeActivity extends AppCompatActivity
 
                         // After any exception above, the body is parsed again only to detect an
                         // expired token.
-                        final NoticeResponse response = (NoticeResponse) (Utility.fromJson(responseString, NoticeResponse.class));
+                        final NoticeResponse response = (Utility.fromJson(responseString, NoticeResponse.class));
                         if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utility.showInvalidTokenDialog(activity);
                         }

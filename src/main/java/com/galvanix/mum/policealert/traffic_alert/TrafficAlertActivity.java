@@ -188,7 +188,7 @@ public class TrafficAlertActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         // If the response is null or has no message, nothing on screen changes.
                         // Only the progress dialog closes.
-                        TrafficAlertResponse response = (TrafficAlertResponse) Utility.fromJson(responseString, TrafficAlertResponse.class);
+                        TrafficAlertResponse response = Utility.fromJson(responseString, TrafficAlertResponse.class);
 
                         if (response != null && response.getMessage() != null) {
                             // An invalid token is checked first, ignoring case, and wins over the
@@ -215,7 +215,7 @@ public class TrafficAlertActivity extends AppCompatActivity {
                         // Any error while handling the response is only logged. The body is parsed
                         // again so an invalid token still brings up its dialog.
                         e.printStackTrace();
-                        TrafficAlertResponse response = (TrafficAlertResponse) Utility.fromJson(responseString, TrafficAlertResponse.class);
+                        TrafficAlertResponse response = Utility.fromJson(responseString, TrafficAlertResponse.class);
                         if (response != null && response.getMessage() != null) {
                             if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utility.showInvalidTokenDialog(TrafficAlertActivity.this);

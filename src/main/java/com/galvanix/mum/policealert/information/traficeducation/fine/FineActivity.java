@@ -77,7 +77,7 @@ public class FineActivity extends AppCompatActivity {
         // Applied before the content view is set, so the window flag is in place from the first
         // frame.
         Utility.setSecureWindow(this);
-        binding = (FineActivityBinding) DataBindingUtil.setContentView(this,R.layout.activity_fine);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_fine);
         activity = this;
 
         // setting the custom action bar...
@@ -182,7 +182,7 @@ public class FineActivity extends AppCompatActivity {
 
                         try {
 
-                            FineResponse fineResponse = (FineResponse) Utility.fromJson(responseString, FineResponse.class);
+                            FineResponse fineResponse = Utility.fromJson(responseString, FineResponse.class);
 
                             // A response with no message changes nothing. The dialog is still
                             // dismissed further down.
@@ -228,7 +228,7 @@ public class FineActivity extends AppCompatActivity {
 
                             // After any exception the body is parsed again only to detect an
                             // invalid token.
-                            FineResponse fineResponse = (FineResponse) Utility.fromJson(responseString, FineResponse.class);
+                            FineResponse fineResponse = Utility.fromJson(responseString, FineResponse.class);
 
                             if (fineResponse != null && fineResponse.getMessage() != null) {
 

@@ -127,7 +127,7 @@ public class TrafficSignsActivity extends AppCompatActivity implements AdapterVi
         Utility.setSecureWindow(this);
 
         activity = this;
-        binding = (TrafficSignsActivityBinding) DataBindingUtil.setContentView(this,R.layout.activity_traffic_signs);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_traffic_signs);
 
 
         // setting the custom action bar...
