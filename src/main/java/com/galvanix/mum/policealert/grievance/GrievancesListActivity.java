@@ -103,7 +103,7 @@ public class GrievancesListActivity
           try
           {
             progressDialog.dismiss();
-            GrievanceResponse response = (GrievanceResponse)Utility.fromJson(responseString, GrievanceResponse.class);
+            GrievanceResponse response = Utility.fromJson(responseString, GrievanceResponse.class);
             if ((response != null) && (response.getMessage() != null))
             {
               // An expired session is signalled by the message text, compared ignoring case. It is
@@ -139,7 +139,7 @@ public class GrievancesListActivity
           catch (Throwable throwable)
           {
             throwable.printStackTrace();
-            GrievanceResponse response = (GrievanceResponse)Utility.fromJson(responseString, GrievanceResponse.class);
+            GrievanceResponse response = Utility.fromJson(responseString, GrievanceResponse.class);
             if ((response != null) && (response.getMessage() != null) && (response.getMessage().equalsIgnoreCase("Invalid Token"))) {
               Utility.showInvalidTokenDialog(GrievancesListActivity.this);
             }

@@ -63,7 +63,7 @@ public class GrievancesListAdapter
   @Override
   public void onBindViewHolder(ViewHolder viewHolder, int position)
   {
-    Grievance grievance = (Grievance)this.grievances.get(position);
+    Grievance grievance = this.grievances.get(position);
     // Blank fields show as empty text instead of failing.
     viewHolder.grievanceNoView.setText(Utility.defaultIfBlank(grievance.getGrievanceNo(), ""));
     viewHolder.dateView.setText(Utility.defaultIfBlank(grievance.getAddedOn(), ""));

@@ -104,7 +104,7 @@ public class ViewReciptActivity extends AppCompatActivity implements ViewReportA
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 progressDialog.dismiss();
                 final DecimalFormat df = new DecimalFormat("#.##");
-                ReceiptResponse rResponse = (ReceiptResponse) Utility.fromJson(response, ReceiptResponse.class);
+                ReceiptResponse rResponse = Utility.fromJson(response, ReceiptResponse.class);
                 // A null parse result adds no rows and shows nothing.
                 if (rResponse != null) {
                     items.add(new ReceiptRow("", "", false, false, getString(R.string.mh_traffic_police)));
@@ -128,8 +128,8 @@ public class ViewReciptActivity extends AppCompatActivity implements ViewReportA
                                     // non-numeric fee throws NumberFormatException out of
                                     // onSuccess. Example: fees "100" and "250.5" give a total of
                                     // 350.5.
-                                    items.add(new ReceiptRow(((ChallanFee) rResponse.getOdtls().get(i)).challanNo, Utility.formatAmount(Float.parseFloat(((ChallanFee) rResponse.getOdtls().get(i)).getFee()))));
-                                    totalFee = totalFee + Float.parseFloat(((ChallanFee) rResponse.getOdtls().get(i)).getFee());
+                                    items.add(new ReceiptRow(rResponse.getOdtls().get(i).challanNo, Utility.formatAmount(Float.parseFloat(rResponse.getOdtls().get(i).getFee()))));
+                                    totalFee = totalFee + Float.parseFloat(rResponse.getOdtls().get(i).getFee());
                                 }
                                 items.add(new ReceiptRow("", "", false, true, ""));
                                 items.add(new ReceiptRow(getString(R.string.total), Utility.formatAmount(totalFee)));

@@ -158,7 +158,7 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
                         progressDialog.dismiss();
 
 
-                    GrievanceResponse grievanceResponse = (GrievanceResponse) Utility.fromJson(response, GrievanceResponse.class);
+                    GrievanceResponse grievanceResponse = Utility.fromJson(response, GrievanceResponse.class);
                     if (grievanceResponse != null && grievanceResponse.getMessage() != null) {
                         // The "Invalid Token" message is checked, ignoring case, before the
                         // success flag and takes precedence over it.
@@ -168,7 +168,7 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
                             if (grievanceResponse.isSuccess()) {
                                 // Only the first header is used. An empty list throws, and the
                                 // catch below tells the user to try again.
-                                grievanceHeader = (Grievance) grievanceResponse.getGrievanceHeader().get(0);
+                                grievanceHeader = grievanceResponse.getGrievanceHeader().get(0);
                                 populateDetails();
                             } else {
                                 Utility.showToast(ViewSingleGrievanceActivity.this, grievanceResponse.getMessage());
@@ -177,7 +177,7 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
-                    GrievanceResponse grievanceResponse = (GrievanceResponse) Utility.fromJson(response, GrievanceResponse.class);
+                    GrievanceResponse grievanceResponse = Utility.fromJson(response, GrievanceResponse.class);
                     if (grievanceResponse != null && grievanceResponse.getMessage() != null
                             && grievanceResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utility.showInvalidTokenDialog(ViewSingleGrievanceActivity.this);
