@@ -63,7 +63,7 @@ public class TcActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utility.setSecureWindow(this);
         activity = this;
-        binding = (TowingClampingBinding) DataBindingUtil.setContentView(this, R.layout.activity_towing_clamping);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_towing_clamping);
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
@@ -129,7 +129,7 @@ public class TcActivity extends AppCompatActivity {
 
                             Log.d("4343", ParamEncoder.decode(responseString));
 
-                            VehicleListResponse response = (VehicleListResponse) Utility.fromJson(responseString, VehicleListResponse.class);
+                            VehicleListResponse response = Utility.fromJson(responseString, VehicleListResponse.class);
 
 
                             if (response != null) {
@@ -170,7 +170,7 @@ public class TcActivity extends AppCompatActivity {
                             // After any exception while handling the body, it is parsed again to
                             // look for an "Invalid Token" message; other failures ask the user to
                             // try again.
-                            VehicleListResponse response = (VehicleListResponse) Utility.fromJson(responseString, VehicleListResponse.class);
+                            VehicleListResponse response = Utility.fromJson(responseString, VehicleListResponse.class);
 
                             if (response != null && "Invalid Token".equalsIgnoreCase(response.getMessage())) {
                                 //InvalidToken

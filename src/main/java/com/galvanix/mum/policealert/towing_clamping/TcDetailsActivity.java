@@ -63,7 +63,7 @@ public class TcDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utility.setSecureWindow(this);
         activity = this;
-        binding = (TcDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_tc_details);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_tc_details);
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
@@ -126,7 +126,7 @@ public class TcDetailsActivity extends AppCompatActivity {
                             if (responseString != null) {
                                 Log.d("4343", ParamEncoder.decode(responseString));
 
-                                ChallanDetailsResponse response = (ChallanDetailsResponse) Utility.fromJson(responseString, ChallanDetailsResponse.class);
+                                ChallanDetailsResponse response = Utility.fromJson(responseString, ChallanDetailsResponse.class);
 
                                 if (response != null) {
                                     // A successful reply with items is shown even without a message.
@@ -170,7 +170,7 @@ public class TcDetailsActivity extends AppCompatActivity {
                             t.printStackTrace();
                             // Parses the body again to look for an "Invalid Token" message; any
                             // other failure asks the user to try again.
-                            ChallanDetailsResponse response = (ChallanDetailsResponse) Utility.fromJson(responseString, ChallanDetailsResponse.class);
+                            ChallanDetailsResponse response = Utility.fromJson(responseString, ChallanDetailsResponse.class);
 
                             if (response != null && "Invalid Token".equalsIgnoreCase(response.getMessage())) {
                                 //InvalidToken
