@@ -95,7 +95,7 @@ final class LocationBridge {
     /** SUCCESS when location is on; otherwise RESOLUTION_REQUIRED, whose resolution opens the location settings. */
     static Status settingsStatus(Context context) {
         LocationManager manager = manager(context);
-        boolean on = Build.VERSION.SDK_INT >= 28 ? manager.isLocationEnabled()
+        boolean on = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? manager.isLocationEnabled()
                 : manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (on) {
             return new Status(CommonStatusCodes.SUCCESS);
