@@ -61,11 +61,10 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.ViewHo
         }
 
     /**
-     * The first argument of onClickDelete receives the vehicle number, even though its parameter
-     * is named feedBackTypes.
+     * The first argument of onClickDelete receives the vehicle number.
      */
     public interface onClickCardListener{
-        void onClickDelete(String feedBackTypes, int position);
+        void onClickDelete(String vehicleNumber, int position);
     }
         public static class ViewHolder extends RecyclerView.ViewHolder {
             public final TextView textView;
