@@ -97,14 +97,14 @@ public class OTPActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(enteredOtp)) {
                 Utility.showToast(activity, activity.getString(R.string.otp_not_match));
             } else {
-                sendOtp();
+                verifyOtp();
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public final void sendOtp() {
+    public final void verifyOtp() {
         // Same gate as addVehicle: an https URL with a path, or Utility.allowInsecureUrl.
         if (ApiUrls.verifyOtpUrl.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl) {
             if (Utility.isOwnServerUrl(this, ApiUrls.verifyOtpUrl)) {
