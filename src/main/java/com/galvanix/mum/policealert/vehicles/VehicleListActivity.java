@@ -332,12 +332,11 @@ public class VehicleListActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
-     * btn_ok carries the "no" label and only closes the dialog. btn_cancel carries "yes" and
-     * starts the delete.
+     * btn_no only closes the dialog. btn_yes starts the delete.
      */
     public void showRemoveConfirmDialog(String mobileNo, String vehicleNo) {
 
-        Button btn_ok, btn_cancel;
+        Button btn_no, btn_yes;
         try {
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -348,18 +347,18 @@ public class VehicleListActivity extends AppCompatActivity {
             dialog.setCanceledOnTouchOutside(false);
             TextView msg_content1 = (TextView) dialog.findViewById(R.id.msg_content1);
             msg_content1.setText(getString(R.string.remove_this_vehicle));
-            btn_ok = (Button) dialog.findViewById(R.id.btn1);
-            btn_ok.setText(getString(R.string.no));
-            btn_cancel = (Button) dialog.findViewById(R.id.btn2);
-            btn_cancel.setText(getString(R.string.yes));
-            btn_ok.setOnClickListener(new View.OnClickListener() {
+            btn_no = (Button) dialog.findViewById(R.id.btn1);
+            btn_no.setText(getString(R.string.no));
+            btn_yes = (Button) dialog.findViewById(R.id.btn2);
+            btn_yes.setText(getString(R.string.yes));
+            btn_no.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            btn_cancel.setOnClickListener(new View.OnClickListener() {
+            btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -409,12 +408,11 @@ public class VehicleListActivity extends AppCompatActivity {
     }
 
     /**
-     * btn_ok is labeled "cancel" and only closes. btn_cancel is labeled "retry" and fetches the
-     * list again.
+     * btn_cancel only closes. btn_retry fetches the list again.
      */
     public void showRetryDialog(String message) {
 
-        Button btn_ok, btn_cancel;
+        Button btn_cancel, btn_retry;
 
         try {
             Dialog dialog = new Dialog(activity);
@@ -424,14 +422,14 @@ public class VehicleListActivity extends AppCompatActivity {
             dialog.setCanceledOnTouchOutside(false);
             TextView msg_content1 = (TextView) dialog.findViewById(R.id.msg_content1);
             msg_content1.setText(message);
-            btn_ok = (Button) dialog.findViewById(R.id.btn1);
-            btn_ok.setText(getString(R.string.cancel));
-            btn_cancel = (Button) dialog.findViewById(R.id.btn2);
-            btn_cancel.setText(getString(R.string.retry));
-            btn_ok.setOnClickListener(v -> {
+            btn_cancel = (Button) dialog.findViewById(R.id.btn1);
+            btn_cancel.setText(getString(R.string.cancel));
+            btn_retry = (Button) dialog.findViewById(R.id.btn2);
+            btn_retry.setText(getString(R.string.retry));
+            btn_cancel.setOnClickListener(v -> {
                 dialog.dismiss();
             });
-            btn_cancel.setOnClickListener(v -> {
+            btn_retry.setOnClickListener(v -> {
                 dialog.dismiss();
                 fetchVehicleList(SessionPrefs.getMobileNumber(activity));
             });
