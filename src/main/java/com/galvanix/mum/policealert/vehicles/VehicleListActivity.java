@@ -161,10 +161,9 @@ public class VehicleListActivity extends AppCompatActivity {
     public final void fetchVehicleList(String mobileNo){
 
 
-        boolean secure = ApiUrls.GET_VEHICLE_LICENCE_LIST.toLowerCase().matches("(?i)(^https://.*/.*$)");
         String deviceId = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        if (secure || Utility.allowInsecureUrl)
+        if (ApiUrls.GET_VEHICLE_LICENCE_LIST.toLowerCase().matches("(?i)(^https://.*/.*$)") || Utility.allowInsecureUrl)
         {
             if(Utility.isOwnServerUrl(this, ApiUrls.GET_VEHICLE_LICENCE_LIST)){
 
