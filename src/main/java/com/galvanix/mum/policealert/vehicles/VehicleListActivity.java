@@ -213,14 +213,14 @@ public class VehicleListActivity extends AppCompatActivity {
                                                 // later removals act on this object.
                                                 vehicleNumbers=(ArrayList<String>) vehicleListResponse.getVehiLicenceNo();
                                                 // Store the numbers as a comma-separated list
-                                                String vehicle="";
+                                                String vehicleList="";
                                                 // Each number is put in front of the previous text.
                                                 // For ["A","B","C"] the result is "C,B,A,", in
                                                 // reverse order with a trailing comma.
                                                 for (int i=0; i<vehicleNumbers.size();i++){
-                                                    vehicle=vehicleNumbers.get(i)+","+vehicle;
+                                                    vehicleList=vehicleNumbers.get(i)+","+vehicleList;
                                                 }
-                                                SessionPrefs.setVehicleNumbers(activity,vehicle);
+                                                SessionPrefs.setVehicleNumbers(activity,vehicleList);
                                                 // The position argument from the adapter is ignored;
                                                 // the delete works by vehicle number.
                                                 adapter=new VehiclesAdapter(VehicleListActivity.this.activity, vehicleNumbers, new VehiclesAdapter.onClickCardListener() {
