@@ -1,6 +1,7 @@
 package com.galvanix.mum.policealert.civilianreports;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.ImagePagerAdapter;
 import unnamed.LocaleHelper;
+import unnamed.ResultCode;
 
 /**
  * Full-screen pager over evidence image URIs from the "uri" extra, starting at the "position"
@@ -178,5 +180,33 @@ public class EvidanceImagesActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Only dismisses its dialog. The dialog field must be set before any click.
+     */
+    static class DismissDialogListener implements View.OnClickListener {
+        public Dialog dialog;
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Dismisses the dialog first, then finishes the activity with the PAYMENT result code and no data
+     * intent.
+     */
+    static class DismissAndFinishWithPaymentListener implements View.OnClickListener {
+        public Dialog dialog;
+        public EvidanceImagesActivity activity;
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.setResult(ResultCode.PAYMENT.getCode(), null);
+            activity.finish();
+        }
     }
 }
