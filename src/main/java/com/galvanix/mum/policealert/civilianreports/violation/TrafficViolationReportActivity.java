@@ -704,29 +704,29 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                                 i.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                                 // The static captureRequestCode becomes the request code, so
                                 // onActivityResult gets 101, 103 or 105.
-                                startActivityForResult(i, getCaptureRequestCode());
+                                startActivityForResult(i, captureRequestCode);
                             } else {
                                 File imgFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Uri uri;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    uri = getFileUri(getHostActivity(TrafficViolationReportActivity.this), imgFile);
+                                    uri = getFileUri(activity, imgFile);
                                 } else {
                                     uri = Uri.fromFile(imgFile);
                                 }
 
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                                startActivityForResult(intent, getCaptureRequestCode());
+                                startActivityForResult(intent, captureRequestCode);
                             }
                         } else {
 
                             // check for permanent denial of any permission
                             if (report.isAnyPermissionPermanentlyDenied()) {
                                 // show alert dialog navigating to Settings
-                                promptPermissionSettings(TrafficViolationReportActivity.this);
+                                showPermissionSettingsDialog();
                             } else {
-                                Toast.makeText(getHostActivity(TrafficViolationReportActivity.this), getString(R.string.permission_denied_camera), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, getString(R.string.permission_denied_camera), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -1204,46 +1204,6 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
         }
     }
 
-    public static Activity getHostActivity(TrafficViolationReportActivity context) {
-        return context.activity;
-    }
-
-    public static Uri getCaptureUri(TrafficViolationReportActivity context) {
-        return context.captureUri;
-    }
-
-    public static Uri setCaptureUri(TrafficViolationReportActivity context, Uri uri) {
-        return context.captureUri = uri;
-    }
-
-    public static int getCaptureRequestCode() {
-        return TrafficViolationReportActivity.captureRequestCode;
-    }
-
-    public static void promptPermissionSettings(TrafficViolationReportActivity trafficViolationReportActivity) {
-        trafficViolationReportActivity.showPermissionSettingsDialog();
-    }
-
-    public static TrafficViolationReportBinding getBinding(TrafficViolationReportActivity context) {
-        return context.binding;
-    }
-
-    public static String setImage1Data(TrafficViolationReportActivity context, String image1Data) {
-        return context.image1Data = image1Data;
-    }
-
-    public static String setImage2Data(TrafficViolationReportActivity context, String image2Data) {
-        return context.image2Data = image2Data;
-    }
-
-    public static String setImage3Data(TrafficViolationReportActivity context, String image3Data) {
-        return context.image3Data = image3Data;
-    }
-
-    public static void reportSubmitResult(TrafficViolationReportActivity context, boolean success, String message) {
-        context.showResultDialog(success, message);
-    }
-
     /**
      * This dialog sends the user to this app's system settings page, where denied permissions can
      * be granted by hand.
@@ -1257,7 +1217,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.fromParts("package", getHostActivity(TrafficViolationReportActivity.this).getPackageName(), null));
+                        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                         startActivity(intent);
                     }
                 }).show();
@@ -1338,9 +1298,9 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                             } else {
 
                                 if (responseObj.getMessage() != null) {
-                                    reportSubmitResult(TrafficViolationReportActivity.this, responseObj.getSuccess(), responseObj.getMessage());
+                                    showResultDialog(responseObj.getSuccess(), responseObj.getMessage());
                                 } else {
-                                    Utility.showToast(getHostActivity(TrafficViolationReportActivity.this), TrafficViolationReportActivity.this.getString(R.string.please_try_again_sometime));
+                                    Utility.showToast(activity, TrafficViolationReportActivity.this.getString(R.string.please_try_again_sometime));
 
                                 }
                                 progressDialog.dismiss();
