@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvanix.mum.policealert.R;
@@ -129,8 +130,7 @@ public class IncidentReportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_incident_report);
         hostActivity = this;
 
-        // 16: show the custom title view in the action bar
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_title);
         // These casts require the returned view to be a LinearLayout with an ImageView at index 0
         // and a TextView at index 1. Any other layout makes them throw.

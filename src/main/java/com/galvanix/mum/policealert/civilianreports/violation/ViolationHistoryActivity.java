@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +89,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
 
 
         //===========SetUp CustomTitleBar======================
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_title);
         LinearLayout currentScreenTitle = (LinearLayout) getSupportActionBar().getCustomView();
         // The custom_title layout must keep the back image at child 0 and the title text at child
@@ -151,7 +152,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
         {
             @Override
             public int getVerticalSnapPreference() {
-                return -1;
+                return SNAP_TO_START;
             }
         };
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvanix.mum.policealert.R;
@@ -57,7 +58,7 @@ public class ViolationReportActivity extends AppCompatActivity
         setContentView(R.layout.traffic_incident_report);
 
         //===========SetUp CustomTitleBar======================
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_title);
         LinearLayout currentScreenTitle = (LinearLayout) getSupportActionBar().getCustomView();
         // The custom_title layout must keep the back image at child 0 and the title text at child
