@@ -1,7 +1,6 @@
 package com.galvanix.mum.policealert.civilianreports.incident;
 
 import android.app.ProgressDialog;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -213,7 +212,7 @@ public class IncidentHistoryDetailFragment extends Fragment implements View.OnCl
             // Callers must use these exact key names. A missing key leaves the field null.
             // Anything thrown while binding or showing is logged, and the inflated view is still
             // returned.
-            BaseBundle bundle = getArguments();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 incidentType = bundle.getString("IncidenceType");
                 incidentStatus = bundle.getString("IncidenceStatus");

@@ -101,8 +101,8 @@ public class IncidentReportActivity extends AppCompatActivity {
         // The selection is stored before this check, so it changes even when the no-internet
         // dialog is shown instead.
         if (Utility.hasActiveNetwork(hostActivity)) {
-            Intent I = new Intent(hostActivity, TrafficIncidentReportActivity.class);
-            startActivity(I);
+            Intent intent = new Intent(hostActivity, TrafficIncidentReportActivity.class);
+            startActivity(intent);
         } else {
             Utility.showNoInternetDialog(hostActivity);
         }
@@ -168,8 +168,8 @@ public class IncidentReportActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        MenuInflater limitMsg = getMenuInflater();
-        limitMsg.inflate(R.menu.info_menu, menu);
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.info_menu, menu);
         return true;
     }
 
