@@ -170,7 +170,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                             if (in != null) {
                                 // FileUtils.copy exists only from API 29, so older releases copy
                                 // in 1 KB chunks.
-                                if (Build.VERSION.SDK_INT < 29) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     byte[] buf = new byte[1024];
                                     int len;
                                     while ((len = in.read(buf)) > 0) {
@@ -302,7 +302,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
         incidenceType = ViolationReportActivity.violationType;
         binding.violationTypeText.setText(incidenceType);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // The permission request made during onCreate must not trigger a submission when
                 // it is granted.
@@ -560,7 +560,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     }
 
     public final void startLocationTracking() {
-        if ((Build.VERSION.SDK_INT < 23) || ContextCompat.checkSelfPermission(activity,
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             buildApiClient();
@@ -789,7 +789,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
             launchCameraOrRequestPermission();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             mediaPermissionLauncher.launch(android.Manifest.permission.READ_MEDIA_IMAGES);
         }
@@ -986,7 +986,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                 try {
                     FileOutputStream out = new FileOutputStream(tmpImagePath);
                     if (in != null) {
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             byte[] buf = new byte[1024];
                             int len;
                             while ((len = in.read(buf)) > 0) {
