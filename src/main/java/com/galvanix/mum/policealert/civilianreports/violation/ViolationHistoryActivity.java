@@ -141,10 +141,10 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
         currentMonth = Integer.parseInt(mon.format(cal.getTime()));
         currentYear=Integer.parseInt(year.format(cal.getTime()));
         SimpleDateFormat fromDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        Calendar dateBefore7Days = Calendar.getInstance();
-        dateBefore7Days.add(Calendar.DATE,-5);
+        Calendar dateBefore5Days = Calendar.getInstance();
+        dateBefore5Days.add(Calendar.DATE,-5);
 
-        String formattedDate = fromDate.format(dateBefore7Days.getTime());
+        String formattedDate = fromDate.format(dateBefore5Days.getTime());
         loadHistory();
 
         // Created but never used
