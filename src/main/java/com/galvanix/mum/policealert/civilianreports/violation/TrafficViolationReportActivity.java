@@ -1408,43 +1408,43 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
 
     public final void updatePlateNumber() {
 
-        String regex = null;
+        String plateNumber = null;
         // The four-part number is built only when all four fields are non-empty and that layout is
         // visible. Otherwise vehicleNo ends up as the single-field text or as "".
         if (binding.fourPartPlateLayout.getVisibility() == View.VISIBLE && binding.stateCodeEdit.getText().toString() != null && binding.districtCodeEdit.getText().toString() != null && binding.seriesEdit.getText().toString() != null && binding.restDigitsEdit.getText().toString() != null && !binding.stateCodeEdit.getText().toString().equals("") && !binding.districtCodeEdit.getText().toString().equals("") && !binding.seriesEdit.getText().toString().equals("") && !binding.restDigitsEdit.getText().toString().equals("")) {
             //4 part
-            StringBuilder regexR = new StringBuilder();
+            StringBuilder plateBuilder = new StringBuilder();
             //1
-            regexR.append(binding.stateCodeEdit.getText().toString());
+            plateBuilder.append(binding.stateCodeEdit.getText().toString());
             //2
             if (binding.districtCodeEdit.getText().toString().length() == 2) {
-                regexR.append(binding.districtCodeEdit.getText().toString());
+                plateBuilder.append(binding.districtCodeEdit.getText().toString());
             } else if (binding.districtCodeEdit.getText().toString().length() == 1) {
                 // A one-digit district is left-padded to two digits. A district of any other
                 // length is not appended.
-                regexR.append("0").append(binding.districtCodeEdit.getText().toString());
+                plateBuilder.append("0").append(binding.districtCodeEdit.getText().toString());
             }
             //3
-            regexR.append(binding.seriesEdit.getText().toString());
+            plateBuilder.append(binding.seriesEdit.getText().toString());
             //4
             if (binding.restDigitsEdit.getText().toString().length() == 4) {
-                regexR.append(binding.restDigitsEdit.getText().toString());
+                plateBuilder.append(binding.restDigitsEdit.getText().toString());
             } else if (binding.restDigitsEdit.getText().toString().length() == 3) {
                 // Rest digits are left-padded to four. For example, state "MH", district "1",
                 // series "AB" and rest "12" give "MH01AB0012". Text longer than four digits is not
                 // appended.
-                regexR.append("0").append(binding.restDigitsEdit.getText().toString());
+                plateBuilder.append("0").append(binding.restDigitsEdit.getText().toString());
             } else if (binding.restDigitsEdit.getText().toString().length() == 2) {
-                regexR.append("00").append(binding.restDigitsEdit.getText().toString());
+                plateBuilder.append("00").append(binding.restDigitsEdit.getText().toString());
             } else if (binding.restDigitsEdit.getText().toString().length() == 1) {
-                regexR.append("000").append(binding.restDigitsEdit.getText().toString());
+                plateBuilder.append("000").append(binding.restDigitsEdit.getText().toString());
             }
-            regex = String.valueOf(regexR);
-            vehicleNo = regex;
+            plateNumber = String.valueOf(plateBuilder);
+            vehicleNo = plateNumber;
 
         } else if (binding.singleFieldPlateLayout.getVisibility() == View.VISIBLE && binding.singleFieldEdit.getText().toString() != null && !binding.singleFieldEdit.getText().toString().equals("")) {
-            regex = binding.singleFieldEdit.getText().toString();
-            vehicleNo = regex;
+            plateNumber = binding.singleFieldEdit.getText().toString();
+            vehicleNo = plateNumber;
         } else {
             vehicleNo = "";
         }
