@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvanix.mum.policealert.R;
@@ -100,8 +101,8 @@ public class IncidentReportActivity extends AppCompatActivity {
         // The selection is stored before this check, so it changes even when the no-internet
         // dialog is shown instead.
         if (Utility.hasActiveNetwork(hostActivity)) {
-            Intent I = new Intent(hostActivity, TrafficIncidentReportActivity.class);
-            startActivity(I);
+            Intent intent = new Intent(hostActivity, TrafficIncidentReportActivity.class);
+            startActivity(intent);
         } else {
             Utility.showNoInternetDialog(hostActivity);
         }
@@ -129,8 +130,7 @@ public class IncidentReportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_incident_report);
         hostActivity = this;
 
-        // 16: show the custom title view in the action bar
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_title);
         // These casts require the returned view to be a LinearLayout with an ImageView at index 0
         // and a TextView at index 1. Any other layout makes them throw.
@@ -168,8 +168,8 @@ public class IncidentReportActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        MenuInflater limitMsg = getMenuInflater();
-        limitMsg.inflate(R.menu.info_menu, menu);
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.info_menu, menu);
         return true;
     }
 

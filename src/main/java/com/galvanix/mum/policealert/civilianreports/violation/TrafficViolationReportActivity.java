@@ -170,7 +170,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                             if (in != null) {
                                 // FileUtils.copy exists only from API 29, so older releases copy
                                 // in 1 KB chunks.
-                                if (Build.VERSION.SDK_INT < 29) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     byte[] buf = new byte[1024];
                                     int len;
                                     while ((len = in.read(buf)) > 0) {
@@ -302,7 +302,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
         incidenceType = ViolationReportActivity.violationType;
         binding.violationTypeText.setText(incidenceType);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // The permission request made during onCreate must not trigger a submission when
                 // it is granted.
@@ -560,7 +560,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
     }
 
     public final void startLocationTracking() {
-        if ((Build.VERSION.SDK_INT < 23) || ContextCompat.checkSelfPermission(activity,
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             buildApiClient();
@@ -704,29 +704,29 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                                 i.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                                 // The static captureRequestCode becomes the request code, so
                                 // onActivityResult gets 101, 103 or 105.
-                                startActivityForResult(i, getCaptureRequestCode());
+                                startActivityForResult(i, captureRequestCode);
                             } else {
                                 File imgFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Uri uri;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    uri = getFileUri(getHostActivity(TrafficViolationReportActivity.this), imgFile);
+                                    uri = getFileUri(activity, imgFile);
                                 } else {
                                     uri = Uri.fromFile(imgFile);
                                 }
 
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                                startActivityForResult(intent, getCaptureRequestCode());
+                                startActivityForResult(intent, captureRequestCode);
                             }
                         } else {
 
                             // check for permanent denial of any permission
                             if (report.isAnyPermissionPermanentlyDenied()) {
                                 // show alert dialog navigating to Settings
-                                promptPermissionSettings(TrafficViolationReportActivity.this);
+                                showPermissionSettingsDialog();
                             } else {
-                                Toast.makeText(getHostActivity(TrafficViolationReportActivity.this), getString(R.string.permission_denied_camera), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, getString(R.string.permission_denied_camera), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -789,7 +789,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
             launchCameraOrRequestPermission();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             mediaPermissionLauncher.launch(android.Manifest.permission.READ_MEDIA_IMAGES);
         }
@@ -986,7 +986,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                 try {
                     FileOutputStream out = new FileOutputStream(tmpImagePath);
                     if (in != null) {
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             byte[] buf = new byte[1024];
                             int len;
                             while ((len = in.read(buf)) > 0) {
@@ -1204,46 +1204,6 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
         }
     }
 
-    public static Activity getHostActivity(TrafficViolationReportActivity context) {
-        return context.activity;
-    }
-
-    public static Uri getCaptureUri(TrafficViolationReportActivity context) {
-        return context.captureUri;
-    }
-
-    public static Uri setCaptureUri(TrafficViolationReportActivity context, Uri uri) {
-        return context.captureUri = uri;
-    }
-
-    public static int getCaptureRequestCode() {
-        return TrafficViolationReportActivity.captureRequestCode;
-    }
-
-    public static void promptPermissionSettings(TrafficViolationReportActivity trafficViolationReportActivity) {
-        trafficViolationReportActivity.showPermissionSettingsDialog();
-    }
-
-    public static TrafficViolationReportBinding getBinding(TrafficViolationReportActivity context) {
-        return context.binding;
-    }
-
-    public static String setImage1Data(TrafficViolationReportActivity context, String image1Data) {
-        return context.image1Data = image1Data;
-    }
-
-    public static String setImage2Data(TrafficViolationReportActivity context, String image2Data) {
-        return context.image2Data = image2Data;
-    }
-
-    public static String setImage3Data(TrafficViolationReportActivity context, String image3Data) {
-        return context.image3Data = image3Data;
-    }
-
-    public static void reportSubmitResult(TrafficViolationReportActivity context, boolean success, String message) {
-        context.showResultDialog(success, message);
-    }
-
     /**
      * This dialog sends the user to this app's system settings page, where denied permissions can
      * be granted by hand.
@@ -1257,7 +1217,7 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.fromParts("package", getHostActivity(TrafficViolationReportActivity.this).getPackageName(), null));
+                        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                         startActivity(intent);
                     }
                 }).show();
@@ -1338,9 +1298,9 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
                             } else {
 
                                 if (responseObj.getMessage() != null) {
-                                    reportSubmitResult(TrafficViolationReportActivity.this, responseObj.getSuccess(), responseObj.getMessage());
+                                    showResultDialog(responseObj.getSuccess(), responseObj.getMessage());
                                 } else {
-                                    Utility.showToast(getHostActivity(TrafficViolationReportActivity.this), TrafficViolationReportActivity.this.getString(R.string.please_try_again_sometime));
+                                    Utility.showToast(activity, TrafficViolationReportActivity.this.getString(R.string.please_try_again_sometime));
 
                                 }
                                 progressDialog.dismiss();
@@ -1448,43 +1408,43 @@ public class TrafficViolationReportActivity extends AppCompatActivity implements
 
     public final void updatePlateNumber() {
 
-        String regex = null;
+        String plateNumber = null;
         // The four-part number is built only when all four fields are non-empty and that layout is
         // visible. Otherwise vehicleNo ends up as the single-field text or as "".
         if (binding.fourPartPlateLayout.getVisibility() == View.VISIBLE && binding.stateCodeEdit.getText().toString() != null && binding.districtCodeEdit.getText().toString() != null && binding.seriesEdit.getText().toString() != null && binding.restDigitsEdit.getText().toString() != null && !binding.stateCodeEdit.getText().toString().equals("") && !binding.districtCodeEdit.getText().toString().equals("") && !binding.seriesEdit.getText().toString().equals("") && !binding.restDigitsEdit.getText().toString().equals("")) {
             //4 part
-            StringBuilder regexR = new StringBuilder();
+            StringBuilder plateBuilder = new StringBuilder();
             //1
-            regexR.append(binding.stateCodeEdit.getText().toString());
+            plateBuilder.append(binding.stateCodeEdit.getText().toString());
             //2
             if (binding.districtCodeEdit.getText().toString().length() == 2) {
-                regexR.append(binding.districtCodeEdit.getText().toString());
+                plateBuilder.append(binding.districtCodeEdit.getText().toString());
             } else if (binding.districtCodeEdit.getText().toString().length() == 1) {
                 // A one-digit district is left-padded to two digits. A district of any other
                 // length is not appended.
-                regexR.append("0").append(binding.districtCodeEdit.getText().toString());
+                plateBuilder.append("0").append(binding.districtCodeEdit.getText().toString());
             }
             //3
-            regexR.append(binding.seriesEdit.getText().toString());
+            plateBuilder.append(binding.seriesEdit.getText().toString());
             //4
             if (binding.restDigitsEdit.getText().toString().length() == 4) {
-                regexR.append(binding.restDigitsEdit.getText().toString());
+                plateBuilder.append(binding.restDigitsEdit.getText().toString());
             } else if (binding.restDigitsEdit.getText().toString().length() == 3) {
                 // Rest digits are left-padded to four. For example, state "MH", district "1",
                 // series "AB" and rest "12" give "MH01AB0012". Text longer than four digits is not
                 // appended.
-                regexR.append("0").append(binding.restDigitsEdit.getText().toString());
+                plateBuilder.append("0").append(binding.restDigitsEdit.getText().toString());
             } else if (binding.restDigitsEdit.getText().toString().length() == 2) {
-                regexR.append("00").append(binding.restDigitsEdit.getText().toString());
+                plateBuilder.append("00").append(binding.restDigitsEdit.getText().toString());
             } else if (binding.restDigitsEdit.getText().toString().length() == 1) {
-                regexR.append("000").append(binding.restDigitsEdit.getText().toString());
+                plateBuilder.append("000").append(binding.restDigitsEdit.getText().toString());
             }
-            regex = String.valueOf(regexR);
-            vehicleNo = regex;
+            plateNumber = String.valueOf(plateBuilder);
+            vehicleNo = plateNumber;
 
         } else if (binding.singleFieldPlateLayout.getVisibility() == View.VISIBLE && binding.singleFieldEdit.getText().toString() != null && !binding.singleFieldEdit.getText().toString().equals("")) {
-            regex = binding.singleFieldEdit.getText().toString();
-            vehicleNo = regex;
+            plateNumber = binding.singleFieldEdit.getText().toString();
+            vehicleNo = plateNumber;
         } else {
             vehicleNo = "";
         }

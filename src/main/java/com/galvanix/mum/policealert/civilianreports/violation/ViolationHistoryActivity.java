@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +89,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
 
 
         //===========SetUp CustomTitleBar======================
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.custom_title);
         LinearLayout currentScreenTitle = (LinearLayout) getSupportActionBar().getCustomView();
         // The custom_title layout must keep the back image at child 0 and the title text at child
@@ -140,10 +141,10 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
         currentMonth = Integer.parseInt(mon.format(cal.getTime()));
         currentYear=Integer.parseInt(year.format(cal.getTime()));
         SimpleDateFormat fromDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        Calendar dateBefore7Days = Calendar.getInstance();
-        dateBefore7Days.add(Calendar.DATE,-5);
+        Calendar dateBefore5Days = Calendar.getInstance();
+        dateBefore5Days.add(Calendar.DATE,-5);
 
-        String formattedDate = fromDate.format(dateBefore7Days.getTime());
+        String formattedDate = fromDate.format(dateBefore5Days.getTime());
         loadHistory();
 
         // Created but never used
@@ -151,7 +152,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements View.
         {
             @Override
             public int getVerticalSnapPreference() {
-                return -1;
+                return SNAP_TO_START;
             }
         };
 
