@@ -70,36 +70,6 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
     public Boolean isMyChallan = false;
     public Boolean fromPayment;
 
-    public static ProgressDialog getProgressDialog(PendingOffenseNewActivity activity) {
-        return activity.progressDialog;
-    }
-
-    public static ArrayList getPaymentVendors(PendingOffenseNewActivity activity) {
-        return activity.paymentVendors;
-    }
-
-    public static ArrayList setPaymentVendors(PendingOffenseNewActivity activity, ArrayList data) {
-        activity.paymentVendors = data ;
-        return  activity.paymentVendors ;
-    }
-
-    public static ArrayList getVehicleChallans(PendingOffenseNewActivity activity) {
-        return activity.vehicleChallans;
-    }
-
-    public static Double getTotalAmount(PendingOffenseNewActivity activity) {
-        return activity.totalAmount;
-    }
-
-    public static Double setTotalAmount(PendingOffenseNewActivity activity, Double data) {
-        activity.totalAmount = data ;
-        return  activity.totalAmount ;
-    }
-
-    public static Activity getHostActivity(PendingOffenseNewActivity activity) {
-        return activity.hostActivity;
-    }
-
     public void fetchChallans(String data, String mobile) {
         String pattern = "(?i)(^https://.*/.*$)";
         if (!ApiUrls.challansUrl.toLowerCase().matches(pattern) && !Utility.allowInsecureUrl) {
@@ -139,7 +109,7 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
                                 showInvalidTokenDialog();
                             } else if (challanResponse.isSuccess() && !CollectionUtils.isEmpty(challanResponse.getChallanDetails())) {
 
-                                setPaymentVendors(PendingOffenseNewActivity.this, challanResponse.getPaymentVendorMasters());
+                                paymentVendors = challanResponse.getPaymentVendorMasters();
                                 ArrayList<ChallanDetail> challanDetailsChallans1 = challanResponse.getChallanDetails();
                                 populateChallans(challanDetailsChallans1);
                             } else if (!Utility.defaultIfBlank(data, "").equals("")) {
@@ -153,8 +123,8 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
                                     vehicleChallanGroup.setUnPaidCount("0");
                                     vehicleChallanGroup.setVehicleNO(s);
                                     vehicleChallanGroup.setChallanDtlss(removableChallans);
-                                    getVehicleChallans(PendingOffenseNewActivity.this).add(vehicleChallanGroup);
-                                    challans.addAll(((VehicleChallanGroup) getVehicleChallans(PendingOffenseNewActivity.this).get(0)).getChallanDtlss());
+                                    vehicleChallans.add(vehicleChallanGroup);
+                                    challans.addAll(vehicleChallans.get(0).getChallanDtlss());
                                     for (int i = 0; i < challans.size(); i++) {
                                         if (!challans.get(i).getPayStatus() && challans.get(i).getCompoundable()) {
                                             unpaidChallans.add(challans.get(i));
@@ -169,16 +139,16 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
                                     countCompoundable(challans);
                                     hasCourtCases = hasCourtCases(challans);
                                     if (totalCompoundableAmount != null)
-                                        setTotalAmount(PendingOffenseNewActivity.this, getTotalAmount(PendingOffenseNewActivity.this) + totalCompoundableAmount);
+                                        totalAmount += totalCompoundableAmount;
                                     if (totalCompoundableAmount != null)
-                                        setTotalAmount(PendingOffenseNewActivity.this, getTotalAmount(PendingOffenseNewActivity.this) + totalCompoundableAmount);
+                                        totalAmount += totalCompoundableAmount;
                                     tabLayout.getTabAt(0).setText(getResources().getString(R.string.un_paid) + " (" + unpaidChallans.size() + ") ");
                                     tabLayout.getTabAt(1).setText(getResources().getString(R.string.paid) + " (" + paidChallans.size() + ") ");
                                     tabLayout.getTabAt(2).setText(getResources().getString(R.string.other_challan) + " (" + otherChallans.size() + ") ");
                                     // The pager only gets an adapter here once payment vendors
                                     // have been set.
-                                    if (getPaymentVendors(PendingOffenseNewActivity.this) != null) {
-                                        final FragmentStatePagerAdapter tabPagerAdapter = new ChallanPagerAdapter(getHostActivity(PendingOffenseNewActivity.this), getSupportFragmentManager(), tabLayout.getTabCount(), unpaidChallans, paidChallans, otherChallans, getPaymentVendors(PendingOffenseNewActivity.this));
+                                    if (paymentVendors != null) {
+                                        final FragmentStatePagerAdapter tabPagerAdapter = new ChallanPagerAdapter(hostActivity, getSupportFragmentManager(), tabLayout.getTabCount(), unpaidChallans, paidChallans, otherChallans, paymentVendors);
                                         tabPagerAdapter.notifyDataSetChanged();
                                         viewPager.setAdapter(tabPagerAdapter);
                                     }
@@ -198,13 +168,13 @@ public class PendingOffenseNewActivity extends AppCompatActivity {
                     }
                     // Runs after both the normal and the caught path, so the progress dialog is
                     // always closed once a response arrives.
-                    if (getProgressDialog(PendingOffenseNewActivity.this) != null && getProgressDialog(PendingOffenseNewActivity.this).isShowing()) {
-                        getProgressDialog(PendingOffenseNewActivity.this).dismiss();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                     // A title and message passed in the launch intent are shown after every
                     // response, whether or not it parsed.
                     if (getIntent() != null && (getIntent().hasExtra("title")) && (getIntent().hasExtra("message"))) {
-                        showMessageDialog(PendingOffenseNewActivity.getHostActivity(PendingOffenseNewActivity.this), getIntent().getStringExtra("title"), getIntent().getStringExtra("message"));
+                        showMessageDialog(hostActivity, getIntent().getStringExtra("title"), getIntent().getStringExtra("message"));
                     }
                 }
             });
