@@ -127,10 +127,10 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                     // slot, like the three trailing fields. The list holds this one place on
                     // every tap.
                     locationList.clear();
-                    if (getChallan(OffenseDetailFragment.this).getLocationname() != null && !getChallan(OffenseDetailFragment.this).getLocationname().isEmpty() && !getChallan(OffenseDetailFragment.this).getLocationname().equalsIgnoreCase("NA")) {
-                        locationList.add(new ParkingLocation(getChallan(OffenseDetailFragment.this).getLatitude(), getChallan(OffenseDetailFragment.this).getLongitude(), getChallan(OffenseDetailFragment.this).getLocationname(), " ", " ", " "));
+                    if (challan.getLocationname() != null && !challan.getLocationname().isEmpty() && !challan.getLocationname().equalsIgnoreCase("NA")) {
+                        locationList.add(new ParkingLocation(challan.getLatitude(), challan.getLongitude(), challan.getLocationname(), " ", " ", " "));
                     } else {
-                        locationList.add(new ParkingLocation(getChallan(OffenseDetailFragment.this).getLatitude(), getChallan(OffenseDetailFragment.this).getLongitude(), " ", " ", " ", " "));
+                        locationList.add(new ParkingLocation(challan.getLatitude(), challan.getLongitude(), " ", " ", " ", " "));
                     }
                     Intent intent = new Intent(requireContext(), ParkingMapActivity.class);
                     intent.putExtra("LocationList", locationList);
@@ -448,7 +448,7 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
         client.get(ApiUrls.violationDetails, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Utility.showConnectionError(getActivity(), getProgressDialog(OffenseDetailFragment.this), statusCode);
+                Utility.showConnectionError(getActivity(), progressDialog, statusCode);
             }
 
             @Override
@@ -477,12 +477,12 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
 
                                 // Names and amounts go onto the challan before the dialog receives
                                 // it. totalOffenseAmount is not recomputed from them.
-                                getChallan(OffenseDetailFragment.this).setListOfOffenceNames(offenceNames);
-                                getChallan(OffenseDetailFragment.this).setListOfOffenceAmounts(offenceAmounts);
+                                challan.setListOfOffenceNames(offenceNames);
+                                challan.setListOfOffenceAmounts(offenceAmounts);
 
                                 OffenceDetailDialog offenceDetailDialog = new OffenceDetailDialog();
                                 offenceDetailDialog.show(getActivity().getSupportFragmentManager(), "");
-                                offenceDetailDialog.setChallanDetails(getChallan(OffenseDetailFragment.this));
+                                offenceDetailDialog.setChallanDetails(challan);
 
                             } else {
                                 Toast.makeText(requireActivity(), "No List Found", Toast.LENGTH_SHORT).show();
@@ -510,8 +510,8 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
                 // This runs after both the normal and the catch path, so the progress dialog
                 // closes on any successful HTTP reply. On failure it goes to showConnectionError
                 // instead.
-                if (getProgressDialog(OffenseDetailFragment.this) != null) {
-                    getProgressDialog(OffenseDetailFragment.this).dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -691,18 +691,6 @@ public class OffenseDetailFragment extends Fragment implements View.OnClickListe
 
     public static void dismissDialog(@NonNull Dialog dialog, View v) {
         dialog.dismiss();
-    }
-
-    /**
-     * These static accessors let the anonymous callbacks reach the current challan and progress
-     * dialog.
-     */
-    public static Challan getChallan(OffenseDetailFragment offenseDetailFragment) {
-        return offenseDetailFragment.challan;
-    }
-
-    public static ProgressDialog getProgressDialog(OffenseDetailFragment offenseDetailFragment) {
-        return offenseDetailFragment.progressDialog;
     }
 
     private void navigateToPendingOffenses(@NonNull Dialog msgDialog, View view) {
