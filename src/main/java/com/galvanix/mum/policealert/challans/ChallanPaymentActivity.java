@@ -44,14 +44,6 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 	public String		challanNo;
 	public Boolean		fromPendingOffense;
 
-	public static WebView getWebView(ChallanPaymentActivity activity) {
-		return activity.webView;
-	}
-
-	public static String getPaymentUrl(ChallanPaymentActivity activity) {
-		return activity.paymentUrl;
-	}
-
 	/**
 	 * Downloads are handed to whatever app handles ACTION_VIEW for the URL. Only the URL is used;
 	 * the other arguments are ignored.
@@ -75,14 +67,14 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 			webView.post(new Runnable() {
 				@Override
 				public void run() {
-					WebSettings settings = getWebView(ChallanPaymentActivity.this).getSettings();
+					WebSettings settings = webView.getSettings();
 					settings.setJavaScriptEnabled(true);
 					settings.setSupportZoom(true);
 					settings.setBuiltInZoomControls(true);
 					settings.setAllowFileAccess(true);
 					settings.setPluginState(WebSettings.PluginState.ON);
 					settings.setLoadWithOverviewMode(true);
-					getWebView(ChallanPaymentActivity.this).setWebViewClient(new WebViewClient() {
+					webView.setWebViewClient(new WebViewClient() {
 						@Override
 						public void onPageFinished(WebView view, String url) {
 							super.onPageFinished(view, url);
@@ -90,7 +82,7 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 								// Runs after every finished page, including each step of the
 								// payment flow. It passes the whole document HTML, wrapped in
 								// <head>, to window.HTMLOUT.processHTML in the page.
-								getWebView(ChallanPaymentActivity.this).loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+								webView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -108,7 +100,7 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 						}
 
 					});
-					getWebView(ChallanPaymentActivity.this).loadUrl(getPaymentUrl(ChallanPaymentActivity.this));
+					webView.loadUrl(paymentUrl);
 				}
 			});
 		} catch (Exception e) {

@@ -43,14 +43,6 @@ public class PayChallanActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
 
-    public static ProgressDialog getDialog(PayChallanActivity activity) {
-        return activity.progressDialog;
-    }
-
-    public static List assignPendingOffences(PayChallanActivity activity, List lst) {
-        return activity.pendingOffences = lst;
-    }
-
     public void loadOffences(String vehicleNumber, String chalanNo) {
 
         // Stored in a field so the callbacks dismiss the dialog of the latest request.
@@ -75,7 +67,7 @@ public class PayChallanActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // The failure path hands the dialog to showConnectionError and does not dismiss it
                 // here.
-                Utility.showConnectionError(PayChallanActivity.this, getDialog(PayChallanActivity.this), statusCode);
+                Utility.showConnectionError(PayChallanActivity.this, progressDialog, statusCode);
             }
 
             @Override
@@ -96,7 +88,7 @@ public class PayChallanActivity extends AppCompatActivity {
                         }
                         else if (response.isResult() && !CollectionUtils.isEmpty(response.getListOfPendingOffences())) {
 
-                            assignPendingOffences(PayChallanActivity.this, response.getListOfPendingOffences());
+                            pendingOffences = response.getListOfPendingOffences();
 
                             showFragment(PendingOffenseListFragment.class);
                         }
@@ -123,8 +115,8 @@ public class PayChallanActivity extends AppCompatActivity {
                 }
 
                 // Runs after every success callback, including when handling threw.
-                if (getDialog(PayChallanActivity.this) != null)
-                    getDialog(PayChallanActivity.this).dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
             }
         });
     }
