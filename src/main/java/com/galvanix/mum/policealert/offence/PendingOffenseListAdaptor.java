@@ -74,22 +74,6 @@ public class PendingOffenseListAdaptor extends RecyclerView.Adapter<PendingOffen
         selectedAmounts.clear();
     }
 
-    public static boolean isCourtCaseSelected(PendingOffenseListAdaptor adaptor) {
-        return adaptor.courtCaseSelected;
-    }
-
-    /**
-     * Returns the value just stored, not the previous one.
-     */
-    public static boolean setCourtCaseSelected(PendingOffenseListAdaptor adaptor, boolean courtCaseSelected) {
-        adaptor.courtCaseSelected = courtCaseSelected;
-        return courtCaseSelected;
-    }
-
-    public static Context getContext(PendingOffenseListAdaptor adaptor) {
-        return adaptor.context;
-    }
-
     // RecyclerView Item Setup
     @Override
     public PendingOffenseListAdaptor.OffenceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -514,8 +498,8 @@ public class PendingOffenseListAdaptor extends RecyclerView.Adapter<PendingOffen
                 if (selectedChallanNos.size() == 1) {
                     checkBox.setChecked(true);
                     offences.get(this.getAdapterPosition()).setChecked(true);
-                    Toast.makeText(getContext(PendingOffenseListAdaptor.this), "" +
-                            getContext(PendingOffenseListAdaptor.this).getResources().getString(R.string.one_challan_msg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "" +
+                            context.getResources().getString(R.string.one_challan_msg), Toast.LENGTH_SHORT).show();
                 } else {
                     checkBox.setChecked(false);
                     offences.get(this.getAdapterPosition()).setChecked(false);
