@@ -74,7 +74,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
     public Integer payableCount = 0;
     public TextView countTitle;
     public Button payAllButton;
-    public Boolean hasPayable = false;
+    public Boolean hasUnpaidTowing = false;
     public Boolean hasInProcess = false;
     public Boolean payAllFlag = false;
     public TextView inProcessText;
@@ -97,7 +97,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Continue button shown when hasPayable is true; always routes through the SBIEPAY vendor.
+     * Continue button shown when hasUnpaidTowing is true; always routes through the SBIEPAY vendor.
      */
     private void payViaSbiButton(Dialog dialog, View view) {
         try {
@@ -259,7 +259,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
             anim.setRepeatCount(Animation.INFINITE);
             choosePaymentText.startAnimation(anim);
 
-            if (hasPayable) {
+            if (hasUnpaidTowing) {
                 sbiLayout.setVisibility(View.GONE);
                 billDeskLayout.setVisibility(View.GONE);
                 continue_btn.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
         client.setTimeout(60000);
         client.get(ApiUrls.CHALLAN_DETAILS, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String throwable, Throwable errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utility.showConnectionError(MyEChallansActivity.this, progressDialog, statusCode);
             }
 
@@ -391,10 +391,10 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
             dialog.setCanceledOnTouchOutside(false);
 
             TextView title = dialog.findViewById(R.id.msg_content);
-            Button totalAmountText = dialog.findViewById(R.id.ok_btn);
+            Button okButton = dialog.findViewById(R.id.ok_btn);
 
             title.setText(activity.getString(R.string.invalid_token));
-            totalAmountText.setOnClickListener(v -> logoutAndRedirect(dialog, v));
+            okButton.setOnClickListener(v -> logoutAndRedirect(dialog, v));
             if (!activity.isFinishing()) {
                 dialog.show();
             } else {
@@ -586,7 +586,7 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
      * Only challan types 3 and 6 count here. The result drives which buttons showPayAllDialog
      * offers.
      */
-    public Boolean hasCompoundableUnpaid(ArrayList<Challan> challanDetailsss) {
+    public Boolean hasUnpaidTowingChallan(ArrayList<Challan> challanDetailsss) {
         Boolean temp = false;
         for (Challan challanDtls : challanDetailsss) {
             try {
@@ -707,8 +707,8 @@ public class MyEChallansActivity extends AppCompatActivity implements View.OnCli
 
             Double amount = sumCompoundableAmount(vehicleGroups.get(i).getChallanDtlss());
             Integer count = countCompoundable(vehicleGroups.get(i).getChallanDtlss());
-            if (!hasPayable) {
-                hasPayable = hasCompoundableUnpaid(vehicleGroups.get(i).getChallanDtlss());
+            if (!hasUnpaidTowing) {
+                hasUnpaidTowing = hasUnpaidTowingChallan(vehicleGroups.get(i).getChallanDtlss());
             }
             if (amount != null) {
                 totalAmount = totalAmount + amount;
