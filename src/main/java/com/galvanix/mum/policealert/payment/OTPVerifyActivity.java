@@ -285,7 +285,7 @@ public class OTPVerifyActivity extends AppCompatActivity {
         int paidChallans = 0;
         int pendingChallans = 0;
         boolean isCompoundable;
-        boolean ispayable;
+        boolean isPaid;
         String currentVehicleNumber;
         // With a single record this stays "", which differs from the current vehicle. The group is
         // then closed by the check below, and the size > 1 guard keeps it from being added twice.
@@ -330,26 +330,26 @@ public class OTPVerifyActivity extends AppCompatActivity {
                 // status that matches none of the three patterns still adds the challan, but
                 // leaves its flags unset and both counts unchanged.
                 if(challanDetail.getPaymentstatus().replaceAll("-", "").replaceAll(" ", "").trim().matches("(?i)(Paid|भरलेले|\u092b\u0947\u0921\u0932\u0947\u0947\u0932\u0947|पेड)")){
-                    ispayable = true;
+                    isPaid = true;
                     isCompoundable = true;
                     ++paidChallans;
                     challan.setCompoundable(isCompoundable);
-                    challan.setPayStatus(ispayable);
+                    challan.setPayStatus(isPaid);
                 }else if(challanDetail.getPaymentstatus().replaceAll("-", "").replaceAll(" ", "").trim().matches("(?i)(Unpaid|नभरलेले|\u0928\u092b\u0947\u0921\u0932\u0947\u0947\u0932\u0947|अनपेड)")){
-                    ispayable = false;
+                    isPaid = false;
                     isCompoundable = true;
                     ++pendingChallans;
                     ++paidChallans;
                     challan.setCompoundable(isCompoundable);
-                    challan.setPayStatus(ispayable);
+                    challan.setPayStatus(isPaid);
                 } else if(challanDetail.getPaymentstatus().replaceAll("-", "").replaceAll(" ", "").trim().matches("(?i)(Paidatcourt|कोर्टातभरलेआहे)") ||
                         challanDetail.getPaymentstatus().replaceAll("-", "").replaceAll(" ", "").trim().matches("(?i)(Senttocourt|कोर्टातपाठवलेआहे)") ||
                         challanDetail.getPaymentstatus().replaceAll("-", "").replaceAll(" ", "").trim().matches("(?i)(Clampingnotrelease|कॅलॅम्पिंगनाहीसोडले)")){
-                    ispayable = false;
+                    isPaid = false;
                     isCompoundable = false;
                     ++paidChallans;
                     challan.setCompoundable(isCompoundable);
-                    challan.setPayStatus(ispayable);
+                    challan.setPayStatus(isPaid);
                 }
                 // The last record does not update the look-ahead. It keeps the previous value,
                 // which equals the current vehicle, so the end-of-list block below closes the
