@@ -108,10 +108,10 @@ public class UnpaidOffenseFragment extends Fragment implements View.OnClickListe
                 String amt = Utility.formatDoubleAmount(totalAmount);
                 if (challanCount != 0) {
                     countTitleText.setVisibility(View.VISIBLE);
-                    String isMarathi = LocaleHelper.getLanguage(getContext());
+                    String language = LocaleHelper.getLanguage(getContext());
                     // For the "mr" locale, the count and the already formatted amount are
                     // converted digit-wise to Marathi numerals.
-                    if (isMarathi.equalsIgnoreCase("mr")) {
+                    if (language.equalsIgnoreCase("mr")) {
                         String cntIdMarathi = MarathiNumbers.toMarathi(challanCount.toString());
                         String amtIdMarathi = Utility.formatDoubleAmount(totalAmount);
                         countTitleText.setText(cntIdMarathi + " " + getResources().getString(R.string.challan_title)+ " " + getResources().getString(R.string.rupees) + " " + MarathiNumbers.toMarathi(amtIdMarathi));
