@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvanix.mum.policealert.R;
@@ -151,8 +152,7 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 		// Comes from session prefs, not the intent, unlike the other flags.
 		fromPendingOffense = Boolean.valueOf(SessionPrefs.isFromPendingOffense(this));
 		Boolean isGrievance = getIntent().getBooleanExtra("isRaiseGriv", false);
-		// 16 = ActionBar.DISPLAY_SHOW_CUSTOM
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.custom_title);
 		LinearLayout cl = (LinearLayout) getSupportActionBar().getCustomView();
 		ImageView leftIcon = (ImageView) cl.getChildAt(0);
