@@ -159,7 +159,7 @@ public class ViewChallanFragment extends Fragment implements View.OnClickListene
     public final void setupRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.RecyclerLTEM);
         layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setOnClickListener(this);
     }

@@ -82,7 +82,7 @@ public class PaidOffenseListAdaptor extends RecyclerView.Adapter<PaidOffenseList
 
         try {
             final Challan challan = challans.get(position);
-            List<Long> amounts = (ArrayList<Long>) challan.getListOfOffenceAmounts();
+            List<Long> amounts = challan.getListOfOffenceAmounts();
             if (amounts != null && amounts.size() > 0) {
                 for (int i = 0; i < amounts.size(); i++) {
                     long amount = amounts.get(i);

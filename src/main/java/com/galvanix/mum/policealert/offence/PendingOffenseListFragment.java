@@ -98,16 +98,14 @@ public class PendingOffenseListFragment extends Fragment implements View.OnClick
             // use a linear layout manager
             this.layoutManager = new LinearLayoutManager(getActivity());
 
-            LinearLayoutManager llm = (LinearLayoutManager)this.layoutManager;
-            offenceList.setLayoutManager(llm);
+            offenceList.setLayoutManager(this.layoutManager);
 
             offenceList.setItemAnimator(new DefaultItemAnimator());
             offenceList.setOnClickListener(this);
 
             if(challans!=null) {
                 this.adapter = new PendingOffenseListAdaptor(challans, this, this, this, getContext());
-                RecyclerView.Adapter recyclerAdapter = this.adapter;
-                offenceList.setAdapter(recyclerAdapter);
+                offenceList.setAdapter(this.adapter);
             }
         } catch (Exception exp) {
             exp.printStackTrace();

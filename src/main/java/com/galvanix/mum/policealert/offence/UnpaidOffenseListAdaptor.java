@@ -217,7 +217,7 @@ public class UnpaidOffenseListAdaptor extends RecyclerView.Adapter<UnpaidOffense
         try {
             final Challan challan = challans.get(position);
             // read through the list of offence amounts
-            List<Long> offenceAmount = (ArrayList<Long>) challan.getListOfOffenceAmounts();
+            List<Long> offenceAmount = challan.getListOfOffenceAmounts();
             if(offenceAmount!=null && offenceAmount.size()>0)
                 for(int i=0;i<offenceAmount.size();i++)
                     offenceAmount.get(i).longValue();
