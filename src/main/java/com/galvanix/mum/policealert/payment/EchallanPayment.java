@@ -69,7 +69,7 @@ public class EchallanPayment extends AppCompatActivity {
         // Deletions arrive as an empty source and must pass through. Inserted text with any
         // character other than letters, digits or spaces is dropped whole, so a pasted "MH-01"
         // inserts nothing.
-        InputFilter filter = new InputFilter() {
+        InputFilter noSpecialCharsFilter = new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (source.equals("")) { // for backspace
                     return source;
@@ -83,7 +83,7 @@ public class EchallanPayment extends AppCompatActivity {
 
         // Returns the inserted text without whitespace, so a pasted "MH 01 AB 12" becomes
         // "MH01AB12".
-        InputFilter filter1 = new InputFilter() { // this will remove the white space provided in middle of vehical number or chasis number
+        InputFilter noSpacesFilter = new InputFilter() { // this will remove the white space provided in middle of vehical number or chasis number
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String filtered = "";
                 for (int i = start; i < end; i++) {
@@ -101,12 +101,12 @@ public class EchallanPayment extends AppCompatActivity {
         // Filters run in array order: capitalise, cap length, reject special characters, then
         // strip spaces. The length cap counts spaces before they are removed: pasting "MH 01 AB
         // 1234" (13 chars) into an empty field keeps "MH 01 AB 1", which is stored as "MH01AB1".
-        vehicleNumberEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(10), filter, filter1});
+        vehicleNumberEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(10), noSpecialCharsFilter, noSpacesFilter});
         chassisNumberEdit = (EditText) findViewById(R.id.edt_eng_chassis);
         chassisNumberEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // At most four chassis characters are accepted, and the click handler rejects fewer, so
         // exactly four are sent.
-        chassisNumberEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(4), filter, filter1});
+        chassisNumberEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(4), noSpecialCharsFilter, noSpacesFilter});
 
 
         // When otpBack is true, the fields are refilled from the values saved on the last
