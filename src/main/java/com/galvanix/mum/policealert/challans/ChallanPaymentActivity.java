@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvanix.mum.policealert.R;
@@ -44,14 +45,6 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 	public String		challanNo;
 	public Boolean		fromPendingOffense;
 
-	public static WebView getWebView(ChallanPaymentActivity activity) {
-		return activity.webView;
-	}
-
-	public static String getPaymentUrl(ChallanPaymentActivity activity) {
-		return activity.paymentUrl;
-	}
-
 	/**
 	 * Downloads are handed to whatever app handles ACTION_VIEW for the URL. Only the URL is used;
 	 * the other arguments are ignored.
@@ -75,14 +68,14 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 			webView.post(new Runnable() {
 				@Override
 				public void run() {
-					WebSettings settings = getWebView(ChallanPaymentActivity.this).getSettings();
+					WebSettings settings = webView.getSettings();
 					settings.setJavaScriptEnabled(true);
 					settings.setSupportZoom(true);
 					settings.setBuiltInZoomControls(true);
 					settings.setAllowFileAccess(true);
 					settings.setPluginState(WebSettings.PluginState.ON);
 					settings.setLoadWithOverviewMode(true);
-					getWebView(ChallanPaymentActivity.this).setWebViewClient(new WebViewClient() {
+					webView.setWebViewClient(new WebViewClient() {
 						@Override
 						public void onPageFinished(WebView view, String url) {
 							super.onPageFinished(view, url);
@@ -90,7 +83,7 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 								// Runs after every finished page, including each step of the
 								// payment flow. It passes the whole document HTML, wrapped in
 								// <head>, to window.HTMLOUT.processHTML in the page.
-								getWebView(ChallanPaymentActivity.this).loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+								webView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -108,7 +101,7 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 						}
 
 					});
-					getWebView(ChallanPaymentActivity.this).loadUrl(getPaymentUrl(ChallanPaymentActivity.this));
+					webView.loadUrl(paymentUrl);
 				}
 			});
 		} catch (Exception e) {
@@ -159,8 +152,7 @@ public class ChallanPaymentActivity extends AppCompatActivity {
 		// Comes from session prefs, not the intent, unlike the other flags.
 		fromPendingOffense = Boolean.valueOf(SessionPrefs.isFromPendingOffense(this));
 		Boolean isGrievance = getIntent().getBooleanExtra("isRaiseGriv", false);
-		// 16 = ActionBar.DISPLAY_SHOW_CUSTOM
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.custom_title);
 		LinearLayout cl = (LinearLayout) getSupportActionBar().getCustomView();
 		ImageView leftIcon = (ImageView) cl.getChildAt(0);
