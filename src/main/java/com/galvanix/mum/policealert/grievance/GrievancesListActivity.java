@@ -67,8 +67,7 @@ public class GrievancesListActivity
     // Only HTTPS endpoints are used unless the override flag is set
     if (!ApiUrls.CITIZEN_URL.toLowerCase().matches("(?i)(^https://.*/.*$)"))
     {
-      boolean enabled = Utility.allowInsecureUrl;
-      if (!enabled) {
+      if (!Utility.allowInsecureUrl) {
         return;
       }
     }
