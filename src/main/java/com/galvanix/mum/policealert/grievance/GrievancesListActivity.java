@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,22 +116,21 @@ public class GrievancesListActivity
               {
                 if (response.isSuccess())
                 {
-                  // 8 is View.GONE; 0 below is View.VISIBLE.
-                  GrievancesListActivity.this.noDataText.setVisibility(8);
+                  GrievancesListActivity.this.noDataText.setVisibility(View.GONE);
                   GrievancesListActivity.this.grievances = response.getGrievanceHeader();
                   // A new adapter is built on each success, so the scroll position resets.
                   GrievancesListActivity.this.setupRecyclerView();
                 }
                 else
                 {
-                  GrievancesListActivity.this.noDataText.setVisibility(0);
+                  GrievancesListActivity.this.noDataText.setVisibility(View.VISIBLE);
                   GrievancesListActivity.this.noDataText.setText(response.getMessage());
                   Utility.showToast(GrievancesListActivity.this.activity, response.getMessage());
                 }
               }
               else
               {
-                GrievancesListActivity.this.noDataText.setVisibility(0);
+                GrievancesListActivity.this.noDataText.setVisibility(View.VISIBLE);
                 Utility.showToast(GrievancesListActivity.this.activity, GrievancesListActivity.this.getString(R.string.please_try_again_sometime));
               }
             }
@@ -179,9 +179,9 @@ public class GrievancesListActivity
     Utility.setSecureWindow(this);
     setContentView(R.layout.activity_greviance_list);
     this.activity = this;
-    // 16 is ActionBar.DISPLAY_SHOW_CUSTOM. The code below expects custom_title to hold the back
+    // The code below expects custom_title to hold the back
     // image at child 0 and the title at child 1.
-    getSupportActionBar().setDisplayOptions(16);
+    getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
     getSupportActionBar().setCustomView(R.layout.custom_title);
     ViewGroup customView = (LinearLayout)getSupportActionBar().getCustomView();
     View backButton = (ImageView)customView.getChildAt(0);
@@ -250,8 +250,7 @@ public class GrievancesListActivity
         GrievancesListActivity.this.openGrievanceDetail(grievance, action);
       }
     });
-    // 1 is vertical orientation, and the items are not reversed.
-    this.layoutManager = new LinearLayoutManager(this.activity, 1, false);
+    this.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false);
     this.recyclerView.setLayoutManager(this.layoutManager);
     this.recyclerView.setAdapter(this.adapter);
     this.recyclerView.setNestedScrollingEnabled(false);

@@ -160,8 +160,7 @@ public class ImageWebActivity
     this.urls[2] = this.thirdUrl;
     this.progressDialog = new ProgressDialog(this);
     this.progressDialog.setMessage("Please wait");
-    // 1 is ProgressDialog.STYLE_HORIZONTAL.
-    this.progressDialog.setProgressStyle(1);
+    this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     // Not cancelable, so only the page callbacks close it.
     this.progressDialog.setCancelable(false);
     this.previousButton = ((Button)findViewById(R.id.btnprevious));
