@@ -44,10 +44,10 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
         grievanceNoView = findViewById(R.id.tv_fragmentGrievancechallanNo);
         challanNoView = findViewById(R.id.tv_fragmentViolationDetail_challanNo);
         dateTimeView = findViewById(R.id.tv_fragmentViolationDetail_dateNtime);
-        onAccountOfView = findViewById(R.id.tv_fragmentViolationDetail_onAccountOf);
-        licenseNumberView = findViewById(R.id.tv_fragmentViolationDetail_licenseNumber);
+        mobileNoView = findViewById(R.id.tv_fragmentViolationDetail_onAccountOf);
+        emailView = findViewById(R.id.tv_fragmentViolationDetail_licenseNumber);
         statusView = findViewById(R.id.tv_giviance_status);
-        amountView = findViewById(R.id.tv_fragmentViolationDetail_amount);
+        grievanceReasonView = findViewById(R.id.tv_fragmentViolationDetail_amount);
         remarkView = findViewById(R.id.tv_remark);
         rejectReasonLayout = findViewById(R.id.ll_reject_reson);
         rejectReasonView = findViewById(R.id.tv_r_reason);
@@ -107,10 +107,10 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
     public TextView grievanceNoView;
     public TextView challanNoView;
     public TextView dateTimeView;
-    public TextView onAccountOfView;
-    public TextView licenseNumberView;
+    public TextView mobileNoView;
+    public TextView emailView;
     public TextView statusView;
-    public TextView amountView;
+    public TextView grievanceReasonView;
     public TextView remarkView;
     public LinearLayout rejectReasonLayout;
     public TextView rejectReasonView;
@@ -210,8 +210,8 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
         grievanceNoView.setText(grievanceHeader.getGrievanceNo());
         challanNoView.setText(grievanceHeader.getChallanNo());
         dateTimeView.setText(grievanceHeader.getAddedOn());
-        onAccountOfView.setText(grievanceHeader.getMobileNo());
-        licenseNumberView.setText(grievanceHeader.getEmailId());
+        mobileNoView.setText(grievanceHeader.getMobileNo());
+        emailView.setText(grievanceHeader.getEmailId());
 
         // Both spellings of in-process map to one fixed English label. Any other status is
         // rendered as HTML.
@@ -223,7 +223,7 @@ public class ViewSingleGrievanceActivity extends AppCompatActivity {
         }
 
 
-        amountView.setText(grievanceHeader.getGrievanceReason());
+        grievanceReasonView.setText(grievanceHeader.getGrievanceReason());
         remarkView.setText(grievanceHeader.getRemark());
 
         // A case-sensitive match on "Declined" or its Marathi form reveals the reject reason.
