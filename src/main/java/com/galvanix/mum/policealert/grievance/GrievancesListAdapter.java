@@ -41,7 +41,7 @@ public class GrievancesListAdapter
   /**
    * Every row tap is reported with action "remove". With no listener set, the tap is dropped.
    */
-  private void notifyRemoveClicked(Grievance grievance, View view)
+  private void notifyItemClicked(Grievance grievance, View view)
   {
     if (this.itemListener != null) {
       this.itemListener.onItemAction(grievance, "remove");
@@ -75,7 +75,7 @@ public class GrievancesListAdapter
       @Override
       public void onClick(View view)
       {
-        notifyRemoveClicked(grievance, view);
+        notifyItemClicked(grievance, view);
       }
     });
   }
