@@ -39,7 +39,7 @@ public class ImageWebActivity
   public Button previousButton;
   public ProgressDialog progressDialog;
   public String secondUrl = "";
-  public SpannableString str;
+  public SpannableString noString;
   public String thirdUrl = "";
   public String viewerPrefix;
   public WebView webView;
@@ -174,9 +174,9 @@ public class ImageWebActivity
       // Span ends match the text length: 3 for "YES", 2 for "NO". 1.25F makes the text 25% larger.
       this.yesString.setSpan(new RelativeSizeSpan(1.25F), 0, 3, 0);
       this.yesString.setSpan(new ForegroundColorSpan(Color.parseColor("#008080")), 0, 3, 0);
-      this.str = new SpannableString("NO");
-      this.str.setSpan(new RelativeSizeSpan(1.25F), 0, 2, 0);
-      this.str.setSpan(new ForegroundColorSpan(Color.parseColor("#008080")), 0, 2, 0);
+      this.noString = new SpannableString("NO");
+      this.noString.setSpan(new RelativeSizeSpan(1.25F), 0, 2, 0);
+      this.noString.setSpan(new ForegroundColorSpan(Color.parseColor("#008080")), 0, 2, 0);
       // Must run after webView is found, since loadDocument posts to it.
       loadDocument();
       return;
