@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One row of the receipt screen, built by the screen (not JSON). A row is a divider line
- * ({@link #isLine}), a header (non-blank isTitle), a challan/fee pair ({@link #isChallan}) or a
+ * ({@link #isLine}), a header (non-blank headerText), a challan/fee pair ({@link #isChallan}) or a
  * title/value pair.
  */
 public class ReceiptRow {
@@ -10,17 +10,17 @@ public class ReceiptRow {
     private String value;
     public boolean isChallan;
     public boolean isLine;
-    private String isTitle;
+    private String headerText;
     private String challanNo;
     private String compoundingFee;
 
-    /** A title/value row, a divider line or a header, as the flags and isTitle say. */
-    public ReceiptRow(String title, String value, boolean isChallan, boolean isLine, String isTitle) {
+    /** A title/value row, a divider line or a header, as the flags and headerText say. */
+    public ReceiptRow(String title, String value, boolean isChallan, boolean isLine, String headerText) {
         this.title = title;
         this.value = value;
         this.isChallan = isChallan;
         this.isLine = isLine;
-        this.isTitle = isTitle;
+        this.headerText = headerText;
     }
 
     /** A challan/fee row: the left and right columns of the challan table. */
@@ -38,8 +38,8 @@ public class ReceiptRow {
         return value;
     }
 
-    public String getIsTitle() {
-        return isTitle;
+    public String getHeaderText() {
+        return headerText;
     }
 
     public String getChallanNo() {

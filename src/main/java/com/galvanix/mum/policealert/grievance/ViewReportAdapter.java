@@ -97,7 +97,7 @@ public class ViewReportAdapter extends RecyclerView.Adapter<ViewReportAdapter.Vi
 
         holder.value.setText(Utility.defaultIfBlank(item.getValue(), ""));
 
-        holder.appName.setText(Utility.defaultIfBlank(item.getIsTitle(), ""));
+        holder.appName.setText(Utility.defaultIfBlank(item.getHeaderText(), ""));
 
 
         // Precedence is divider, then title header, then challan, then title/value. Each branch
@@ -112,9 +112,9 @@ public class ViewReportAdapter extends RecyclerView.Adapter<ViewReportAdapter.Vi
 
         } else {
 
-            // Any non-blank isTitle makes the row a header showing appName, whatever the other
+            // Any non-blank headerText makes the row a header showing appName, whatever the other
             // fields hold.
-            if (!Utility.defaultIfBlank(item.getIsTitle(), "").equals("")) {
+            if (!Utility.defaultIfBlank(item.getHeaderText(), "").equals("")) {
 
                 holder.offDetailView.setVisibility(View.GONE);
                 holder.horizontalLine.setVisibility(View.GONE);
