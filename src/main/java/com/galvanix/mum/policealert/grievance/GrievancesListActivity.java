@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -49,7 +48,7 @@ public class GrievancesListActivity
    * The whole list is replaced on each successful fetch, and the adapter is built around that same
    * list object.
    */
-  public ArrayList<Grievance> grievances = new ArrayList();
+  public ArrayList<Grievance> grievances = new ArrayList<>();
   public LinearLayoutManager layoutManager;
   public RecyclerView recyclerView;
   public TextView noDataText;
@@ -183,8 +182,8 @@ public class GrievancesListActivity
     // image at child 0 and the title at child 1.
     getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
     getSupportActionBar().setCustomView(R.layout.custom_title);
-    ViewGroup customView = (LinearLayout)getSupportActionBar().getCustomView();
-    View backButton = (ImageView)customView.getChildAt(0);
+    LinearLayout customView = (LinearLayout)getSupportActionBar().getCustomView();
+    ImageView backButton = (ImageView)customView.getChildAt(0);
     ((TextView)customView.getChildAt(1)).setText(getResources().getString(R.string.grievances_details));
     backButton.setOnClickListener(new View.OnClickListener()
     {
