@@ -89,9 +89,9 @@ public class GrievancesListAdapter
     return new ViewHolder(view);
   }
   
-  public static abstract interface ItemListener
+  public interface ItemListener
   {
-    public abstract void onItemAction(Grievance grievance, String action);
+    void onItemAction(Grievance grievance, String action);
   }
   
   /**
