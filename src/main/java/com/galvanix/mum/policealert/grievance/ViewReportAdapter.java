@@ -51,10 +51,10 @@ public class ViewReportAdapter extends RecyclerView.Adapter<ViewReportAdapter.Vi
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.recipt_layout_file, parent, false);
+        View rowView = inflater.inflate(R.layout.recipt_layout_file, parent, false);
 
         // Return a new holder instance
-        return new ViewHolder(contactView);
+        return new ViewHolder(rowView);
     }
 
     @Override
