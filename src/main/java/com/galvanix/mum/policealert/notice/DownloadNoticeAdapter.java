@@ -44,11 +44,11 @@ public class DownloadNoticeAdapter extends RecyclerView.Adapter<DownloadNoticeAd
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(FileViewHolder holder, final int position) {
         // A null or blank name is shown as an empty string.
-        FileViewHolder.getFileNameView(holder).setText("" + Utility.defaultIfBlank(items.get(position), ""));
+        holder.fileName.setText("" + Utility.defaultIfBlank(items.get(position), ""));
 
         // The click reads items at the position captured at bind time, so the list must not change
         // while rows are on screen.
-        FileViewHolder.getDownloadImageView(holder).setOnClickListener(view -> onItemClick(position, view));
+        holder.downloadImage.setOnClickListener(view -> onItemClick(position, view));
     }
 
     private void onItemClick(int position, View view) {
@@ -88,14 +88,6 @@ public class DownloadNoticeAdapter extends RecyclerView.Adapter<DownloadNoticeAd
             // fails.
             fileName = itemView.findViewById(R.id.fileName);
             downloadImage = itemView.findViewById(R.id.imgDownload);
-        }
-
-        public static TextView getFileNameView(FileViewHolder holder) {
-            return holder.fileName;
-        }
-
-        public static ImageView getDownloadImageView(FileViewHolder holder) {
-            return holder.downloadImage;
         }
     }
 

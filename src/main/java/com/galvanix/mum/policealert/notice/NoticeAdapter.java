@@ -78,37 +78,37 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
     public void onBindViewHolder(NoticeViewHolder holder, int position) {
         Notice notice = notices.get(position);
         // Serial numbers start at 1: position 0 shows "1".
-        NoticeViewHolder.getSerialNoView(holder).setText("" + Utility.nullToDefaultInt(position + 1, 0));
-        NoticeViewHolder.getDateView(holder).setText(Utility.defaultIfBlank(notice.getNoticedate(), ""));
-        NoticeViewHolder.getNoticeIdView(holder).setText(Utility.defaultIfBlank(notice.getNoticeid(), ""));
-        NoticeViewHolder.getSubjectView(holder).setText(Utility.defaultIfBlank(notice.getNoticesubject(), ""));
+        holder.serialNoView.setText("" + Utility.nullToDefaultInt(position + 1, 0));
+        holder.dateView.setText(Utility.defaultIfBlank(notice.getNoticedate(), ""));
+        holder.noticeIdView.setText(Utility.defaultIfBlank(notice.getNoticeid(), ""));
+        holder.subjectView.setText(Utility.defaultIfBlank(notice.getNoticesubject(), ""));
 
         // getNotice() must not be null. The 150 limit counts raw characters, HTML markup included.
         // Longer text gets a three-line ellipsized preview and the toggle; shorter text is shown
         // in full with the toggle hidden.
         if (notice.getNotice().length() > 150) {
-            NoticeViewHolder.getNoticeTextView(holder).setText(Html.fromHtml(Utility.defaultIfBlank("      " + notice.getNotice(), "")));
-            NoticeViewHolder.getNoticeTextView(holder).setMaxLines(3);
-            NoticeViewHolder.getNoticeTextView(holder).setEllipsize(TextUtils.TruncateAt.END);
-            NoticeViewHolder.getMoreLessView(holder).setVisibility(View.VISIBLE);
+            holder.noticeTextView.setText(Html.fromHtml(Utility.defaultIfBlank("      " + notice.getNotice(), "")));
+            holder.noticeTextView.setMaxLines(3);
+            holder.noticeTextView.setEllipsize(TextUtils.TruncateAt.END);
+            holder.moreLessView.setVisibility(View.VISIBLE);
         } else {
-            NoticeViewHolder.getNoticeTextView(holder).setText(Html.fromHtml(Utility.defaultIfBlank("        " + notice.getNotice(), "")));
-            NoticeViewHolder.getMoreLessView(holder).setVisibility(View.GONE);
+            holder.noticeTextView.setText(Html.fromHtml(Utility.defaultIfBlank("        " + notice.getNotice(), "")));
+            holder.moreLessView.setVisibility(View.GONE);
         }
         // The full text is always set, so the toggle can swap views without rebinding.
-        NoticeViewHolder.getFullNoticeView(holder).setText(Html.fromHtml(Utility.defaultIfBlank("       " + notice.getNotice(), "")));
+        holder.fullNoticeView.setText(Html.fromHtml(Utility.defaultIfBlank("       " + notice.getNotice(), "")));
 
-        NoticeViewHolder.getMoreLessView(holder).setOnClickListener(view -> toggleReadMore(holder, view));
+        holder.moreLessView.setOnClickListener(view -> toggleReadMore(holder, view));
 
         if (Utility.defaultIfBlank(notice.getFilepath(), "").equals("")) {
             // INVISIBLE keeps the icon's space in the row, and an invisible view receives no
             // clicks.
-            NoticeViewHolder.getDownloadView(holder).setVisibility(View.INVISIBLE);
+            holder.downloadIcon.setVisibility(View.INVISIBLE);
         } else {
-            NoticeViewHolder.getDownloadView(holder).setVisibility(View.VISIBLE);
+            holder.downloadIcon.setVisibility(View.VISIBLE);
         }
 
-        NoticeViewHolder.getDownloadView(holder).setOnClickListener(view -> onDownloadClick(notice, view));
+        holder.downloadIcon.setOnClickListener(view -> onDownloadClick(notice, view));
     }
 
     /**
@@ -120,14 +120,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
     public static void toggleReadMore(NoticeViewHolder holder, View view) {
         // Whichever text view is on screen decides the direction. The short view shown means swap
         // to the full text and "read less"; otherwise swap back.
-        if (NoticeViewHolder.getNoticeTextView(holder).isShown()) {
-            NoticeViewHolder.getNoticeTextView(holder).setVisibility(View.GONE);
-            NoticeViewHolder.getFullNoticeView(holder).setVisibility(View.VISIBLE);
-            NoticeViewHolder.getMoreLessView(holder).setText(R.string.read_less);
+        if (holder.noticeTextView.isShown()) {
+            holder.noticeTextView.setVisibility(View.GONE);
+            holder.fullNoticeView.setVisibility(View.VISIBLE);
+            holder.moreLessView.setText(R.string.read_less);
         } else {
-            NoticeViewHolder.getNoticeTextView(holder).setVisibility(View.VISIBLE);
-            NoticeViewHolder.getFullNoticeView(holder).setVisibility(View.GONE);
-            NoticeViewHolder.getMoreLessView(holder).setText(R.string.read_more);
+            holder.noticeTextView.setVisibility(View.VISIBLE);
+            holder.fullNoticeView.setVisibility(View.GONE);
+            holder.moreLessView.setText(R.string.read_more);
         }
     }
 
@@ -159,38 +159,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             moreLessView = itemView.findViewById(R.id.tvMoreLess);
             subjectView = itemView.findViewById(R.id.tvNoticeubject);
 
-        }
-
-        public static TextView getSerialNoView(NoticeViewHolder holder) {
-            return holder.serialNoView;
-        }
-
-        public static TextView getDateView(NoticeViewHolder holder) {
-            return holder.dateView;
-        }
-
-        public static TextView getNoticeIdView(NoticeViewHolder holder) {
-            return holder.noticeIdView;
-        }
-
-        public static TextView getSubjectView(NoticeViewHolder holder) {
-            return holder.subjectView;
-        }
-
-        public static TextView getNoticeTextView(NoticeViewHolder holder) {
-            return holder.noticeTextView;
-        }
-
-        public static TextView getMoreLessView(NoticeViewHolder holder) {
-            return holder.moreLessView;
-        }
-
-        public static TextView getFullNoticeView(NoticeViewHolder holder) {
-            return holder.fullNoticeView;
-        }
-
-        public static ImageView getDownloadView(NoticeViewHolder holder) {
-            return holder.downloadIcon;
         }
     }
 
