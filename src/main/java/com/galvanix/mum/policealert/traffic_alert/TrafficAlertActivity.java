@@ -294,19 +294,19 @@ public class TrafficAlertActivity extends AppCompatActivity {
             final TextView txt_msg = (TextView) dialog.findViewById(R.id.msg_content1);
             txt_msg.setText(getString(R.string.unable_to_get_location));
 
-            // Read the labels, not the variable names. btn1 shows "no" and only closes the dialog.
-            Button yesBt = (Button) dialog.findViewById(R.id.btn1);
+            // btn1 shows "no" and only closes the dialog.
+            Button noButton = (Button) dialog.findViewById(R.id.btn1);
 
-            yesBt.setText(getString(R.string.no));
+            noButton.setText(getString(R.string.no));
 
 
             // btn2 shows "yes" and retries the location flow.
-            Button noBt = (Button) dialog.findViewById(R.id.btn2);
+            Button yesButton = (Button) dialog.findViewById(R.id.btn2);
 
-            noBt.setText(getString(R.string.yes));
+            yesButton.setText(getString(R.string.yes));
 
-            yesBt.setOnClickListener((view) -> dismissDialog(dialog,view));
-            noBt.setOnClickListener((view) -> retryLocationAfterDialog(dialog, view));
+            noButton.setOnClickListener((view) -> dismissDialog(dialog,view));
+            yesButton.setOnClickListener((view) -> retryLocationAfterDialog(dialog, view));
 
             // Showing a window on an activity that is finishing fails, so in that case the dialog
             // is cancelled instead.
