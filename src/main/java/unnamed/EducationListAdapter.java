@@ -21,11 +21,11 @@ public class EducationListAdapter extends ArrayAdapter<EducationModel> {
     public final int itemLayoutId;
     public ArrayList<EducationModel> items;
 
-    public EducationListAdapter(Activity activity, int i, ArrayList<EducationModel> arrayList) {
-        super(activity, i, arrayList);
+    public EducationListAdapter(Activity activity, int itemLayoutId, ArrayList<EducationModel> items) {
+        super(activity, itemLayoutId, items);
         this.activity = activity;
-        this.itemLayoutId = i;
-        this.items = arrayList;
+        this.itemLayoutId = itemLayoutId;
+        this.items = items;
     }
 
     /**
@@ -35,8 +35,8 @@ public class EducationListAdapter extends ArrayAdapter<EducationModel> {
         return this.items.size();
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public static class ViewHolder {
@@ -48,19 +48,19 @@ public class EducationListAdapter extends ArrayAdapter<EducationModel> {
      * Lookups by id run only when a row is inflated; a recycled view reuses the ViewHolder stored
      * in its tag.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             LayoutInflater layoutInflater = this.activity.getLayoutInflater();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int i2 = displayMetrics.widthPixels;
+            int screenWidth = displayMetrics.widthPixels;
             // Not attached to the parent here; the list view adds the row itself.
             view = layoutInflater.inflate(this.itemLayoutId, viewGroup, false);
             // Each cell is a square half the screen width. Example: 1080px wide gives 540x540;
             // integer division drops an odd pixel.
-            int i3 = i2 / 2;
-            view.setLayoutParams(new AbsListView.LayoutParams(i3, i3));
+            int cellSize = screenWidth / 2;
+            view.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
             viewHolder = new ViewHolder();
             viewHolder.title = (TextView) view.findViewById(R.id.item_text);
             viewHolder.image = (ImageView) view.findViewById(R.id.item_image);
@@ -68,7 +68,7 @@ public class EducationListAdapter extends ArrayAdapter<EducationModel> {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        EducationModel educationModel = this.items.get(i);
+        EducationModel educationModel = this.items.get(position);
         viewHolder.title.setText(educationModel.getMenuTitles());
         viewHolder.image.setImageResource(educationModel.getImageId());
         return view;
