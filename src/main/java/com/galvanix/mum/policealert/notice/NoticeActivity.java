@@ -372,19 +372,19 @@ public class NoticeActivity extends AppCompatActivity
                         dialog.dismiss();
                         // A body that fails to parse, or has no message, shows nothing. The
                         // adapter below is still rebuilt from whatever notices holds.
-                        final NoticeResponse response11 = (Utility.fromJson(responseString, NoticeResponse.class));
+                        final NoticeResponse response = Utility.fromJson(responseString, NoticeResponse.class);
 
-                        if (response11 != null && response11.getMessage() != null) {
-                            if (response11.getMessage().equalsIgnoreCase("Invalid Token")) {
+                        if (response != null && response.getMessage() != null) {
+                            if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utility.showInvalidTokenDialog(activity);
                             } else {
                                 // notices is replaced only on success with a non-empty list.
                                 // Otherwise the server message is shown, or the generic retry text
                                 // when it is blank. After a search this leaves the list empty.
-                                if (response11.isSuccess() && !CollectionUtils.isEmpty(response11.getData())) {
-                                    notices = response11.getData();
+                                if (response.isSuccess() && !CollectionUtils.isEmpty(response.getData())) {
+                                    notices = response.getData();
                                 } else {
-                                    Utility.showToast(activity, Utility.defaultIfBlank(response11.getMessage(), NoticeActivity.this.getString(R.string.please_try_again_sometime)));
+                                    Utility.showToast(activity, Utility.defaultIfBlank(response.getMessage(), NoticeActivity.this.getString(R.string.please_try_again_sometime)));
                                 }
                             }
                         }
@@ -393,7 +393,7 @@ public class NoticeActivity extends AppCompatActivity
 
                         // After any exception above, the body is parsed again only to detect an
                         // expired token.
-                        final NoticeResponse response = (Utility.fromJson(responseString, NoticeResponse.class));
+                        final NoticeResponse response = Utility.fromJson(responseString, NoticeResponse.class);
                         if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utility.showInvalidTokenDialog(activity);
                         }
