@@ -39,8 +39,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     }
 
     private void openHelpUs(View v) {
-        Intent contactUSActivity = new Intent(context, HelpUsActivity.class);
-        context.startActivity(contactUSActivity);
+        Intent helpUsIntent = new Intent(context, HelpUsActivity.class);
+        context.startActivity(helpUsIntent);
     }
 
     @Override
