@@ -45,8 +45,7 @@ public class ParkingMapActivity extends AppCompatActivity implements OnMapReadyC
         MarkerOptions marOpt = new MarkerOptions().position(new LatLng(latitude, longitude)).anchor(0.5f, 0.5f)
                 .title(title).snippet(description)
                 .icon(BitmapDescriptorFactory.defaultMarker(0.0f));
-        Marker marker = this.map.addMarker(marOpt);
-        return marker;
+        return this.map.addMarker(marOpt);
     }
 
     @Override
