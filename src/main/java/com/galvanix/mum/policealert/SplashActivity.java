@@ -37,8 +37,8 @@ import unnamed.ApiUrls;
 public class SplashActivity extends AppCompatActivity {
 
     /**
-     * Set to this in onCreate before any network call, since callbacks read it through
-     * getActivity; null until then.
+     * Set to this in onCreate before any network call, since callbacks read it; null until
+     * then.
      */
     public Activity currentActivity;
 
@@ -73,14 +73,6 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
         dialog_message.dismiss();
-    }
-
-    public static Activity getActivity(SplashActivity splashActivity) {
-        return splashActivity.currentActivity;
-    }
-
-    public static void showUpdateDialogFrom(SplashActivity splashActivity, String version, Activity activity) {
-        splashActivity.showUpdateDialog(version, activity);
     }
 
     /**
@@ -144,10 +136,10 @@ public class SplashActivity extends AppCompatActivity {
                         // The server message takes priority; its OK button repeats the version
                         // comparison with the same version.
                         if (versionResponse.isMsg_flag()) {
-                            SplashActivity.this.showMessageDialog(versionResponse.getMsg_content(), SplashActivity.getActivity(SplashActivity.this), versionResponse.isAccess_denied(), versionResponse.getVersion());
+                            SplashActivity.this.showMessageDialog(versionResponse.getMsg_content(), SplashActivity.this.currentActivity, versionResponse.isAccess_denied(), versionResponse.getVersion());
                             return;
                         } else if (Long.parseLong(versionResponse.getVersion().replaceAll("\\.", "")) > Long.parseLong("5.0.3".replaceAll("\\.", ""))) {
-                            SplashActivity.showUpdateDialogFrom(SplashActivity.this, versionResponse.getVersion(), SplashActivity.getActivity(SplashActivity.this));
+                            SplashActivity.this.showUpdateDialog(versionResponse.getVersion(), SplashActivity.this.currentActivity);
                             return;
                         }
                     }
@@ -246,11 +238,11 @@ public class SplashActivity extends AppCompatActivity {
         new Thread() {
             public void run() {
                 try {
-                    Class activity;
+                    Class activityClass;
                     Intent intent;
                     // The logged-in flag is compared as the string "true"; any other value,
                     // including null, goes to login.
-                    if ("true".equals(SessionPrefs.getLoggedInFlag(getActivity(SplashActivity.this)))) {
+                    if ("true".equals(SessionPrefs.getLoggedInFlag(SplashActivity.this.currentActivity))) {
                         Bundle bundle = SplashActivity.this.getIntent().getExtras();
                         String message;
                         String title;
@@ -268,11 +260,11 @@ public class SplashActivity extends AppCompatActivity {
                             SplashActivity.this.finish();
                             return;
                         }
-                        activity = MainActivity.class;
+                        activityClass = MainActivity.class;
                     } else {
-                        activity = LoginRegisterActivity.class;
+                        activityClass = LoginRegisterActivity.class;
                     }
-                    intent = new Intent(SplashActivity.getActivity(SplashActivity.this), activity);
+                    intent = new Intent(SplashActivity.this.currentActivity, activityClass);
                     intent.setFlags(67141632);
                     SplashActivity.this.startActivity(intent);
                     SplashActivity.this.finish();
