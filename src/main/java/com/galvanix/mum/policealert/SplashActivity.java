@@ -265,7 +265,7 @@ public class SplashActivity extends AppCompatActivity {
                         activityClass = LoginRegisterActivity.class;
                     }
                     intent = new Intent(SplashActivity.this.currentActivity, activityClass);
-                    intent.setFlags(67141632);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     SplashActivity.this.startActivity(intent);
                     SplashActivity.this.finish();
                 } catch (Exception e) {
