@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 public class SmsBroadcastReceiver extends BroadcastReceiver {
@@ -23,11 +24,11 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 
             // Only status codes 0 and 15 are acted on; any other code is dropped.
             switch (smsRetrieverStatus.getStatusCode()) {
-                case 0: // success
+                case CommonStatusCodes.SUCCESS:
                     Intent messageIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
                     listener.onConsentIntent(messageIntent);
                     break;
-                case 15: // timeout
+                case CommonStatusCodes.TIMEOUT:
                     listener.onTimeout();
                     break;
             }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -61,12 +62,12 @@ public class LoginRegisterActivity extends AppCompatActivity {
             if (isGranted) {
                 Toast.makeText(LoginRegisterActivity.this, "Notifications permission granted", Toast.LENGTH_SHORT).show();
             } else {
-                Snackbar Sbar = Snackbar.make(getCurrentFocus(), String.format(getString(R.string.notification_permission_msg), getString(R.string.app_name)), -2);
+                Snackbar Sbar = Snackbar.make(getCurrentFocus(), String.format(getString(R.string.notification_permission_msg), getString(R.string.app_name)), Snackbar.LENGTH_INDEFINITE);
                 Sbar.setAction(getString(R.string.go_to_setting), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= 33) {
-                            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+                            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
                             startActivity(intent);
                         }
                     }
@@ -84,7 +85,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
     }
 
     public final void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
@@ -122,7 +123,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
             }
 
             final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
-            String fcmId = getSharedPreferences("Fcmid", 0).getString("Fcmid", "");
+            String fcmId = getSharedPreferences("Fcmid", Context.MODE_PRIVATE).getString("Fcmid", "");
 
             RegistrationRequest otpRequest = new RegistrationRequest();
             otpRequest.setUnqNo(SessionPrefs.getUniqueNumber(this.activity));
@@ -320,7 +321,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
         if (isHttps || Utility.allowInsecureUrl) {
             if (Utility.isOwnServerUrl(this, ApiUrls.registerUrl)) {
                 final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
-                String fcmId =  activity.getSharedPreferences("Fcmid", 0).getString("Fcmid", "");
+                String fcmId =  activity.getSharedPreferences("Fcmid", Context.MODE_PRIVATE).getString("Fcmid", "");
                 String mobileNumber = SessionPrefs.getMobileNumber(this.activity);
 
                 UserRegistrationRequest registrationRequest = new UserRegistrationRequest();
