@@ -338,14 +338,14 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 httpClient.setTimeout(60000);
                 httpClient.get(ApiUrls.registerUrl, params, new TextHttpResponseHandler() {
                     @Override
-                    public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-                        Utility.showConnectionError(LoginRegisterActivity.this, progressDialog, i);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Utility.showConnectionError(LoginRegisterActivity.this, progressDialog, statusCode);
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headerArr, String str) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
-                            MessageResponse response = Utility.fromJson(str, MessageResponse.class);
+                            MessageResponse response = Utility.fromJson(responseString, MessageResponse.class);
                             if (response != null) {
                                 if (response.getMessage() != null) {
                                     if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -369,7 +369,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            MessageResponse response = Utility.fromJson(str, MessageResponse.class);
+                            MessageResponse response = Utility.fromJson(responseString, MessageResponse.class);
                             if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utility.showInvalidTokenDialog(activity);
                             }
