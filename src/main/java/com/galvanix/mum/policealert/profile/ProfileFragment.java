@@ -133,7 +133,6 @@ public class ProfileFragment extends Fragment {
             public void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     try {
-                        int resultCode=result.getResultCode();
                         // Copy the captured picture into the app's pictures folder
                         try
                         {
@@ -181,7 +180,7 @@ public class ProfileFragment extends Fragment {
                         // scaleBitmapDown then works on that smaller bitmap.
                         Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
                         Bitmap resizedBitmap = Utility.scaleBitmapDown(bitmap1);
-                        if(resultCode == Activity.RESULT_OK) {
+                        if(result.getResultCode() == Activity.RESULT_OK) {
                             binding.profileImageView.setImageBitmap(resizedBitmap);
                             profileImage = TrafficViolationReportActivity.bitmapToString(resizedBitmap);
                             // An image update carries an empty name and type "jpg". The name
