@@ -162,10 +162,10 @@ public class ProfileFragment extends Fragment {
                                     inputStream.close();
                                 }
                                 outputStream.close();
-                            } catch (FileNotFoundException ezFnF) {
-                                ezFnF.printStackTrace();
-                            } catch (IOException ezIO) {
-                                ezIO.printStackTrace();
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -178,8 +178,8 @@ public class ProfileFragment extends Fragment {
                         // This scales to 40% first, with each side truncated by the int cast. For
                         // example, 4000x3000 becomes 1600x1200, and 1001 wide becomes 400.
                         // scaleBitmapDown then works on that smaller bitmap.
-                        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
-                        Bitmap resizedBitmap = Utility.scaleBitmapDown(bitmap1);
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
+                        Bitmap resizedBitmap = Utility.scaleBitmapDown(scaledBitmap);
                         if(result.getResultCode() == Activity.RESULT_OK) {
                             binding.profileImageView.setImageBitmap(resizedBitmap);
                             profileImage = TrafficViolationReportActivity.bitmapToString(resizedBitmap);
@@ -489,10 +489,10 @@ public class ProfileFragment extends Fragment {
                         inputStream.close();
                     }
                     outputStream.close();
-                } catch ( FileNotFoundException ezFnF ) {
-                    ezFnF.printStackTrace();
-                } catch ( IOException ezIO ) {
-                    ezIO.printStackTrace();
+                } catch ( FileNotFoundException e ) {
+                    e.printStackTrace();
+                } catch ( IOException e ) {
+                    e.printStackTrace();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -500,8 +500,8 @@ public class ProfileFragment extends Fragment {
 
             File imgFile = new  File(requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp.png");
             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
-            Bitmap resizedBitmap = Utility.scaleBitmapDown(bitmap1);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
+            Bitmap resizedBitmap = Utility.scaleBitmapDown(scaledBitmap);
             binding.profileImageView.setImageBitmap(resizedBitmap);
             profileImage = TrafficViolationReportActivity.bitmapToString(resizedBitmap);
             ExifInterface ei = new ExifInterface(imgFile.getAbsolutePath());
