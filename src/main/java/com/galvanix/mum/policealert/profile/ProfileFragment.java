@@ -552,13 +552,13 @@ public class ProfileFragment extends Fragment {
             TextView messegeTitle = (TextView) dialog.findViewById(R.id.msg_title1);
             ImageView close = (ImageView) dialog.findViewById(R.id.img_close);
             RadioButton radioButtonEng = (RadioButton) dialog.findViewById(R.id.radioEng);
-            RadioButton radioButtoncomp = (RadioButton) dialog.findViewById(R.id.radioMar);
+            RadioButton radioButtonMar = (RadioButton) dialog.findViewById(R.id.radioMar);
 
             String currentLang=LocaleHelper.getLanguage(requireActivity());
             if (currentLang.equalsIgnoreCase("en")){
                 radioButtonEng.setChecked(true);
             }else{
-                radioButtoncomp.setChecked(true);
+                radioButtonMar.setChecked(true);
             }
             radioButtonEng.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -567,7 +567,7 @@ public class ProfileFragment extends Fragment {
                 }
             });
 
-            radioButtoncomp.setOnClickListener(new View.OnClickListener() {
+            radioButtonMar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     updateViews("mr",dialog);
