@@ -66,7 +66,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 Sbar.setAction(getString(R.string.go_to_setting), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
                             startActivity(intent);
                         }
@@ -85,7 +85,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
     }
 
     public final void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
@@ -298,7 +298,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerSmsReceiver();
             }
         } catch (Exception e) {

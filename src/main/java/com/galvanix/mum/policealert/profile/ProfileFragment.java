@@ -150,7 +150,7 @@ public class ProfileFragment extends Fragment {
                                 if (inputStream != null) {
                                     // android.os.FileUtils.copy exists only from API 29. Older
                                     // devices use the plain 1 KB read/write loop instead.
-                                    if (Build.VERSION.SDK_INT < 29){
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                                         int bytesRead;
                                         byte[] buf = new byte[1024];
                                         while ((bytesRead = inputStream.read(buf)) > 0) {
@@ -358,7 +358,7 @@ public class ProfileFragment extends Fragment {
                             // Above API 28 the camera writes into a new MediaStore entry, and
                             // mCameraPicUri keeps it for setCameraImageAndroidQ. Up to 28 it
                             // writes temp.jpg at the storage root, which setCameraImage reads.
-                            if (Build.VERSION.SDK_INT > 28){
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.TITLE, "temp");
@@ -477,7 +477,7 @@ public class ProfileFragment extends Fragment {
                     inputStream = requireActivity().getContentResolver().openInputStream(mCameraPicUri);
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
                     if (inputStream != null) {
-                        if (Build.VERSION.SDK_INT < 29){
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                             int bytesRead;
                             byte[] buf = new byte[1024];
                             while ((bytesRead = inputStream.read(buf)) > 0) {
@@ -858,7 +858,7 @@ public class ProfileFragment extends Fragment {
                 }
             }
         }else if (resultCode == Activity.RESULT_OK) {
-            if(Build.VERSION.SDK_INT > 28){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                 setCameraImageAndroidQ();
             }else{
                 setCameraImage();
@@ -932,7 +932,7 @@ public class ProfileFragment extends Fragment {
             this.is_storage_image = true;
             requestPermissionCameraAccess();
         }else{
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 request_permission_launcher_storage_images.launch(Manifest.permission.READ_MEDIA_IMAGES);
             }
         }
@@ -973,12 +973,12 @@ public class ProfileFragment extends Fragment {
                     // Below API 33, devices with runtime permissions (API 23+) go through Dexter
                     // when any of the three permissions is missing. Otherwise the capture starts
                     // directly.
-                    if (android.os.Build.VERSION.SDK_INT < 33) {
-                        if ((android.os.Build.VERSION.SDK_INT > 22 ) && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        if ((android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                             requestCameraPermission(0, REQUEST_IMAGE_CAPTURE);
                         } else {
                             try {
-                                if (android.os.Build.VERSION.SDK_INT > 28) {
+                                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.Images.Media.TITLE, "temp");
