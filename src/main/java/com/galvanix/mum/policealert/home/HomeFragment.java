@@ -266,10 +266,10 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
                                 // array and a string that holds one.
                                 JSONArray locationsArray = new JSONArray(jsonObject.getString("parkingLocations"));
                                 for (int j = 0; j < locationsArray.length(); j++) {
-                                    JSONObject jsonObject1 = locationsArray.getJSONObject(j);
+                                    JSONObject locationJson = locationsArray.getJSONObject(j);
                                     // Every field is stored as a string. One missing key in any
                                     // entry throws and ends the loop, and nothing is shown.
-                                    parkingLocations.add(new ParkingLocation(jsonObject1.get("latitude").toString(), jsonObject1.get("longitude").toString(), jsonObject1.get("locationname").toString(), jsonObject1.get("address").toString(), jsonObject1.get("twowheelercapacity").toString(),jsonObject1.get("fourwheelercapacity").toString()));
+                                    parkingLocations.add(new ParkingLocation(locationJson.get("latitude").toString(), locationJson.get("longitude").toString(), locationJson.get("locationname").toString(), locationJson.get("address").toString(), locationJson.get("twowheelercapacity").toString(),locationJson.get("fourwheelercapacity").toString()));
                                 }
                             }
 
@@ -510,13 +510,13 @@ public class HomeFragment extends Fragment implements SlotAdapter.ItemListener {
      * hides the clamped-vehicle notice and saves any updated access token.
      */
     public final void loadVehicleLicences() {
-        boolean isGetVehiLicence = ApiUrls.GET_VEHICLE_LICENCE_LIST.toLowerCase().matches("(?i)(^https://.*/.*$)");
+        boolean isHttps = ApiUrls.GET_VEHICLE_LICENCE_LIST.toLowerCase().matches("(?i)(^https://.*/.*$)");
 
         // The device's ANDROID_ID is sent as the device id.
         String android_id = Settings.Secure.getString(getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        if (isGetVehiLicence || Utility.allowInsecureUrl) {
+        if (isHttps || Utility.allowInsecureUrl) {
             if (Utility.isOwnServerUrl(getContext(),ApiUrls.GET_VEHICLE_LICENCE_LIST)) {
                 VehicleListRequest mobileReqModel = new VehicleListRequest();
                 mobileReqModel.setMobileNumber(SessionPrefs.getMobileNumber(requireContext()));
