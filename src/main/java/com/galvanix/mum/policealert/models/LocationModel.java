@@ -75,7 +75,7 @@ public class LocationModel implements Parcelable {
      * Refills this instance from a parcel in the writeToParcel order. The Creator does not use it;
      * it builds through the Parcel constructor.
      */
-    public void readToParcel(Parcel parcel) {
+    public void readFromParcel(Parcel parcel) {
         PK_LOCATION_ID = parcel.readString();
         LOCATION_NAME = parcel.readString();
         LATITUDE = parcel.readString();
