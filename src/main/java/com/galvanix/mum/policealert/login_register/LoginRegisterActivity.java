@@ -406,16 +406,16 @@ public class LoginRegisterActivity extends AppCompatActivity {
             @Override
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {
-                String str;
+                String timeLeft;
                 long seconds = millisUntilFinished / 1000;
                 if (seconds < 60) {
-                    str = seconds + " " + getString(R.string.seconds);
+                    timeLeft = seconds + " " + getString(R.string.seconds);
                 } else {
                     long secs = seconds % 60;
                     long mins = seconds / 60;
-                    str = mins + ":" + secs + " " + getString(R.string.minute);
+                    timeLeft = mins + ":" + secs + " " + getString(R.string.minute);
                 }
-                binding.statusText.setText(String.format(getString(R.string.otp_will_be_expire_in), str));
+                binding.statusText.setText(String.format(getString(R.string.otp_will_be_expire_in), timeLeft));
             }
 
             @Override
