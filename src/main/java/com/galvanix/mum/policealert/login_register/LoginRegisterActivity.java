@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -61,12 +62,12 @@ public class LoginRegisterActivity extends AppCompatActivity {
             if (isGranted) {
                 Toast.makeText(LoginRegisterActivity.this, "Notifications permission granted", Toast.LENGTH_SHORT).show();
             } else {
-                Snackbar Sbar = Snackbar.make(getCurrentFocus(), String.format(getString(R.string.notification_permission_msg), getString(R.string.app_name)), -2);
+                Snackbar Sbar = Snackbar.make(getCurrentFocus(), String.format(getString(R.string.notification_permission_msg), getString(R.string.app_name)), Snackbar.LENGTH_INDEFINITE);
                 Sbar.setAction(getString(R.string.go_to_setting), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
                             startActivity(intent);
                         }
                     }
@@ -84,7 +85,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
     }
 
     public final void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
@@ -122,7 +123,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
             }
 
             final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
-            String fcmId = getSharedPreferences("Fcmid", 0).getString("Fcmid", "");
+            String fcmId = getSharedPreferences("Fcmid", Context.MODE_PRIVATE).getString("Fcmid", "");
 
             RegistrationRequest otpRequest = new RegistrationRequest();
             otpRequest.setUnqNo(SessionPrefs.getUniqueNumber(this.activity));
@@ -297,7 +298,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerSmsReceiver();
             }
         } catch (Exception e) {
@@ -320,7 +321,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
         if (isHttps || Utility.allowInsecureUrl) {
             if (Utility.isOwnServerUrl(this, ApiUrls.registerUrl)) {
                 final ProgressDialog progressDialog = Utility.showTimedProgressDialog(this);
-                String fcmId =  activity.getSharedPreferences("Fcmid", 0).getString("Fcmid", "");
+                String fcmId =  activity.getSharedPreferences("Fcmid", Context.MODE_PRIVATE).getString("Fcmid", "");
                 String mobileNumber = SessionPrefs.getMobileNumber(this.activity);
 
                 UserRegistrationRequest registrationRequest = new UserRegistrationRequest();
@@ -337,14 +338,14 @@ public class LoginRegisterActivity extends AppCompatActivity {
                 httpClient.setTimeout(60000);
                 httpClient.get(ApiUrls.registerUrl, params, new TextHttpResponseHandler() {
                     @Override
-                    public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-                        Utility.showConnectionError(LoginRegisterActivity.this, progressDialog, i);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        Utility.showConnectionError(LoginRegisterActivity.this, progressDialog, statusCode);
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headerArr, String str) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
-                            MessageResponse response = Utility.fromJson(str, MessageResponse.class);
+                            MessageResponse response = Utility.fromJson(responseString, MessageResponse.class);
                             if (response != null) {
                                 if (response.getMessage() != null) {
                                     if (response.getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -368,7 +369,7 @@ public class LoginRegisterActivity extends AppCompatActivity {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            MessageResponse response = Utility.fromJson(str, MessageResponse.class);
+                            MessageResponse response = Utility.fromJson(responseString, MessageResponse.class);
                             if (response != null && response.getMessage() != null && response.getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utility.showInvalidTokenDialog(activity);
                             }
@@ -405,16 +406,16 @@ public class LoginRegisterActivity extends AppCompatActivity {
             @Override
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {
-                String str;
+                String timeLeft;
                 long seconds = millisUntilFinished / 1000;
                 if (seconds < 60) {
-                    str = seconds + " " + getString(R.string.seconds);
+                    timeLeft = seconds + " " + getString(R.string.seconds);
                 } else {
                     long secs = seconds % 60;
                     long mins = seconds / 60;
-                    str = mins + ":" + secs + " " + getString(R.string.minute);
+                    timeLeft = mins + ":" + secs + " " + getString(R.string.minute);
                 }
-                binding.statusText.setText(String.format(getString(R.string.otp_will_be_expire_in), str));
+                binding.statusText.setText(String.format(getString(R.string.otp_will_be_expire_in), timeLeft));
             }
 
             @Override

@@ -133,7 +133,6 @@ public class ProfileFragment extends Fragment {
             public void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     try {
-                        int resultCode=result.getResultCode();
                         // Copy the captured picture into the app's pictures folder
                         try
                         {
@@ -151,7 +150,7 @@ public class ProfileFragment extends Fragment {
                                 if (inputStream != null) {
                                     // android.os.FileUtils.copy exists only from API 29. Older
                                     // devices use the plain 1 KB read/write loop instead.
-                                    if (Build.VERSION.SDK_INT < 29){
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                                         int bytesRead;
                                         byte[] buf = new byte[1024];
                                         while ((bytesRead = inputStream.read(buf)) > 0) {
@@ -163,10 +162,10 @@ public class ProfileFragment extends Fragment {
                                     inputStream.close();
                                 }
                                 outputStream.close();
-                            } catch (FileNotFoundException ezFnF) {
-                                ezFnF.printStackTrace();
-                            } catch (IOException ezIO) {
-                                ezIO.printStackTrace();
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -179,9 +178,9 @@ public class ProfileFragment extends Fragment {
                         // This scales to 40% first, with each side truncated by the int cast. For
                         // example, 4000x3000 becomes 1600x1200, and 1001 wide becomes 400.
                         // scaleBitmapDown then works on that smaller bitmap.
-                        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
-                        Bitmap resizedBitmap = Utility.scaleBitmapDown(bitmap1);
-                        if(resultCode == Activity.RESULT_OK) {
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
+                        Bitmap resizedBitmap = Utility.scaleBitmapDown(scaledBitmap);
+                        if(result.getResultCode() == Activity.RESULT_OK) {
                             binding.profileImageView.setImageBitmap(resizedBitmap);
                             profileImage = TrafficViolationReportActivity.bitmapToString(resizedBitmap);
                             // An image update carries an empty name and type "jpg". The name
@@ -359,7 +358,7 @@ public class ProfileFragment extends Fragment {
                             // Above API 28 the camera writes into a new MediaStore entry, and
                             // mCameraPicUri keeps it for setCameraImageAndroidQ. Up to 28 it
                             // writes temp.jpg at the storage root, which setCameraImage reads.
-                            if (Build.VERSION.SDK_INT > 28){
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.TITLE, "temp");
@@ -478,7 +477,7 @@ public class ProfileFragment extends Fragment {
                     inputStream = requireActivity().getContentResolver().openInputStream(mCameraPicUri);
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
                     if (inputStream != null) {
-                        if (Build.VERSION.SDK_INT < 29){
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                             int bytesRead;
                             byte[] buf = new byte[1024];
                             while ((bytesRead = inputStream.read(buf)) > 0) {
@@ -490,10 +489,10 @@ public class ProfileFragment extends Fragment {
                         inputStream.close();
                     }
                     outputStream.close();
-                } catch ( FileNotFoundException ezFnF ) {
-                    ezFnF.printStackTrace();
-                } catch ( IOException ezIO ) {
-                    ezIO.printStackTrace();
+                } catch ( FileNotFoundException e ) {
+                    e.printStackTrace();
+                } catch ( IOException e ) {
+                    e.printStackTrace();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -501,8 +500,8 @@ public class ProfileFragment extends Fragment {
 
             File imgFile = new  File(requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp.png");
             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
-            Bitmap resizedBitmap = Utility.scaleBitmapDown(bitmap1);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth()*0.4), (int) (bitmap.getHeight()*0.4), true);
+            Bitmap resizedBitmap = Utility.scaleBitmapDown(scaledBitmap);
             binding.profileImageView.setImageBitmap(resizedBitmap);
             profileImage = TrafficViolationReportActivity.bitmapToString(resizedBitmap);
             ExifInterface ei = new ExifInterface(imgFile.getAbsolutePath());
@@ -553,13 +552,13 @@ public class ProfileFragment extends Fragment {
             TextView messegeTitle = (TextView) dialog.findViewById(R.id.msg_title1);
             ImageView close = (ImageView) dialog.findViewById(R.id.img_close);
             RadioButton radioButtonEng = (RadioButton) dialog.findViewById(R.id.radioEng);
-            RadioButton radioButtoncomp = (RadioButton) dialog.findViewById(R.id.radioMar);
+            RadioButton radioButtonMar = (RadioButton) dialog.findViewById(R.id.radioMar);
 
             String currentLang=LocaleHelper.getLanguage(requireActivity());
             if (currentLang.equalsIgnoreCase("en")){
                 radioButtonEng.setChecked(true);
             }else{
-                radioButtoncomp.setChecked(true);
+                radioButtonMar.setChecked(true);
             }
             radioButtonEng.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -568,7 +567,7 @@ public class ProfileFragment extends Fragment {
                 }
             });
 
-            radioButtoncomp.setOnClickListener(new View.OnClickListener() {
+            radioButtonMar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     updateViews("mr",dialog);
@@ -859,7 +858,7 @@ public class ProfileFragment extends Fragment {
                 }
             }
         }else if (resultCode == Activity.RESULT_OK) {
-            if(Build.VERSION.SDK_INT > 28){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                 setCameraImageAndroidQ();
             }else{
                 setCameraImage();
@@ -933,7 +932,7 @@ public class ProfileFragment extends Fragment {
             this.is_storage_image = true;
             requestPermissionCameraAccess();
         }else{
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 request_permission_launcher_storage_images.launch(Manifest.permission.READ_MEDIA_IMAGES);
             }
         }
@@ -974,12 +973,12 @@ public class ProfileFragment extends Fragment {
                     // Below API 33, devices with runtime permissions (API 23+) go through Dexter
                     // when any of the three permissions is missing. Otherwise the capture starts
                     // directly.
-                    if (android.os.Build.VERSION.SDK_INT < 33) {
-                        if ((android.os.Build.VERSION.SDK_INT > 22 ) && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        if ((android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                             requestCameraPermission(0, REQUEST_IMAGE_CAPTURE);
                         } else {
                             try {
-                                if (android.os.Build.VERSION.SDK_INT > 28) {
+                                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.Images.Media.TITLE, "temp");
