@@ -172,7 +172,7 @@ public class FineActivity extends AppCompatActivity {
 
                         // The failure path hands the dialog to showConnectionError and does not
                         // dismiss it here.
-                        Utility.showConnectionError(FineActivity.this, getProgressDialog(FineActivity.this), statusCode);
+                        Utility.showConnectionError(FineActivity.this, fineProgressDialog, statusCode);
 
                     }
 
@@ -190,7 +190,7 @@ public class FineActivity extends AppCompatActivity {
 
                                 if (fineResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
 
-                                    Utility.showInvalidTokenDialog(getActivity(FineActivity.this));
+                                    Utility.showInvalidTokenDialog(activity);
                                 } else {
 
                                     // A success flag with a missing or empty list counts as a
@@ -213,7 +213,7 @@ public class FineActivity extends AppCompatActivity {
 
                                         // Stored through the same OffenceDatabase that the offline
                                         // path and showFineDetails read from.
-                                        getDatabase(FineActivity.this).saveFines(fineDetailList);
+                                        offenceDatabase.saveFines(fineDetailList);
                                     } else {
 
                                         Toast.makeText(FineActivity.this, getString(R.string.please_try_again_sometime), Toast.LENGTH_SHORT).show();
@@ -234,15 +234,15 @@ public class FineActivity extends AppCompatActivity {
 
                                 if (fineResponse.getMessage().equalsIgnoreCase("Invalid Token")) {
 
-                                    Utility.showInvalidTokenDialog(getActivity(FineActivity.this));
+                                    Utility.showInvalidTokenDialog(activity);
                                 }
                             }
                         }
 
                         // Reached after both the normal path and a caught exception, so the
                         // progress dialog is closed in either case.
-                        if (getProgressDialog(FineActivity.this) != null) {
-                            getProgressDialog(FineActivity.this).dismiss();
+                        if (fineProgressDialog != null) {
+                            fineProgressDialog.dismiss();
                         }
 
 
@@ -398,57 +398,5 @@ public class FineActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Static accessors give the anonymous HTTP handler access to this activity's fields.
-     */
-    public static ProgressDialog getProgressDialog(FineActivity fineActivity) {
-
-
-        return fineActivity.fineProgressDialog;
-    }
-
-    public static Activity getActivity(FineActivity fineActivity) {
-
-        return fineActivity.activity;
-    }
-
-    public static List getFines(FineActivity fineActivity) {
-
-        return fineActivity.fineDetailList;
-    }
-
-    public static List setFines(FineActivity fineActivity, List fineDetailList) {
-
-
-        fineActivity.fineDetailList = fineDetailList;
-
-        return fineActivity.fineDetailList;
-    }
-
-    public static List getFineReasons(FineActivity fineActivity) {
-
-        return fineActivity.fineReason;
-    }
-
-    public static List setFineReasons(FineActivity fineActivity, List fineReason) {
-
-        fineActivity.fineReason = fineReason;
-
-        return fineActivity.fineReason;
-    }
-
-    public static void refreshAdapters(FineActivity fineActivity) {
-
-
-        fineActivity.setupAdapters();
-    }
-
-
-    public static OffenceDatabase getDatabase(FineActivity fineActivity) {
-
-
-        return fineActivity.offenceDatabase;
     }
 }
