@@ -218,15 +218,15 @@ public class PendingOffenseListAdaptor extends RecyclerView.Adapter<PendingOffen
     // RecyclerView Item Display
     @Override
     public void onBindViewHolder(PendingOffenseListAdaptor.OffenceHolder holder, int position) {
-        TextView date = OffenceHolder.getDateView(holder);
-        TextView challanNo = OffenceHolder.getChallanNoView(holder);
-        TextView status = OffenceHolder.getAmountView(holder);
-        ImageView towingIcon = OffenceHolder.getTowingIcon(holder);
-        ImageView forwordIcon = OffenceHolder.getForwardIcon(holder);
-        TextView eyeBtnText = OffenceHolder.getEyeButton(holder);
-        View v1 = OffenceHolder.getStatusBar(holder);
-        View cardView = OffenceHolder.getCardView(holder);
-        CheckBox checkBox = OffenceHolder.getCheckBox(holder);
+        TextView date = holder.dateView;
+        TextView challanNo = holder.challanNoView;
+        TextView status = holder.amountView;
+        ImageView towingIcon = holder.towingIcon;
+        ImageView forwordIcon = holder.forwardIcon;
+        TextView eyeBtnText = holder.eyeButton;
+        View v1 = holder.statusBar;
+        View cardView = holder.cardView;
+        CheckBox checkBox = holder.checkBox;
 
         try {
             Challan challan = offences.get(position);
@@ -444,46 +444,6 @@ public class PendingOffenseListAdaptor extends RecyclerView.Adapter<PendingOffen
             // explicitly from the model, overriding that automatic toggle.
             checkBox.setOnClickListener(this);
         }
-
-        // <editor-fold desc="Accessors">
-
-        public static TextView getDateView(OffenceHolder holder) {
-            return holder.dateView;
-        }
-
-        public static TextView getChallanNoView(OffenceHolder holder) {
-            return holder.challanNoView;
-        }
-
-        public static TextView getAmountView(OffenceHolder holder) {
-            return holder.amountView;
-        }
-
-        public static ImageView getTowingIcon(OffenceHolder holder) {
-            return holder.towingIcon;
-        }
-
-        public static ImageView getForwardIcon(OffenceHolder holder) {
-            return holder.forwardIcon;
-        }
-
-        public static TextView getEyeButton(OffenceHolder holder) {
-            return holder.eyeButton;
-        }
-
-        public static View getStatusBar(OffenceHolder holder) {
-            return holder.statusBar;
-        }
-
-        public static CardView getCardView(OffenceHolder holder) {
-            return holder.cardView;
-        }
-
-        public static CheckBox getCheckBox(OffenceHolder holder) {
-            return holder.checkBox;
-        }
-
-        // </editor-fold>
 
         /**
          * Get Challan Status When User Selects/Deselects Challan,
