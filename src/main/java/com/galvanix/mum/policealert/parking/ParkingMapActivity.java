@@ -44,7 +44,7 @@ public class ParkingMapActivity extends AppCompatActivity implements OnMapReadyC
     public Marker addMarker(double latitude, double longitude, String title, String description) {
         MarkerOptions marOpt = new MarkerOptions().position(new LatLng(latitude, longitude)).anchor(0.5f, 0.5f)
                 .title(title).snippet(description)
-                .icon(BitmapDescriptorFactory.defaultMarker(0.0f));
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
         return this.map.addMarker(marOpt);
     }
 

@@ -4,10 +4,13 @@ package com.google.android.gms.maps.model;
 
 /** Makes marker icons. */
 public final class BitmapDescriptorFactory {
+    /** The hue of a red pin. */
+    public static final float HUE_RED = 0.0f;
+
     private BitmapDescriptorFactory() {
     }
 
-    /** The default pin in the given hue (0 is red). */
+    /** The default pin in the given hue ({@link #HUE_RED} is red). */
     public static BitmapDescriptor defaultMarker(float hue) {
         return new BitmapDescriptor(hue);
     }
