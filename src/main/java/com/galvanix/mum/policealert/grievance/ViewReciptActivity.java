@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import unnamed.CollectionUtils;
 import unnamed.Challan;
 import unnamed.ReceiptRow;
-import unnamed.ChallanFee;
 import unnamed.ReceiptResponse;
 import unnamed.ParamEncoder;
 import unnamed.LocaleHelper;

@@ -49,7 +49,6 @@ import unnamed.ApiUrls;
 import unnamed.Challan;
 import unnamed.ChallanResponse;
 import unnamed.LocaleHelper;
-import unnamed.OffenseDetail;
 import unnamed.OffenseDetailBinding;
 import unnamed.ParamEncoder;
 import unnamed.ParkingLocation;
