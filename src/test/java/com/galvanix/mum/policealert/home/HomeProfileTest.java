@@ -150,7 +150,8 @@ public class HomeProfileTest {
         assertEquals(CivilianReportActivity.class.getName(), target(shadowOf(main).getNextStartedActivity()));
         server.store.civilianReports.openDistricts.clear();
         tapTile(2);
-        StandIn.await(() -> latestDialog() != null && latestDialog().isShowing());
+        StandIn.await(() -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.msg_content) != null);
         assertEquals(main.getString(R.string.coming_soon),
                 ((TextView) latestDialog().findViewById(R.id.msg_content)).getText().toString());
         latestDialog().findViewById(R.id.ok_btn).performClick();
