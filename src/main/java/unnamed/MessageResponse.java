@@ -7,9 +7,6 @@ public class MessageResponse {
     @SerializedName("message")
     private String message;
 
-    @SerializedName("otp")
-    private String otp;
-
     /** True when the server has sent the login OTP by SMS; the OTP itself never comes back. */
     @SerializedName("otpSent")
     private boolean otpSent;
@@ -22,10 +19,6 @@ public class MessageResponse {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getOtp() {
-        return otp;
     }
 
     public boolean isOtpSent() {

@@ -55,8 +55,6 @@ public class LoginRegisterActivity extends AppCompatActivity {
     public CountDownTimer otpTimer = null;
     public Activity activity;
     public String mobileNumber, otp;
-    public boolean isExistingUser;
-    public String serverOtp = "";
     public ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
         try {
             if (isGranted) {
@@ -163,7 +161,6 @@ public class LoginRegisterActivity extends AppCompatActivity {
                                         Utility.showToast(activity, response.getMessage());
                                     }
                                     if (response.isOtpSent()) {
-                                        isExistingUser = response.getSuccess();
                                         SessionPrefs.setMobileNumber(activity, mobileNumber);
                                         Calendar calendar = Calendar.getInstance();
                                         calendar.add(Calendar.MINUTE, 10);
